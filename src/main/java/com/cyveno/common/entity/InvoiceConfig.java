@@ -1,0 +1,11 @@
+package com.cyveno.common.entity;
+
+/**
+ * Holds no common result fields, unlike the entities that extend CommonReceive.
+ */
+public class InvoiceConfig {
+
+	  public String enterprise_code;
+	  public String login_key;
+	  public String login_secret;
+}

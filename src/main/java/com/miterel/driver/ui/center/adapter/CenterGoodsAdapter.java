@@ -1,0 +1,196 @@
+package com.miterel.driver.ui.center.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.miterel.driver.R;
+import com.miterel.driver.application.BaseApplication;
+import com.miterel.driver.entity.Goods;
+import com.miterel.driver.mylib.adapter.MyBaseAdapter;
+import com.miterel.driver.mylib.adapter.ViewHolder;
+import com.miterel.driver.mylib.entity.Bill;
+import com.miterel.driver.mylib.util.NumberUtils;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Map.Entry;
+
+/**
+ * Goods list with an optional per-row checkbox. map1 keys positions as strings ("0", "1", …) and
+ * holds "true" or "false". Only rows that have been bound appear in it.
+ */
+public class CenterGoodsAdapter extends MyBaseAdapter {
+	private boolean flag;
+	private String status;
+	public HashMap<String, String> map1 = new HashMap<String, String>();
+	private boolean checkflag;
+	private BaseApplication application;
+	private CheckboxClick click;
+
+	public CenterGoodsAdapter(Context context, List<Goods> list, String status,
+			BaseApplication application) {
+		super(context);
+		this.context = context;
+		setData(list);
+		this.status = status;
+		this.application = application;
+	}
+
+	/**
+	 * Only rows bound after this call pick up the new value. Every such row is forced to the same
+	 * checked state.
+	 */
+	public void selectCheck(boolean flag) {
+		this.flag = flag;
+	}
+
+	@Override
+	public View getView(final int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(
+					R.layout.item_fragmentgoods, null);
+		}
+		ImageView itemImage = ViewHolder.get(convertView, R.id.item_talk);
+		/* 起始地 */
+		TextView itemstart = ViewHolder.get(convertView,
+				R.id.item_negotation_start);
+		/* 目的地 */
+		TextView itemend = ViewHolder.get(convertView, R.id.item_negotation_end);
+		TextView itemtranport = ViewHolder.get(convertView,
+				R.id.item_negotation_state);
+		TextView itemtranport1 = ViewHolder.get(convertView,
+				R.id.item_negotation_state1);
+		TextView itemprice1 = ViewHolder.get(convertView, R.id.tv);
+		final CheckBox itemselect = ViewHolder.get(convertView,
+				R.id.item_negotation_select);
+		/* 单位重量 */
+		TextView itemUnit = ViewHolder.get(convertView,
+				R.id.item_negotation_weight);
+		TextView itemName = ViewHolder.get(convertView,
+				R.id.item_negotation_goodsname);
+		/* 单价 */
+		TextView itemPrice = ViewHolder.get(convertView,
+				R.id.item_negotation_price);
+		final Goods temp = (Goods) getData().get(position);
+		itemstart.setText(temp.province_st_n + " " + temp.city_st_name + " "
+				+ temp.county_st_n);
+		itemend.setText(temp.province_re_n + " " + temp.city_re_name + " "
+				+ temp.county_re_n);
+		itemName.setText(temp.goods_name);
+		itemUnit.setText(NumberUtils.String2String3(Double
+				.parseDouble(temp.weight)) + temp.weight_unit_name);
+		// num2 is in hundredths: 2550 is shown as 25.50.
+		itemprice1.setText("元/" + temp.weight_unit_name);
+		itemPrice.setText(""
+				+ NumberUtils
+						.String2String2(Double.parseDouble("" + temp.num2)
+								/ 100.0));
+
+		// These statuses hide the selector.
+		if ("".equals(status) || "0".equals(status) || "6".equals(status)
+				|| "13".equals(status)) {
+			itemselect.setVisibility(View.GONE);
+		}
+		itemtranport.setText(temp.status_name);
+
+		// Only "100" and "101" set an icon.
+		if ("100".equals(temp.trade_type)) {
+
+			itemImage.setImageResource(R.drawable.iconyikoujia);
+		} else if ("101".equals(temp.trade_type)) {
+			itemImage.setImageResource(R.drawable.talk);
+		}
+
+		List<Bill> typeList = application.getTypesList();
+
+		// The badge shows the first character of the type name. Its background alternates by index
+		// in typeList: odd indexes use draw_circle1, even ones draw_circle2. If no name matches,
+		// the badge is left untouched.
+		for (int j = 0; j < typeList.size(); j++) {
+
+			if (typeList.get(j).name.equals(temp.goods_type_name)) {
+
+				if (j % 2 != 0) {
+
+					itemtranport1.setText(temp.goods_type_name.substring(0, 1));
+					itemtranport1.setBackgroundResource(R.drawable.draw_circle1);
+				} else {
+					itemtranport1.setText(temp.goods_type_name.substring(0, 1));
+					itemtranport1.setBackgroundResource(R.drawable.draw_circle2);
+				}
+
+			}
+
+		}
+		map1.put(position + "", "" + itemselect.isChecked());
+		// The tag is set before setChecked. A listener still attached to a recycled checkbox
+		// therefore reads this row's position when setChecked fires it.
+		itemselect.setTag(position);
+		if (flag == true) {
+
+			itemselect.setChecked(true);
+
+		} else {
+			itemselect.setChecked(false);
+		}
+		itemselect
+				.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+
+					@Override
+					public void onCheckedChanged(
+							CompoundButton buttonView, boolean isChecked) {
+						int p = (Integer) itemselect
+								.getTag();
+
+						// Unchecking always reports false to the callback, if one is set.
+						if (click != null && isChecked == false) {
+							click.setcheckbaxClick(isChecked);
+						}
+
+						map1.put(p + "", itemselect.isChecked() + "");
+						if (itemselect.isChecked()) {
+							// All items checked -> notify "select all"
+							Iterator<Entry<String, String>> iter = map1
+									.entrySet().iterator();
+							while (iter.hasNext()) {
+								Map.Entry entry = (Map.Entry) iter
+										.next();
+								Object val = entry.getValue();
+								checkflag = Boolean.parseBoolean(val
+										.toString());
+								if (!checkflag) {
+									break;
+								}
+							}
+							if (checkflag) {
+								click.setcheckbaxClick(checkflag);
+							}
+
+						}
+
+					}
+				});
+
+		return convertView;
+	}
+
+	public void setCheckBox(CheckboxClick click) {
+		this.click = click;
+	}
+
+	/**
+	 * Receives select-all state changes from the row checkboxes.
+	 */
+	public interface CheckboxClick {
+		void setcheckbaxClick(boolean isChecked1);
+	}
+
+}
