@@ -22,6 +22,9 @@ import com.miterel.driver.R;
 import com.miterel.driver.application.Constants;
 import com.miterel.driver.util.DBUtil;
 import com.miterel.driver.util.ProvinceUtil;
+import com.miterel.driver.view.wheelwidget.data.ProvinceModel;
+
+import java.util.List;
 
 import org.json.JSONObject;
 
@@ -76,8 +79,8 @@ public class LaunchActivity extends StartActivity {
 
     private void requestAddress() {
 
-        JSONObject jsonObject = DBUtil.getProvinces(mContext);
-        if(jsonObject!=null){
+        List<ProvinceModel> provinces = DBUtil.getProvinces(mContext);
+        if(provinces!=null&&!provinces.isEmpty()){
             isSaveProvince = true;
             jumpToActivity();
         }else {
