@@ -29,11 +29,9 @@ public class MDPLocationCollectionManager {
         final String driverIdentity;
         ShipmentStatusEnum status = ShipmentStatusEnum.CONFIRMED;
         String nfcId;
-        String pickupLocation;
-        String unloadLocation;
-        String signLocation;
+        /** The location of each report, by its action (提货, 卸货, 签收, 回单). */
+        final Map<String, String> locations = new LinkedHashMap<String, String>();
         List<Goods> goods;
-        String podLocation;
         final List<Image> unloadImages = new ArrayList<Image>();
         final List<Image> podImages = new ArrayList<Image>();
         boolean invoiceConfirmed;
@@ -47,6 +45,8 @@ public class MDPLocationCollectionManager {
             return this.enterpriseCode.equals(enterpriseCode) && this.driverIdentity.equals(driverIdentity);
         }
     }
+
+    private static final String POD = "回单";
 
     private static String enterpriseCode;
     private static String driverIdentity;
@@ -87,21 +87,11 @@ public class MDPLocationCollectionManager {
     }
 
     public static synchronized void pickup(Context context, String shipmentCode, String location, OnResultListener listener) {
-        Shipment shipment = reported(shipmentCode, location, ShipmentStatusEnum.CONFIRMED, "提货", listener);
-        if (shipment != null) {
-            shipment.pickupLocation = location;
-            shipment.status = ShipmentStatusEnum.PICKUPED;
-            succeed(listener);
-        }
+        report(shipmentCode, location, ShipmentStatusEnum.CONFIRMED, ShipmentStatusEnum.PICKUPED, "提货", listener);
     }
 
     public static synchronized void unload(Context context, String shipmentCode, String location, OnResultListener listener) {
-        Shipment shipment = reported(shipmentCode, location, ShipmentStatusEnum.PICKUPED, "卸货", listener);
-        if (shipment != null) {
-            shipment.unloadLocation = location;
-            shipment.status = ShipmentStatusEnum.UNLOADED;
-            succeed(listener);
-        }
+        report(shipmentCode, location, ShipmentStatusEnum.PICKUPED, ShipmentStatusEnum.UNLOADED, "卸货", listener);
     }
 
     public static synchronized void sign(Context context, String shipmentCode, String location, List<Goods> goods,
@@ -110,21 +100,15 @@ public class MDPLocationCollectionManager {
             fail(listener, "PARAM", "签收货物为空");
             return;
         }
-        Shipment shipment = reported(shipmentCode, location, ShipmentStatusEnum.UNLOADED, "签收", listener);
+        Shipment shipment = report(shipmentCode, location, ShipmentStatusEnum.UNLOADED, ShipmentStatusEnum.SIGNED, "签收", listener);
         if (shipment != null) {
-            shipment.signLocation = location;
             shipment.goods = new ArrayList<Goods>(goods);
-            shipment.status = ShipmentStatusEnum.SIGNED;
-            succeed(listener);
         }
     }
 
+    /** Proof of delivery: the shipment stays SIGNED and now has an invoice. */
     public static synchronized void pod(Context context, String shipmentCode, String location, OnResultListener listener) {
-        Shipment shipment = reported(shipmentCode, location, ShipmentStatusEnum.SIGNED, "回单", listener);
-        if (shipment != null) {
-            shipment.podLocation = location;
-            succeed(listener);
-        }
+        report(shipmentCode, location, ShipmentStatusEnum.SIGNED, ShipmentStatusEnum.SIGNED, POD, listener);
     }
 
     public static synchronized void uploadUnloadImage(Context context, String shipmentCode, Image image, OnResultListener listener) {
@@ -164,7 +148,7 @@ public class MDPLocationCollectionManager {
         int skip = Math.max(pageIndex - 1, 0) * pageSize;
         for (Map.Entry<String, Shipment> entry : shipments.entrySet()) {
             Shipment shipment = entry.getValue();
-            if (shipment.ownedBy(enterpriseCode, driverIdentity) && shipment.podLocation != null
+            if (shipment.ownedBy(enterpriseCode, driverIdentity) && shipment.locations.containsKey(POD)
                     && !shipment.invoiceConfirmed && skip-- <= 0 && invoices.size() < pageSize) {
                 invoices.add(new Invoice(invoiceCode(entry.getKey())));
             }
@@ -179,7 +163,7 @@ public class MDPLocationCollectionManager {
         }
         for (Map.Entry<String, Shipment> entry : shipments.entrySet()) {
             Shipment shipment = entry.getValue();
-            if (invoiceCode(entry.getKey()).equals(driverInvoiceCode) && shipment.podLocation != null
+            if (invoiceCode(entry.getKey()).equals(driverInvoiceCode) && shipment.locations.containsKey(POD)
                     && shipment.ownedBy(enterpriseCode, driverIdentity)) {
                 if (shipment.invoiceConfirmed) {
                     fail(listener, "CONFIRMED", "发票已确认");
@@ -218,8 +202,9 @@ public class MDPLocationCollectionManager {
         return shipment;
     }
 
-    private static Shipment reported(String shipmentCode, String location, ShipmentStatusEnum expected, String action,
-                                     OnResultListener listener) {
+    /** Records a report made in the expected status and moves the shipment on; null after reporting the failure. */
+    private static Shipment report(String shipmentCode, String location, ShipmentStatusEnum expected,
+                                   ShipmentStatusEnum next, String action, OnResultListener listener) {
         Shipment shipment = shipment(shipmentCode, listener);
         if (shipment == null) {
             return null;
@@ -232,6 +217,9 @@ public class MDPLocationCollectionManager {
             fail(listener, "STATUS", "运单状态为" + shipment.status + "，不能" + action);
             return null;
         }
+        shipment.locations.put(action, location);
+        shipment.status = next;
+        succeed(listener);
         return shipment;
     }
 
