@@ -1,0 +1,13 @@
+/*
+ * Stand-in server (see StandinServer): the areas whose endpoints it serves, one line each.
+ */
+package standin;
+
+final class Areas {
+
+	static void register() {
+		Captcha.register();
+		Uploads.register();
+		Login.register();
+	}
+}
