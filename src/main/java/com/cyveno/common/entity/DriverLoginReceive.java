@@ -22,11 +22,6 @@ public class DriverLoginReceive extends CommonReceive implements Serializable {
 	public String last_login_time;
 
 
-	/**
-	 * This field hides CommonReceive.systime; a reference typed as CommonReceive reads the other
-	 * one.
-	 */
-	public String systime;//Server current time
 	public String sessionid;//Login user session key
 
 
