@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.cyveno.common.entity.LunboPic;
 import com.cyveno.common.ui.WebActivity;
-import com.cyveno.common.utils.ImageUtil;
+import com.miterel.driver.mylib.util.ImageUtil;
 import com.cyveno.common.utils.UIHelper;
 import com.cyveno.driver_common.R;
 
