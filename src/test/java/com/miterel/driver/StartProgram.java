@@ -73,7 +73,7 @@ public class StartProgram {
 	}
 
 	/** A finger's drag from right to left across the view. */
-	private static void swipe(View v) {
+	public static void swipe(View v) {
 		long t = SystemClock.uptimeMillis();
 		float y = v.getHeight() / 2f, from = v.getWidth() * 0.9f, step = v.getWidth() * 0.08f;
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
