@@ -68,7 +68,8 @@ final class Register {
 			if (data.find("members", "emp_acct", acct) != null) {
 				throw new StandinServer.Fail("该手机号已被注册");
 			}
-			String no = String.format("%06d", 100 + data.list("members").size() + data.list("drivers").size());
+			// Numbered apart from the data file's records, one up for each record added.
+			String no = String.valueOf(900000 + data.list("members").size() + data.list("drivers").size());
 			Map<String, Object> member = map("emp_acct", acct);
 			member.put("password", pass);
 			member.put("emp_no", "E" + no);
