@@ -29,7 +29,6 @@ import com.cyveno.common.okhttp.CommonRequest;
 import com.cyveno.common.okhttp.DisposeDataHandle;
 import com.cyveno.common.okhttp.DisposeDataListener;
 import com.cyveno.common.okhttp.RequestParams;
-import com.cyveno.common.ui.BaseApplicationOne;
 import com.cyveno.common.utils.ImageUtil;
 import com.cyveno.common.utils.JsonUtils;
 import com.cyveno.common.utils.NumberUtils;
@@ -420,7 +419,7 @@ public class ReturnActivity extends DriverBaseActivity {
                 mockBean.baiduLatitude = location.getLatitude();
                 mockBean.baiduLongitude = location.getLongitude();
                 mockBean.location = location.getAddrStr();
-                String json = MockLocation.init(mockBean);
+                com.alct.mdp.model.Location json = MockLocation.init(mockBean);
                 MDPLocationCollectionManager.pod(ReturnActivity.this, shipmentCode, json, getOnResultListener(shipmentCode, "Pod"));
                 mLocationClient.stop();
             }
@@ -442,7 +441,7 @@ public class ReturnActivity extends DriverBaseActivity {
                 mockBean.fileName = "PODImage";
                 mockBean.fileExt = "jpeg";
                 mockBean.fileData = "data:image/jpeg;base64," + ImageCompressUntil.GetImageStr(PhotoUtil.path);
-                String json = MockImage.init(mockBean);
+                com.alct.mdp.model.Image json = MockImage.init(mockBean);
                 MDPLocationCollectionManager.uploadPODImage(ReturnActivity.this, shipmentCode, json, getOnResultListener(shipmentCode, "UploadPODImage"));
                 mLocationClient.stop();
             }
@@ -529,9 +528,9 @@ public class ReturnActivity extends DriverBaseActivity {
         mbody.addFormDataPart("image/jpeg", new File(url).getName(), RequestBody.create(MEDIA_TYPE_PNG, new File(url)));
         MultipartBody body = mbody.build();
         try {
-            String empname= URLEncoder.encode(BaseApplicationOne.loginReceive.driver.operName, "GBK");
+            String empname= URLEncoder.encode(BaseApplication.driverLoginReceive.driver.operName, "GBK");
             Request request = new Request.Builder()
-                    .url(Constants.SERVICE_PIC_UPLOAD_URL+BaseApplicationOne.loginReceive.sessionid+"&empname="+empname+"&cust_no="+BaseApplicationOne.loginReceive.driver.operNo+"&empacct="+empname )
+                    .url(Constants.SERVICE_PIC_UPLOAD_URL+BaseApplication.driverLoginReceive.sessionid+"&empname="+empname+"&cust_no="+BaseApplication.driverLoginReceive.driver.operNo+"&empacct="+empname )
                     .post(body)
                     .build();
             // OkHttp calls back on a background thread, so the results are passed to the handler.
