@@ -419,7 +419,7 @@ public class ReturnActivity extends DriverBaseActivity {
                 mockBean.baiduLatitude = location.getLatitude();
                 mockBean.baiduLongitude = location.getLongitude();
                 mockBean.location = location.getAddrStr();
-                com.alct.mdp.model.Location json = MockLocation.init(mockBean);
+                String json = MockLocation.init(mockBean);
                 MDPLocationCollectionManager.pod(ReturnActivity.this, shipmentCode, json, getOnResultListener(shipmentCode, "Pod"));
                 mLocationClient.stop();
             }
