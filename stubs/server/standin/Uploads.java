@@ -2,7 +2,8 @@
  * Stand-in server (see StandinServer): the file service.
  * - /upload/upload.asp?model_no=...&sid=...: stores the multipart file part (the app names it
  *   "image", or its content type on the driver side) under /<model_no>/<yyyyMMdd>/<id>.<ext> and
- *   answers {"success":true,"urls":<that path>}; the app shows SERVICE_URL/filepool + urls.
+ *   answers {"success":true,"urls":<that path>,"code":<id>}; the app shows SERVICE_URL/filepool + urls
+ *   and sends the code as the attachment of a driver step.
  * - /filepool/<path>: serves a stored file.
  * - /upload/getAttach.asp?attid=...: the records of the list attachments whose attachId is attid,
  *   as {"resultlist":[...]} in GBK.
@@ -40,14 +41,15 @@ final class Uploads {
 				if (name.find() && part.endsWith("\r\n")) {
 					String file = name.group(1);
 					String model = req.param("model_no");
+					String id = UUID.randomUUID().toString().replace("-", "");
 					String path = "/" + (model == null || model.isEmpty() ? "upload" : model) + "/"
-							+ new SimpleDateFormat("yyyyMMdd").format(new Date()) + "/"
-							+ UUID.randomUUID().toString().replace("-", "")
+							+ new SimpleDateFormat("yyyyMMdd").format(new Date()) + "/" + id
 							+ (file.lastIndexOf('.') < 0 ? "" : file.substring(file.lastIndexOf('.')));
 					StandinServer.data().files.put(path, part.substring(end + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1));
 					Map<String, Object> reply = new LinkedHashMap<>();
 					reply.put("success", true);
 					reply.put("urls", path);
+					reply.put("code", id);
 					return reply;
 				}
 			}
