@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cyveno.common.okhttp.CommonOkHttpClient;
-import com.cyveno.common.utils.ImageUtil;
+import com.miterel.driver.mylib.util.ImageUtil;
 import com.cyveno.common.utils.JsonUtils;
 import com.cyveno.common.utils.ProjectLog;
 import com.cyveno.common.utils.UIHelper;
@@ -273,7 +273,7 @@ public class UplodGoodsActivity extends DriverBaseActivity {
                         urls_top=JsonUtils.getJsonValueToKey(msg.obj.toString(), "urls");
                         code_top=JsonUtils.getJsonValueToKey(msg.obj.toString(), "code");
                         imgs.setVisibility(View.VISIBLE);
-                        util.display2(imgs, Constants.FILE_URL + values);
+                        util.display(imgs, Constants.FILE_URL + values);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

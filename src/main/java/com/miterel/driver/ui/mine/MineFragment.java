@@ -26,7 +26,7 @@ import com.cyveno.common.okhttp.RequestParams;
 import com.cyveno.common.utils.JsonUtils;
 import com.cyveno.common.utils.ProjectLog;
 import com.cyveno.common.utils.UIHelper;
-import com.cyveno.common.view.CircularImage;
+import com.miterel.driver.view.CircularImage;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;

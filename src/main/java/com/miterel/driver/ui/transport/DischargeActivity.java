@@ -30,7 +30,7 @@ import com.cyveno.common.okhttp.CommonRequest;
 import com.cyveno.common.okhttp.DisposeDataHandle;
 import com.cyveno.common.okhttp.DisposeDataListener;
 import com.cyveno.common.okhttp.RequestParams;
-import com.cyveno.common.utils.ImageUtil;
+import com.miterel.driver.mylib.util.ImageUtil;
 import com.cyveno.common.utils.JsonUtils;
 import com.cyveno.common.utils.ProjectLog;
 import com.cyveno.common.utils.UIHelper;
