@@ -140,8 +140,8 @@ public class WebViewActivity extends WebActivity {
 		public void toSourcePage() {
 			finish();
 			ComponentName componentName = new ComponentName(
-					"com.miterel.fortrts",
-					"com.miterel.fortrts.ui.center.SourceActivity");
+					"com.miterel.driver",
+					"com.miterel.driver.ui.center.SourceActivity");
 			Intent intent = new Intent();
 			intent.setComponent(componentName);
 			startActivity(intent);

@@ -134,7 +134,7 @@ public class InventoryActivity extends BaseActivity implements XListView.IXListV
 				mAdapter.notifyDataSetChanged();
 				list.stopLoadMore();
 
-				if(mApplication.total_rows_count <= pagestart + pageNow)
+				if(mApplication.total_rows_count <= pagestart + pageSize)
 				{
 					list.removeFooterView();
 				}

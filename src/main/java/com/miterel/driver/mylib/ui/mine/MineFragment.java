@@ -187,10 +187,8 @@ public class MineFragment extends BaseFragment {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         UIHelper.showLoadingDialog(mContext);
-                        // The flag is cleared before the logout request is sent, so this fragment
-                        // renders the logged-out state on its next onResume whatever the server
-                        // replies.
-                        BaseApplicationOne.USER_LOGINING=false;
+                        // The request still carries the session; DAQByHttp clears the login
+                        // once the server has ended it.
                         mApplication.sendRequest(MineFragment.this, "FOR_ECOMMERCE_LOGINOUT");
                         dialog.dismiss();
                     }

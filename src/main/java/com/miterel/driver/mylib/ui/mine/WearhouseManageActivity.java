@@ -149,7 +149,7 @@ public class WearhouseManageActivity extends BaseActivity implements
                 mList.addAll(mList2);
                 mAdapter.notifyDataSetChanged();
                 list.stopLoadMore();
-                if (mApplication.total_rows_count <= pagestart + pageNow) {
+                if (mApplication.total_rows_count <= pagestart + pageSize) {
                     list.removeFooterView();
                 }
             }
