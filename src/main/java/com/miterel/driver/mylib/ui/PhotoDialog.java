@@ -19,8 +19,8 @@ public class PhotoDialog extends Dialog implements View.OnClickListener {
 		this.code = code;
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.select_photos_dialog);
-		findViewById(R.id.photograph).setOnClickListener(this);
-		findViewById(R.id.select).setOnClickListener(this);
+		findViewById(R.id.tv_take).setOnClickListener(this);
+		findViewById(R.id.tv_photo).setOnClickListener(this);
 		findViewById(R.id.tv_cancel).setOnClickListener(this);
 	}
 
@@ -30,9 +30,9 @@ public class PhotoDialog extends Dialog implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == R.id.photograph) {
+		if (v.getId() == R.id.tv_take) {
 			cameraPhoto.photograph(code);
-		} else if (v.getId() == R.id.select) {
+		} else if (v.getId() == R.id.tv_photo) {
 			cameraPhoto.takePhoto(code);
 		} else {
 			dismiss();
