@@ -6,6 +6,14 @@ public class WearInfo implements Serializable {
 	private String ne;
 	private String ve;
 
+	public String getNe() {
+		return ne;
+	}
+
+	public String getVe() {
+		return ve;
+	}
+
 	public void setNe(String ne) {
 		this.ne = ne;
 	}
