@@ -289,6 +289,7 @@ final class MemberCentre {
 			since.set(Calendar.HOUR_OF_DAY, 0);
 			since.set(Calendar.MINUTE, 0);
 			since.set(Calendar.SECOND, 0);
+			since.set(Calendar.MILLISECOND, 0);
 		} else {
 			since.add(range.equals("_amonth") ? Calendar.MONTH : range.equals("_threemonth") ? Calendar.MONTH : Calendar.YEAR,
 					range.equals("_threemonth") ? -3 : -1);
