@@ -10,5 +10,6 @@ final class Areas {
 		Uploads.register();
 		Login.register();
 		DriverTasks.register();
+		MemberCentre.register();
 	}
 }
