@@ -155,7 +155,7 @@ public class CarDetailActivity extends BaseActivity
         switch (requestCode) {
             // After a successful login, the menu flag is recomputed so the bottom bar can appear
             // without reloading the detail.
-            case LOGINREQUEST:
+            case 611:// LOGINREQUEST, which a case label cannot name (not a constant)
                 if(resultCode==Activity.RESULT_OK){
                     initMeus();
                     if(chengPoint==1){
