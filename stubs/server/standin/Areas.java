@@ -11,5 +11,6 @@ final class Areas {
 		Login.register();
 		DriverTasks.register();
 		MemberCentre.register();
+		Trade.register();
 	}
 }
