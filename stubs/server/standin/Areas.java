@@ -9,5 +9,7 @@ final class Areas {
 		Captcha.register();
 		Uploads.register();
 		Login.register();
+		Contracts.register();
+		Objections.register();
 	}
 }
