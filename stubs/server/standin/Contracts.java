@@ -12,6 +12,7 @@
  *   (htgl), its dispatch orders in transport (pcd), cancellations awaiting its reply (jcht),
  *   evaluations (pj), objections awaiting it (ydyy arrival, ypyy ticket), negotiations (qt) and
  *   orders (dd, list deals).
+ * The evaluation deadline is the contract detail's apprDate (date6 of the evaluation lists).
  * - pub/getstatuscount {tstc_ind, busi_type}: dictList [{status, count}] of the side's records:
  *   busi_type 9 contracts, 28 cancellations, 30 arrival objections; other areas add theirs to COUNTS.
  */
@@ -466,7 +467,7 @@ final class Contracts {
 				r.put("status_value", STATUS.get(str(c.get("status"))));
 				r.put("other_name", customerName(c.get("carry_no")));
 				r.put("client_name", customerName(c.get("client_no")));
-				r.put("date6", c.get("create_date"));
+				r.put("date6", ((Map<?, ?>) c.get("detail")).get("apprDate"));
 				rows.add(r);
 			}
 		}
@@ -484,7 +485,7 @@ final class Contracts {
 		Map<String, Object> d = (Map<String, Object>) c.get("detail");
 		return map("status_value", STATUS.get(str(c.get("status"))), "tabf_appraise_type_con", str(APPRAISE.get(str(c.get("appraise_con")))),
 				"tabf_appraise_type_car", str(APPRAISE.get(str(c.get("appraise_car")))), "appraiseTypeList", types,
-				"tstcContractDtoModel", map("contractNo", c.get("contract_no"), "createDate", c.get("create_date"), "date6", c.get("create_date"),
+				"tstcContractDtoModel", map("contractNo", c.get("contract_no"), "createDate", c.get("create_date"), "date6", d.get("apprDate"),
 						"apprExCon", d.get("apprExCon"), "apprExCar", d.get("apprExCar")));
 	}
 
@@ -503,7 +504,6 @@ final class Contracts {
 		c.put("appraise_" + key, req.param("appraise"));
 		Map<String, Object> d = (Map<String, Object>) c.get("detail");
 		d.put("1".equals(t) ? "apprExCon" : "apprExCar", str(req.param("appr")));
-		d.put("apprDate", String.valueOf(System.currentTimeMillis()));
 		if (first) {
 			c.put("status", "30".equals(status) ? ("1".equals(t) ? "33" : "32") : "35");
 		}
@@ -587,6 +587,9 @@ final class Contracts {
 		c.put("weight_left", d.get("weight"));
 		c.put("num2", d.get("num2"));
 		c.put("freightage", d.get("freightage"));
+		Map<String, Object> detail = new LinkedHashMap<>((Map<String, Object>) c.get("detail"));
+		detail.put("apprDate", String.valueOf(System.currentTimeMillis() + 30L * 86400000));
+		c.put("detail", detail);
 		all.add(c);
 		return ok();
 	}

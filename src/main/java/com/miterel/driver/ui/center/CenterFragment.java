@@ -237,16 +237,16 @@ public class CenterFragment extends BaseFragment implements RadioGroup.OnChecked
 					}
 				} else {
 					if ((Integer.parseInt(info.getCy_htgl())) != 0) {
-						contract_number.setText(info.getCy_htgl());
-						contract_number.setVisibility(View.VISIBLE);
+						contract_number_cy.setText(info.getCy_htgl());
+						contract_number_cy.setVisibility(View.VISIBLE);
 					} else {
-						contract_number.setVisibility(View.GONE);
+						contract_number_cy.setVisibility(View.GONE);
 					}
 					if ((Integer.parseInt(info.getCy_pcd())) != 0) {
-						truking_number.setText(info.getCy_pcd());
-						truking_number.setVisibility(View.VISIBLE);
+						truking_number_cy.setText(info.getCy_pcd());
+						truking_number_cy.setVisibility(View.VISIBLE);
 					} else {
-						truking_number.setVisibility(View.GONE);
+						truking_number_cy.setVisibility(View.GONE);
 					}
 					if ((Integer.parseInt(info.getCy_jcht())) != 0) {
 						removepact_number.setText(info.getCy_jcht());

@@ -148,8 +148,8 @@ public class ContractItemFragment extends BaseFragment implements
 	public void handleUiData(Object key, Object data) {
 		// 查询合同列表
 		if (key.equals("QUERY_TSTC_CONTRACT")) {
-			// Tab counts are updated only for these states on each side. "30,32" is matched as one
-			// whole string.
+			// Tab counts are updated only for these states on each side. "30,32" and "30,33" are
+			// matched as whole strings.
 			if (tstc_ind.equals("1")) {
 				if (state.equals("1") || state.equals("25")
 						|| state.equals("30,32")) {
@@ -158,7 +158,7 @@ public class ContractItemFragment extends BaseFragment implements
 				}
 			} else {
 				if (state.equals("80") || state.equals("20")
-						|| state.equals("30,32")) {
+						|| state.equals("30,33")) {
 					indicateTwo.setindexFlags(index,
 							mApplication.total_rows_count);
 				}

@@ -588,7 +588,7 @@ public class Contract_Details_Activity extends BaseActivity {
 				linear.setVisibility(View.GONE) ;
 			}else{
 				pay.setVisibility(View.VISIBLE) ;
-				canle.setVisibility(View.GONE) ;
+				canle.setVisibility(View.VISIBLE) ;
 				pay.setText("验票") ;
 				canle.setText("提出异议") ;
 				bottom_operation_left = CONTRACT_CHECK_TICKET ;
