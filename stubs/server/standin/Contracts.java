@@ -15,6 +15,7 @@
  * The evaluation deadline is the contract detail's apprDate (date6 of the evaluation lists).
  * - pub/getstatuscount {tstc_ind, busi_type}: dictList [{status, count}] of the side's records:
  *   busi_type 9 contracts, 28 cancellations, 30 arrival objections; other areas add theirs to COUNTS.
+ *   Every status of the busi_type's STATES comes with its count, 0 included.
  */
 package standin;
 
@@ -37,6 +38,8 @@ final class Contracts {
 	/** The records that getstatuscount counts, by busi_type: side ("1"/"2") and cust_no -> records with "status". */
 	static final Map<String, Function<String[], List<Map<String, Object>>>> COUNTS = new HashMap<>();
 
+	/** The statuses that getstatuscount always reports, by busi_type. */
+	static final Map<String, String[]> STATES = new HashMap<>();
 	static final Map<String, String> STATUS = new HashMap<>();
 	static final Map<String, String> APPRAISE = new LinkedHashMap<>();
 
@@ -56,6 +59,9 @@ final class Contracts {
 		StandinServer.api("/api/wljy/pub/get_business_counts", Contracts::businessCounts);
 		StandinServer.api("/api/wljy/pub/getstatuscount", Contracts::statusCount);
 		COUNTS.put("9", k -> mine("contracts", k[0], k[1]));
+		STATES.put("9", new String[]{"1", "80", "20", "25", "60", "-2", "99", "30", "32", "33", "35"});
+		STATES.put("28", new String[]{"1", "2", "-1", "-2"});
+		STATES.put("30", new String[]{"1", "11", "2", "5", "15", "-1", "99"});
 		COUNTS.put("28", k -> involved("cancel_applications", k[1]));
 		COUNTS.put("30", k -> Objections.involved("inspection_objections", k[1]));
 		StandinServer.api(BASE + "queryTstcContract", Contracts::query);
@@ -217,6 +223,9 @@ final class Contracts {
 			throw new StandinServer.Fail("未知的业务类型");
 		}
 		Map<String, Integer> counts = new TreeMap<>();
+		for (String status : STATES.getOrDefault(req.param("busi_type"), new String[0])) {
+			counts.put(status, 0);
+		}
 		for (Map<String, Object> r : f.apply(new String[]{req.param("tstc_ind"), cust})) {
 			counts.merge(str(r.get("status")), 1, Integer::sum);
 		}
