@@ -12,5 +12,7 @@ final class Areas {
 		DriverTasks.register();
 		MemberCentre.register();
 		Trade.register();
+		Contracts.register();
+		Objections.register();
 	}
 }
