@@ -294,11 +294,11 @@ public class Order_Details_Activity extends BaseActivity{
 		date.setText(info.getDate());
 		carry.setText(info.getCarrier());
 		contact.setText(info.getCarrman());
-		consignnumber.setText(info.getCarrphone());
+		consignnumber.setText(info.getContactPhone());
 		state.setText(info.getState());
 		consign.setText(info.getLogisName());
 		consigncontact.setText(info.getLinkman());
-		contactnumber.setText(info.getContactPhone());
+		contactnumber.setText(info.getCarrphone());
 	}
 	
 	/**

@@ -165,8 +165,7 @@ public class Order_Pay_Activity extends BaseActivity {
 		// The detail request fills info and the amounts. The second request loads the
 		// verification-code image that the pay button needs.
 		UIHelper.showLoadingDialog(mContext);
-		mApplication.sendRequest(this, "GET_PAY_DETAIL",
-				new Object[] { id, tstcind });
+		mApplication.sendRequest(this, "GET_PAY_DETAIL", id, tstcind);
 		mApplication
 				.sendRequest(this, "ETRADE_SAFEPAY_VTCODE");
 
