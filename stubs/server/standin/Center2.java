@@ -6,7 +6,8 @@
  * issued on), accounts (a member's pay password and funds, in fen) and payments (each payment made).
  * A record belongs to the member on one side: client_no (the shipper, tstc_ind "1") or logis_no
  * (the carrier, tstc_ind "2"); settlements to payer_cust_no (is_payer 1) or payee_cust_no (2).
- * Amounts are kept in fen; a settlement's *_v fields are given in yuan.
+ * Amounts are kept in fen; a settlement's *_v fields, the batch payment's totals and the
+ * available funds of the dispatch payments are given in yuan, as the screens show them.
  * A payment needs the pay captcha (checkDigit, with tid = the captcha cookie's value), the
  * account's pay password and enough available funds; it moves the amount from avlb_fund to freeze.
  */
@@ -297,7 +298,7 @@ final class Center2 {
 			row.put("freightage", v.get("freightage"));
 			row.put("prepay", v.get("prepay_done"));
 			row.put("n5", v.get("n12"));
-			row.put("s20", dvrDue(v));
+			row.put("s20", yuan(dvrDue(v)));
 			rows.add(row);
 			freightage += fen(v, "freightage");
 			prepay += fen(v, "prepay_done");
@@ -305,14 +306,14 @@ final class Center2 {
 		}
 		Map<String, Object> out = map("detailDtoModelList", rows);
 		Map<String, Object> account = account(cust);
-		out.put("avlb_fund", account.get("avlb_fund"));
-		out.put("freeze", account.get("freeze"));
-		out.put("dvr_frz", due);
-		out.put("dvr_down", prepay);
+		out.put("avlb_fund", yuan(fen(account, "avlb_fund")));
+		out.put("freeze", yuan(due));
+		out.put("dvr_frz", yuan(due));
+		out.put("dvr_down", yuan(freightage));
 		out.put("dvrIds", req.param("dvrIds"));
 		out.put("n12", req.param("n12"));
-		out.put("t_freightage", freightage);
-		out.put("t_prepay", prepay);
+		out.put("t_freightage", yuan(freightage));
+		out.put("t_prepay", yuan(prepay));
 		return out;
 	}
 
