@@ -44,6 +44,7 @@ final class Center2 {
 		StandinServer.api(API + "dealMng/pay", Center2::payDeal);
 		StandinServer.api(API + "DvrMng/querydvr", Center2::dvrs);
 		StandinServer.api(API + "DvrMng/showdetail/", Center2::dvr);
+		StandinServer.api(API + "DvrMng/add", Center2::addDvrs);
 		StandinServer.api(API + "DvrMng/cancel", Center2::cancelDvrs);
 		StandinServer.api(API + "DvrMng/edit", Center2::editDvr);
 		StandinServer.api(API + "DvrMng/payOrComfirm", Center2::payOrConfirm);
@@ -204,6 +205,42 @@ final class Center2 {
 		data.keySet().removeAll(out.keySet());
 		out.put("data", data);
 		return out;
+	}
+
+	/** The carrier dispatches vehicles on one of its contracts: one new order (state 1) a vehicle. */
+	@SuppressWarnings("unchecked")
+	static Object addDvrs(StandinServer.Req req) throws StandinServer.Fail {
+		Map<String, Object> c = own("contracts", "contractId", req.param("contract_id"), "2", cust(req));
+		List<Object> cars = (List<Object>) req.json.get("car_nos");
+		if (cars == null || cars.isEmpty()) {
+			throw new StandinServer.Fail("请选择车辆");
+		}
+		for (int i = 0; i < cars.size(); i++) {
+			Map<String, Object> v = new LinkedHashMap<>(c);
+			v.remove("invoice");
+			String id = String.valueOf(System.nanoTime());
+			v.put("dvr_id", "DV" + id);
+			v.put("dvrNo", "PC" + id);
+			v.put("contractNo", c.get("contract_no"));
+			v.put("status", "1");
+			v.put("weight", at(req, "weights", i));
+			v.put("createDate", String.valueOf(System.currentTimeMillis()));
+			v.put("freightage", Math.round(Double.parseDouble(at(req, "weights", i)) * fen(c, "num2")));
+			v.put("prepay_done", "0");
+			Map<String, Object> goods = map("seq", "1");
+			goods.put("carNo", cars.get(i));
+			goods.put("s2", at(req, "s2s", i));
+			goods.put("s3", at(req, "s3s", i));
+			goods.put("s4", at(req, "s4s", i));
+			v.put("goodsDetail", new ArrayList<>(Arrays.asList(goods)));
+			StandinServer.data().list("dvrs").add(v);
+		}
+		return new LinkedHashMap<>();
+	}
+
+	private static String at(StandinServer.Req req, String key, int i) {
+		Object list = req.json.get(key);
+		return list instanceof List && i < ((List<?>) list).size() ? String.valueOf(((List<?>) list).get(i)) : "";
 	}
 
 	static Object cancelDvrs(StandinServer.Req req) throws StandinServer.Fail {
