@@ -155,7 +155,7 @@ public class finalStatementList extends BaseActivity implements XListView.IXList
             Bundle bundle=new Bundle();
             // List positions are one ahead of the adapter data, so row i-1 is the tapped
             // settlement.
-            bundle.putString("id",adapter.getData().get(i-1).getId());
+            bundle.putString("id",((SettlementItemInfo) adapter.getData().get(i-1)).getId());
             bundle.putString("tstc_ind",tstc_ind);
             UIHelper.startActivityRequest(context, finalStatementDetails.class, bundle,finalStatementList.this,99);
         }
