@@ -4,7 +4,7 @@
  * Lists of stubs/server/data.json: deals (orders), dvrs (dispatch orders), dvr_nodes (their
  * tracking nodes), settlements, settlement_invoices, contracts (the contracts that invoices are
  * issued on), accounts (a member's pay password and funds, in fen) and payments (each payment made).
- * A record belongs to the member on one side: client_no (the shipper, tstc_ind "1") or logis_no
+ * A record belongs to the member on one side: client_no (the shipper, tstc_ind "1") or carry_no
  * (the carrier, tstc_ind "2"); settlements to payer_cust_no (is_payer 1) or payee_cust_no (2).
  * Amounts are kept in fen; a settlement's *_v fields, the batch payment's totals and the
  * available funds of the dispatch payments are given in yuan, as the screens show them.
@@ -210,23 +210,39 @@ final class Center2 {
 	/** The carrier dispatches vehicles on one of its contracts: one new order (state 1) a vehicle. */
 	@SuppressWarnings("unchecked")
 	static Object addDvrs(StandinServer.Req req) throws StandinServer.Fail {
-		Map<String, Object> c = own("contracts", "contractId", req.param("contract_id"), "2", cust(req));
+		Map<String, Object> c = own("contracts", "contract_id", req.param("contract_id"), "2", cust(req));
+		Map<String, Object> detail = c.get("detail") instanceof Map ? (Map<String, Object>) c.get("detail") : new LinkedHashMap<>();
 		List<Object> cars = (List<Object>) req.json.get("car_nos");
 		if (cars == null || cars.isEmpty()) {
 			throw new StandinServer.Fail("请选择车辆");
 		}
 		for (int i = 0; i < cars.size(); i++) {
-			Map<String, Object> v = new LinkedHashMap<>(c);
-			v.remove("invoice");
 			String id = String.valueOf(System.nanoTime());
-			v.put("dvr_id", "DV" + id);
+			Map<String, Object> v = map("dvr_id", id);
 			v.put("dvrNo", "PC" + id);
+			v.put("contractId", c.get("contract_id"));
 			v.put("contractNo", c.get("contract_no"));
+			v.put("client_no", c.get("client_no"));
+			v.put("carry_no", c.get("carry_no"));
 			v.put("status", "1");
+			v.put("paytype", "1");
+			v.put("n12", "1");
+			v.put("goodsName", c.get("goods_name"));
 			v.put("weight", at(req, "weights", i));
+			v.put("weight_unit_value", c.get("weight_unit_value"));
+			v.put("num2", c.get("num2"));
 			v.put("createDate", String.valueOf(System.currentTimeMillis()));
 			v.put("freightage", Math.round(Double.parseDouble(at(req, "weights", i)) * fen(c, "num2")));
 			v.put("prepay_done", "0");
+			String[][] keys = { { "provinceStN", "province_st_n" }, { "cityStName", "city_st_name" }, { "countyStN", "county_st_n" },
+					{ "provinceReN", "province_re_n" }, { "cityReName", "city_re_name" }, { "countyReN", "county_re_n" },
+					{ "provinceSt", "province_st" }, { "provinceRe", "province_re" } };
+			for (String[] k : keys) {
+				v.put(k[0], c.get(k[1]));
+			}
+			for (String k : new String[] { "consigner", "phoneCon", "custCon", "recipients", "phoneRe", "custRe" }) {
+				v.put(k, detail.get(k));
+			}
 			Map<String, Object> goods = map("seq", "1");
 			goods.put("carNo", cars.get(i));
 			goods.put("s2", at(req, "s2s", i));
@@ -445,7 +461,7 @@ final class Center2 {
 	 */
 	static Object makeTicket(StandinServer.Req req) throws StandinServer.Fail {
 		String id = req.param("contractId") != null ? req.param("contractId") : req.param("contract_id");
-		Map<String, Object> c = own("contracts", "contractId", id, "2", cust(req));
+		Map<String, Object> c = own("contracts", "contract_id", id, "2", cust(req));
 		if (!text(c, "status").equals("20")) {
 			throw new StandinServer.Fail("合同不在待开票状态");
 		}
@@ -607,7 +623,7 @@ final class Center2 {
 	private static List<Map<String, Object>> mine(String list, String side, String cust) {
 		List<Map<String, Object>> out = new ArrayList<>();
 		for (Map<String, Object> r : StandinServer.data().list(list)) {
-			if (cust.equals(text(r, "2".equals(side) ? "logis_no" : "client_no"))) {
+			if (cust.equals(text(r, "2".equals(side) ? "carry_no" : "client_no"))) {
 				out.add(r);
 			}
 		}
