@@ -2,8 +2,9 @@
  * Stand-in server (see StandinServer): the business centre's orders, dispatch orders with their
  * tracking nodes, payments, invoices and settlement statements.
  * Lists of stubs/server/data.json: deals (orders), dvrs (dispatch orders), dvr_nodes (their
- * tracking nodes), settlements, settlement_invoices, contracts (the contracts that invoices are
- * issued on), accounts (a member's pay password and funds, in fen) and payments (each payment made).
+ * tracking nodes), settlements, settlement_invoices, contracts (the contracts area's: the carrier
+ * issues their invoices, the shipper pays their prepay), accounts (a member's pay password and
+ * funds, in fen) and payments (each payment made).
  * A record belongs to the member on one side: client_no (the shipper, tstc_ind "1") or carry_no
  * (the carrier, tstc_ind "2"); settlements to payer_cust_no (is_payer 1) or payee_cust_no (2).
  * Amounts are kept in fen; a settlement's *_v fields, the batch payment's totals and the
@@ -54,6 +55,8 @@ final class Center2 {
 		StandinServer.api(API + "DvrMng/getfollowdvrinfo/", Center2::nodes);
 		StandinServer.api(API + "DvrMng/followdvr", Center2::saveNodes);
 		StandinServer.api(API + "tstcContractManage/logistics/makePlatFormTicket", Center2::makeTicket);
+		StandinServer.api(API + "tstcContractManage/logistics/showContractPayData/", Center2::contractPayData);
+		StandinServer.api(API + "tstcContractManage/logistics/tycontractpay_deal/", Center2::payContract);
 		StandinServer.api(API + "SettlementMng/querySettlement", Center2::settlements);
 		StandinServer.api(API + "SettlementMng/querySettlement/", Center2::settlementInvoices);
 		StandinServer.api(API + "SettlementMng/settlementDetail/", Center2::settlement);
@@ -451,6 +454,47 @@ final class Center2 {
 		}
 		all.removeIf(n -> v.get("dvr_id").equals(n.get("dvr_id")) && !kept.contains(n));
 		return new LinkedHashMap<>();
+	}
+
+	// ---- contract payment
+
+	/** What the shipper pays for a contract awaiting it: the prepay share (num3, in thousandths of a percent) of the freight, in yuan. */
+	static Object contractPayData(StandinServer.Req req) throws StandinServer.Fail {
+		String cust = cust(req);
+		Map<String, Object> c = own("contracts", "contract_id", req.rest, "1", cust);
+		Map<String, Object> out = map("contractNo", c.get("contract_no"));
+		Map<String, Object> carrier = StandinServer.data().find("customers", "cust_no", c.get("carry_no"));
+		out.put("otherName", carrier == null ? c.get("carry_no") : carrier.get("cust_name"));
+		String[][] keys = { { "provinceStN", "province_st_n" }, { "cityStName", "city_st_name" }, { "countyStN", "county_st_n" },
+				{ "provinceReN", "province_re_n" }, { "cityReName", "city_re_name" }, { "countyReN", "county_re_n" },
+				{ "goodsName", "goods_name" }, { "weight_unit_value", "weight_unit_value" }, { "weight", "weight" } };
+		for (String[] k : keys) {
+			out.put(k[0], c.get(k[1]));
+		}
+		out.put("num2", yuan(fen(c, "num2")));
+		out.put("freightage_real_detail", yuan(fen(c, "freightage")));
+		out.put("prepay_detail", yuan(contractDue(c)));
+		out.put("total", yuan(contractDue(c)));
+		out.put("avlb_fund", yuan(fen(account(cust), "avlb_fund")));
+		return out;
+	}
+
+	/** The shipper pays the prepay of a contract awaiting it (1), which then goes into transport (80). */
+	static Object payContract(StandinServer.Req req) throws StandinServer.Fail {
+		String cust = cust(req);
+		Map<String, Object> c = own("contracts", "contract_id", req.param("contractId"), "1", cust);
+		if (!text(c, "status").equals("1")) {
+			throw new StandinServer.Fail("合同不在待支付状态");
+		}
+		pay(req, cust, contractDue(c), false, "contract", c.get("contract_id"));
+		c.put("status", "80");
+		return new LinkedHashMap<>();
+	}
+
+	@SuppressWarnings("unchecked")
+	private static long contractDue(Map<String, Object> c) {
+		Map<String, Object> detail = c.get("detail") instanceof Map ? (Map<String, Object>) c.get("detail") : c;
+		return Math.round(fen(c, "freightage") * fen(detail, "num3") / 100000.0);
 	}
 
 	// ---- invoices
