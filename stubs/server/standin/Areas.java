@@ -14,5 +14,6 @@ final class Areas {
 		Trade.register();
 		Contracts.register();
 		Objections.register();
+		Center2.register();
 	}
 }
