@@ -10,5 +10,6 @@ final class Areas {
 		Uploads.register();
 		Login.register();
 		Trade.register();
+		Center3.register();
 	}
 }
