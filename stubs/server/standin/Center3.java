@@ -127,10 +127,14 @@ final class Center3 {
 		return out;
 	}
 
-	/** queryfundinfo and the reply of a saved auction: the deposit that paying it will freeze, and the member's funds. */
+	/**
+	 * queryfundinfo and the reply of a saved order: what paying it will freeze, in fen (the carrier
+	 * bail, sent in yuan, and a poundage of a thousandth of the total price), and the member's
+	 * available funds, in yuan as the pay screens show them.
+	 */
 	static Map<String, Object> fund(StandinServer.Req req, Map<String, Object> r) throws StandinServer.Fail {
 		Map<String, Object> acct = Trade.account(req.session());
-		long prepay = Math.round(Trade.number(Trade.text(r.get("carrybail"))));
+		long prepay = Math.round(Trade.number(Trade.text(r.get("carrybail"))) * 100);
 		long poundage = Math.round(Trade.number(Trade.text(r.get("total_price"))) / 1000);
 		Map<String, Object> out = map("order_id", r.get("order_id"));
 		out.put("prepay", String.valueOf(prepay));
@@ -154,11 +158,11 @@ final class Center3 {
 			throw new StandinServer.Fail("支付密码错误");
 		}
 		long freeze = Long.parseLong(Trade.text(fund(req, a).get("freeze")));
-		long funds = Math.round(Trade.number(Trade.text(acct.get("avlb_fund"))));
-		if (freeze > funds) {
+		double funds = Trade.number(Trade.text(acct.get("avlb_fund")));
+		if (freeze / 100.0 > funds) {
 			throw new StandinServer.Fail("可用资金不足");
 		}
-		acct.put("avlb_fund", String.valueOf(funds - freeze));
+		acct.put("avlb_fund", String.valueOf(funds - freeze / 100.0));
 		String status = Trade.text(a.get("start_time")).compareTo(Data.now()) > 0 ? "7" : "1";
 		Trade.state(a, status, AUCTION_STATES.get(status));
 		return map("rpc_msg", "提交成功");

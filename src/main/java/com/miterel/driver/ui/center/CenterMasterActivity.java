@@ -83,6 +83,7 @@ public class CenterMasterActivity extends BaseActivity implements GoodsPopupWind
         initTitile("竞价管理", titleLayout, 2);  //初始化title
 
         init();   // init 方法
+        PubDicts.load(this);// 详情、编辑页读的字典
         indicator.setClick(this);  // 监听
 
     }

@@ -78,6 +78,7 @@ public class CenterPushActivity extends BaseActivity implements RadioGroup.OnChe
 		initTitile("报价管理", titleLayout, 2);
 		initrr();
 		init();
+		PubDicts.load(this);// 详情、编辑页读的字典
 	}
 	
 

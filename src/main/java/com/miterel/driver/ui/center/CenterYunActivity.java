@@ -75,6 +75,7 @@ public class CenterYunActivity extends BaseActivity implements YunPopupWindow.Po
 		this.mApplication = (BaseApplication) this.getApplication();
 		this.initTitile("运力管理", titleLayout, 2);//initTitile(初始化title)
 		init();
+		PubDicts.load(this);// 详情、编辑页读的字典
 		indicator.setClick(this);
 	}
 

@@ -96,6 +96,7 @@ public class ChoiceContractActivity extends BaseActivity implements MyBaseAdapte
 				if (refreshOrLoadMore == refresh) {
 					delivies = (List<Delivy>) back;
 					adapter = new ChoiceAdapter(mContext, delivies, mApplication);
+					adapter.setItemBtnClickListener(this);
 					xlistview.setAdapter(adapter);
 					xlistview.setXListViewListener(this);
 					xlistview.stopRefresh();
@@ -181,8 +182,8 @@ public class ChoiceContractActivity extends BaseActivity implements MyBaseAdapte
 
 	@Override
 	public void itemBtnClick(Object v) {
-		// 判断右上角全选按钮选中状态
-		List<Delivy> listtemp = (List<Delivy>) v;
+		// 判断右上角全选按钮选中状态（行里传来的是被勾选的一条，数的是整个列表）
+		List<Delivy> listtemp = delivies;
 		int onm = 0;
 		for (int i = 0; i < listtemp.size(); i++) {
 			if (listtemp.get(i).ischeck) {

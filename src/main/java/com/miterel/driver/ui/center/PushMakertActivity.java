@@ -61,6 +61,8 @@ import org.json.JSONObject;
  */
 public class PushMakertActivity extends BaseActivity implements TextWatcher,
 		HandleActivityForResult {
+	/** 还没回复的字典请求数 */
+	private int dictsLeft;
 	private Context mContext;
 	private GoodsDetailInfo goodsDetailInfo = new GoodsDetailInfo();
 	@ViewInject(R.id.pushsource_ticket)
@@ -259,7 +261,11 @@ public class PushMakertActivity extends BaseActivity implements TextWatcher,
 		mContext = this;
 		mApplication = (BaseApplication) getApplication();
 		initTitile("发布竞价", title_layout, 3);
-		init();
+		// 字典未取齐时先向服务器要，取齐后再填下拉框
+		dictsLeft = PubDicts.load(this);
+		if (dictsLeft == 0) {
+			init();
+		}
 	}
 
 	@Override
@@ -1691,6 +1697,12 @@ public class PushMakertActivity extends BaseActivity implements TextWatcher,
 	@SuppressWarnings("unchecked")
 	@Override
 	public void handleUiData(Object type, Object data) {
+		if (PubDicts.isReply(type)) {
+			if (--dictsLeft == 0) {
+				init();
+			}
+			return;
+		}
 		UIHelper.closeLoadingDialog();
 		// Both submit and draft land here; submitMode set in the confirm dialog picks the
 		// follow-up.
@@ -1757,6 +1769,9 @@ public class PushMakertActivity extends BaseActivity implements TextWatcher,
 
 	@Override
 	public void handleError(Object type, Object errorCode) {
+		if (PubDicts.isReply(type) && --dictsLeft == 0) {
+			init();
+		}
 		super.handleError(type, errorCode);
 	}
 

@@ -50,6 +50,8 @@ import java.util.Map;
  * confirmation and then call initrr.
  */
 public class PushPriceActivity extends BaseActivity {
+    /** 还没回复的字典请求数 */
+    private int dictsLeft;
     @ViewInject(R.id.sp_time)
     private Spinner sp_time;
     @ViewInject(R.id.sp_danjia)
@@ -179,7 +181,11 @@ public class PushPriceActivity extends BaseActivity {
         initTitile("发布运价", title_layout, 3);
         mContext = PushPriceActivity.this;
         mApplication = (BaseApplication) getApplication();
-        init();
+        // 字典未取齐时先向服务器要，取齐后再填下拉框
+        dictsLeft = PubDicts.load(this);
+        if (dictsLeft == 0) {
+            init();
+        }
 
 
     }
@@ -774,6 +780,12 @@ public class PushPriceActivity extends BaseActivity {
 
     @Override
     public void handleUiData(Object data, Object params) {
+        if (PubDicts.isReply(data)) {
+            if (--dictsLeft == 0) {
+                init();
+            }
+            return;
+        }
         UIHelper.closeLoadingDialog();
         if ("saveOrderTransit".equals(data) && null != params) {
             pushlish = (Pushlish) params;
@@ -819,6 +831,9 @@ public class PushPriceActivity extends BaseActivity {
 
     @Override
     public void handleError(Object data, Object params) {
+        if (PubDicts.isReply(data) && --dictsLeft == 0) {
+            init();
+        }
         super.handleError(data, params);
     }
 

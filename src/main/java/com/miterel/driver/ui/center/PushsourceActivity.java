@@ -61,6 +61,8 @@ import org.json.JSONObject;
  * through HandleActivityForResult.
  */
 public class PushsourceActivity extends BaseActivity implements TextWatcher, HandleActivityForResult {
+    /** 还没回复的字典请求数 */
+    private int dictsLeft;
     @ViewInject(R.id.title_layout)
     private RelativeLayout title_layout;
     @ViewInject(R.id.tv_start_name)
@@ -398,7 +400,11 @@ public class PushsourceActivity extends BaseActivity implements TextWatcher, Han
         initTitile("发布货源", title_layout, 3);
         mContext = this;
         mApplication = (BaseApplication) getApplication();
-        init();
+        // 字典未取齐时先向服务器要，取齐后再填下拉框
+        dictsLeft = PubDicts.load(this);
+        if (dictsLeft == 0) {
+            init();
+        }
     }
 
     /**
@@ -1726,6 +1732,12 @@ public class PushsourceActivity extends BaseActivity implements TextWatcher, Han
 
     @Override
     public void handleUiData(Object netMethodName, Object result) {
+        if (PubDicts.isReply(netMethodName)) {
+            if (--dictsLeft == 0) {
+                init();
+            }
+            return;
+        }
         // Runs for every response. The first of the two address replies already closes the loading
         // dialog.
         UIHelper.closeLoadingDialog();
@@ -1790,6 +1802,9 @@ public class PushsourceActivity extends BaseActivity implements TextWatcher, Han
 
     @Override
     public void handleError(Object netMethodName, Object errInfo) {
+        if (PubDicts.isReply(netMethodName) && --dictsLeft == 0) {
+            init();
+        }
         super.handleError(netMethodName, errInfo);
     }
 

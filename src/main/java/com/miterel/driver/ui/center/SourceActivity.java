@@ -86,6 +86,7 @@ public class SourceActivity extends BaseActivity implements GoodsPopupWindow.Pop
 		mApplication = (BaseApplication) getApplication();
 		initTitile("货源管理", titleLayout, 2);
 		init();
+		PubDicts.load(this);// 详情、编辑页读的字典
 		indicator.setClick(this);
 	}
 
