@@ -1,0 +1,101 @@
+package com.miterel.driver.ui.center;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.miterel.driver.bussiness.DAQByHttp;
+import com.miterel.driver.mylib.application.BaseApplicationOne;
+
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.ServerSupport;
+
+/** Test helper of the centre's screens: the member's login, and waiting for the background requests. */
+final class CenterSupport {
+
+	private CenterSupport() {
+	}
+
+	/** Starts the stand-in server and logs the member in through the app's own login request, with the login captcha. */
+	static void login() throws Exception {
+		ServerSupport.start();
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		DAQByHttp daq = new DAQByHttp(host);
+		daq.getVcode();
+		daq.login("13912345678", "wl123456", ServerSupport.captchaCode());
+	}
+
+	/** Runs the main looper until the condition holds (background requests post their replies there); fails after 10 s. */
+	static void waitFor(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 200; i++) {
+			ShadowLooper.idleMainLooper();
+			if (condition.call()) {
+				return;
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast());
+	}
+
+	static void type(Activity a, int id, String text) {
+		((TextView) a.findViewById(id)).setText(text);
+	}
+
+	static void click(Activity a, int id) {
+		a.findViewById(id).performClick();
+	}
+
+	/** Confirms the latest alert dialog (the screens' 确认 before a request). */
+	static void confirm() {
+		if (ShadowAlertDialog.getLatestAlertDialog() == null) {
+			throw new AssertionError("no dialog; last toast: " + ShadowToast.getTextOfLatestToast());
+		}
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+	}
+
+	/** The view's text, for a view found by id in a dialog or screen. */
+	static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	/** The row view of the list's data row index (the list has its header rows first). */
+	static View row(ListView list, int index) {
+		return list.getAdapter().getView(index + list.getHeaderViewsCount(), null, list);
+	}
+
+	/** Taps the data row index, as a user taps it. */
+	static void clickRow(ListView list, int index) {
+		int position = index + list.getHeaderViewsCount();
+		list.performItemClick(row(list, index), position, list.getAdapter().getItemId(position));
+	}
+
+	/** The number of data rows the list shows. */
+	static int rows(ListView list) {
+		return list.getAdapter() == null ? -1
+				: list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	/** Starts the activity that the given one asked for, with that intent. */
+	static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+		if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+			throw new AssertionError("not started: " + type.getSimpleName() + "; last toast: " + ShadowToast.getTextOfLatestToast());
+		}
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	static String tid() {
+		return BaseApplicationOne.tid;
+	}
+}

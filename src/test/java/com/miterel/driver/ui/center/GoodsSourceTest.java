@@ -1,0 +1,117 @@
+package com.miterel.driver.ui.center;
+
+import static com.miterel.driver.ui.center.CenterSupport.click;
+import static com.miterel.driver.ui.center.CenterSupport.confirm;
+import static com.miterel.driver.ui.center.CenterSupport.type;
+import static com.miterel.driver.ui.center.CenterSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.miterel.driver.R;
+
+import java.util.Calendar;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import standin.ServerSupport;
+
+/** Goods sources: publish one and find it in the list, then a state action on it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CenterTestApp.class, shadows = DeviceSpinnerShadow.class)
+public class GoodsSourceTest {
+
+	@Before
+	public void login() throws Exception {
+		CenterSupport.login();
+	}
+
+	@Test
+	public void publishedGoodsSourceIsStoredAndListed() throws Exception {
+		final PushsourceActivity push = Robolectric.buildActivity(PushsourceActivity.class).setup().get();
+		waitFor(() -> push.findViewById(R.id.tv_start_site) != null
+				&& CenterSupport.text(push.getWindow().getDecorView(), R.id.tv_start_site).contains("滨河路1号"));
+		((Spinner) push.findViewById(R.id.sp_jiaoshou)).setSelection(1);// 线下交收
+		type(push, R.id.edt_goodsNum, "30");
+		type(push, R.id.edt_qiNum, "5");
+		type(push, R.id.edt_yunjia, "120");
+		Calendar next = Calendar.getInstance();
+		next.add(Calendar.DATE, 10);
+		type(push, R.id.edt_time, next.get(Calendar.YEAR) + "-" + (next.get(Calendar.MONTH) + 1) + "-" + next.get(Calendar.DATE));
+		type(push, R.id.edt_buchong, "测试货源");
+		type(push, R.id.edt_managementcost, "0");
+		type(push, R.id.edt_pounds, "0");
+		click(push, R.id.tv_tijiao);
+		confirm();
+		waitFor(() -> "发布货源成功".equals(ShadowToast.getTextOfLatestToast()) || published() != null);
+		Map<String, Object> g = published();
+		assertNotNull(ShadowToast.getTextOfLatestToast(), g);
+		assertEquals("1", g.get("status"));
+		assertEquals("30", String.valueOf(g.get("weight")));
+
+		// 发布成功 -> 货源管理: the new source heads the list of all the member's sources
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.yes).performClick();
+		final SourceActivity list = CenterSupport.next(push, SourceActivity.class);
+		final ListView rows = (ListView) list.findViewById(R.id.xlistview);
+		waitFor(() -> CenterSupport.rows(rows) > 0);
+		assertEquals("螺纹钢", CenterSupport.text(CenterSupport.row(rows, 0), R.id.item_negotation_goodsname));
+		assertEquals(mine().size(), CenterSupport.rows(rows));
+	}
+
+	@Test
+	public void pausingAListedSourceMovesItOnTheServer() throws Exception {
+		final SourceActivity list = Robolectric.buildActivity(SourceActivity.class).setup().get();
+		final ListView rows = (ListView) list.findViewById(R.id.xlistview);
+		waitFor(() -> CenterSupport.rows(rows) > 0);
+		int index = -1;
+		for (int i = 0; i < CenterSupport.rows(rows); i++) {
+			if ("角钢".equals(CenterSupport.text(CenterSupport.row(rows, i), R.id.item_negotation_goodsname))) {
+				index = i;
+			}
+		}
+		CenterSupport.clickRow(rows, index);
+		final SourceDetailActivity detail = CenterSupport.next(list, SourceDetailActivity.class);
+		waitFor(() -> "HY20260101".equals(CenterSupport.text(detail.getWindow().getDecorView(), R.id.tv_bianhao)));
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_zanting).getVisibility());
+		assertEquals(View.GONE, detail.findViewById(R.id.tv_huifu).getVisibility());
+
+		click(detail, R.id.tv_zanting);
+		confirm();
+		waitFor(detail::isFinishing);
+		assertEquals("暂停成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("5", ServerSupport.records("goods").stream()
+				.filter(g -> "G0101".equals(g.get("order_id"))).findFirst().get().get("status"));
+	}
+
+	private static List<Map<String, Object>> mine() {
+		List<Map<String, Object>> out = new java.util.ArrayList<>();
+		for (Map<String, Object> g : ServerSupport.records("goods")) {
+			if ("C000101".equals(g.get("client_id"))) {
+				out.add(g);
+			}
+		}
+		return out;
+	}
+
+	private static Map<String, Object> published() {
+		List<Map<String, Object>> goods = ServerSupport.records("goods");
+		for (Map<String, Object> g : goods) {
+			if ("测试货源".equals(g.get("remark"))) {
+				return g;
+			}
+		}
+		return null;
+	}
+}
