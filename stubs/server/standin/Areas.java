@@ -15,5 +15,6 @@ final class Areas {
 		Contracts.register();
 		Objections.register();
 		Center2.register();
+		Center3.register();
 	}
 }
