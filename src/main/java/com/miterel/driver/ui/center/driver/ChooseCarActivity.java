@@ -83,10 +83,12 @@ public class ChooseCarActivity extends BaseActivity implements MyBaseAdapter.OnI
 		// The adapter passes the clicked row position. Marking that entry and clearing every other
 		// one keeps at most one entry bound.
 		int position = (Integer) data;
+		// The position is one of the rows the adapter shows, which in edit mode is only the bound car.
+		Object clicked = adapter.getData().get(position);
 		if (driverInfos != null) {
 			for (int k = 0; k < driverInfos.size(); k++) {
 				BindDriverInfo bindDriverInfo = driverInfos.get(k);
-				if (position == k) {
+				if (bindDriverInfo == clicked) {
 					bindDriverInfo.setBind(true);
 				} else {
 					bindDriverInfo.setBind(false);

@@ -624,6 +624,18 @@ public class Driver_Amend_Activity extends BaseActivity implements HandleActivit
                             str8 = JsonUtils.getJsonValueToKey(json, "urls"); // 文件id
                             imageUtil.display(driver_details_driver_back_photo, Constants.TRADE_PIC_URL + urls);
                             baseApplication.sendRequest(activity, "OCRSFZINFO", urls, "2");
+                        } else if (cameracode == DRIVINGLICENSECODE) {
+                            drivercode = urls;
+                            imageUtil.display(driver_details_driving_license, Constants.TRADE_PIC_URL + urls);
+                        } else if (cameracode == PHOTOLICENSECODE) {
+                            photocode = urls; // 司机照片id
+                            imageUtil.display(driver_details_photo, Constants.TRADE_PIC_URL + urls);
+                        } else if (cameracode == PHONETAXPAYERFONT) {
+                            drivingNo = urls; // 纳税证明正面
+                            imageUtil.display(driver_details_driver_taxpayer_front_photo, Constants.TRADE_PIC_URL + urls);
+                        } else if (cameracode == PHONEBANKCARDFONT) {
+                            fileNo = urls; // 银行卡正面
+                            imageUtil.display(driver_details_driver_bankcard_front_photo, Constants.TRADE_PIC_URL + urls);
                         }
                     } else {// 上传失败
                         // Any response without success=true shows the size-limit message, whatever
