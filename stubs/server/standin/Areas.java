@@ -9,5 +9,6 @@ final class Areas {
 		Captcha.register();
 		Uploads.register();
 		Login.register();
+		Fleet.register();
 	}
 }

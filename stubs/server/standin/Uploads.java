@@ -56,7 +56,8 @@ final class Uploads {
 	}
 
 	static Object file(StandinServer.Req req) {
-		byte[] bytes = StandinServer.data().files.get("/" + req.rest);
+		// Also at /filepool//<path>, where the centre's details ask (IMAG_URL + "/" + path).
+		byte[] bytes = StandinServer.data().files.get("/" + req.rest.replaceFirst("^/+", ""));
 		if (bytes == null) {
 			return new StandinServer.Reply(404, "text/plain", new byte[0]);
 		}
