@@ -16,5 +16,6 @@ final class Areas {
 		Objections.register();
 		Center2.register();
 		Center3.register();
+		Fleet.register();
 	}
 }
