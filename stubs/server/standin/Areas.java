@@ -17,5 +17,6 @@ final class Areas {
 		Center2.register();
 		Center3.register();
 		Fleet.register();
+		Register.register();
 	}
 }
