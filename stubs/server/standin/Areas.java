@@ -9,6 +9,14 @@ final class Areas {
 		Captcha.register();
 		Uploads.register();
 		Login.register();
+		DriverTasks.register();
+		MemberCentre.register();
+		Trade.register();
+		Contracts.register();
+		Objections.register();
+		Center2.register();
+		Center3.register();
+		Fleet.register();
 		Register.register();
 	}
 }
