@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -157,27 +156,12 @@ public class StartLoginTest {
 		RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, opened).setup().get();
 
 		String phone = "13700001111";
-		text(register, R.id.username, phone);
-		waitUntil(() -> shadowOf(((ImageView) register.findViewById(R.id.img_hook1)).getDrawable())
-				.getCreatedFromResId() == R.drawable.img_true);
-		register.findViewById(R.id.code).performClick();
-		waitUntil(() -> text(register, R.id.phone_code).length() == 6);
-		text(register, R.id.password, "abc12345");
-		text(register, R.id.password2, "abc12345");
-		text(register, R.id.name, "李四");
+		fillIn(register, phone, "李四");
 		text(register, R.id.phonenum, phone);
-		((android.widget.CheckBox) register.findViewById(R.id.agreement)).setChecked(true);
-		register.findViewById(R.id.register).performClick();
-		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		confirm(register);
 		waitUntil(register::isFinishing);
 
-		Map<String, Object> member = null;
-		for (Map<String, Object> m : ServerSupport.records("members")) {
-			if (phone.equals(m.get("emp_acct"))) {
-				member = m;
-			}
-		}
+		Map<String, Object> member = member(phone);
 		assertEquals("李四", member.get("cust_name"));
 		assertEquals("3", member.get("num6"));
 		assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
@@ -189,6 +173,26 @@ public class StartLoginTest {
 	}
 
 	@Test
+	public void aTransportCompanyRegisters() throws Exception {
+		RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+		register.findViewById(R.id.qiye_user).performClick();
+		((android.widget.Spinner) register.findViewById(R.id.business_requirement)).setSelection(1);
+		idle();
+		String phone = "13700003333";
+		fillIn(register, phone, "苏州快运有限公司");
+		confirm(register);
+		waitUntil(register::isFinishing);
+
+		Map<String, Object> member = member(phone);
+		assertEquals("苏州快运有限公司", member.get("cust_name"));
+		assertEquals("2", member.get("num6"));
+		// Only a personal carrier gets a driver account.
+		for (Map<String, Object> d : ServerSupport.records("drivers")) {
+			assertTrue(!phone.equals(((Map<?, ?>) d.get("driver")).get("phone")));
+		}
+	}
+
+	@Test
 	public void registrationRefusesATakenPhoneAndAWrongSmsCode() throws Exception {
 		RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
 		text(register, R.id.username, ACCOUNT);
@@ -196,20 +200,10 @@ public class StartLoginTest {
 		assertEquals(R.drawable.img_false, shadowOf(((ImageView) register.findViewById(R.id.img_hook1)).getDrawable())
 				.getCreatedFromResId());
 
-		String phone = "13700002222";
-		text(register, R.id.username, phone);
-		waitUntil(() -> shadowOf(((ImageView) register.findViewById(R.id.img_hook1)).getDrawable())
-				.getCreatedFromResId() == R.drawable.img_true);
-		register.findViewById(R.id.code).performClick();
-		waitUntil(() -> text(register, R.id.phone_code).length() == 6);
+		fillIn(register, "13700002222", "王五");
 		String code = text(register, R.id.phone_code);
 		text(register, R.id.phone_code, code.equals("000000") ? "111111" : "000000");
-		text(register, R.id.password, "abc12345");
-		text(register, R.id.password2, "abc12345");
-		text(register, R.id.name, "王五");
-		((android.widget.CheckBox) register.findViewById(R.id.agreement)).setChecked(true);
-		register.findViewById(R.id.register).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		confirm(register);
 		waitUntil(() -> "短信验证码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(!register.isFinishing());
 	}
@@ -279,6 +273,35 @@ public class StartLoginTest {
 		}
 		text(login, R.id.login_code, ServerSupport.captchaCode());
 		login.findViewById(R.id.login).performClick();
+	}
+
+	/** Fills in the registration as a user does: the phone, its SMS code (the server's), passwords, name, agreement. */
+	private static void fillIn(Activity register, String phone, String name) throws InterruptedException {
+		text(register, R.id.username, phone);
+		waitUntil(() -> shadowOf(((ImageView) register.findViewById(R.id.img_hook1)).getDrawable())
+				.getCreatedFromResId() == R.drawable.img_true);
+		register.findViewById(R.id.code).performClick();
+		waitUntil(() -> text(register, R.id.phone_code).length() == 6);
+		text(register, R.id.password, "abc12345");
+		text(register, R.id.password2, "abc12345");
+		text(register, R.id.name, name);
+		((android.widget.CheckBox) register.findViewById(R.id.agreement)).setChecked(true);
+	}
+
+	/** Taps "register" and confirms the agreement's prompt. */
+	private static void confirm(Activity register) {
+		register.findViewById(R.id.register).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+	}
+
+	/** The stand-in's member record of that account, or null. */
+	private static Map<String, Object> member(String account) {
+		for (Map<String, Object> m : ServerSupport.records("members")) {
+			if (account.equals(m.get("emp_acct"))) {
+				return m;
+			}
+		}
+		return null;
 	}
 
 	/** The province rows that the app's database holds. */
