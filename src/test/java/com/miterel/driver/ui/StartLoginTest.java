@@ -128,6 +128,17 @@ public class StartLoginTest {
 	}
 
 	@Test
+	public void forgottenPasswordOpensTheServersPageInTheWebScreen() throws Exception {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		login.findViewById(R.id.find_password).performClick();
+		Intent opened = shadowOf(login).getNextStartedActivityForResult().intent;
+		assertEquals(com.miterel.driver.mylib.ui.WebViewActivity.class.getName(), opened.getComponent().getClassName());
+		assertEquals(com.miterel.driver.mylib.application.Constants.SERVICE_URL + "/xh_weixin/#/page/mine/findpwd",
+				opened.getStringExtra("url"));
+		assertNotNull(app.getPackageManager().resolveActivity(opened, 0));
+	}
+
+	@Test
 	public void aWrongCaptchaOrPasswordShowsTheServersMessage() throws Exception {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		waitUntil(() -> ((ImageView) login.findViewById(R.id.img_vcode)).getDrawable() != null);
