@@ -175,15 +175,15 @@ public class GoodsFragment extends BaseFragment implements XListView.IXListViewL
 			map.put("goods_type", good.goods_type);
 			map.put("goods_name", good.goods_name);
 			map.put("client_name", good.client_name);
-			// Here only null is passed on unchanged. A set bound is scaled by 100 and sent as a
-			// Double rather than a String.
-			if(good.freightageS==null){
+			// A null or empty bound is passed on unchanged. A set bound is scaled by 100 and sent as
+			// a Double rather than a String.
+			if(good.freightageS==null||"".equals(good.freightageS)){
 				map.put("num2_s", good.freightageS);
 			}else{
 			Double dd=Double.parseDouble(good.freightageS)*100;
 			map.put("num2_s",Double.parseDouble(NumberUtils.String2String2(dd)));
 			}
-			if(good.freightageE==null){
+			if(good.freightageE==null||"".equals(good.freightageE)){
 				map.put("num2_e", good.freightageE);
 			}else{
 				Double ddd=Double.parseDouble(good.freightageE)*100;
