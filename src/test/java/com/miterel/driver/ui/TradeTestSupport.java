@@ -1,0 +1,97 @@
+package com.miterel.driver.ui;
+
+import static org.junit.Assert.fail;
+
+import android.app.Activity;
+import android.widget.ListView;
+
+import com.miterel.driver.application.BaseApplication;
+import com.miterel.driver.mylib.bussiness.DAQByHttp;
+import com.miterel.driver.util.ProvinceUtil;
+
+import org.apache.commons.io.IOUtils;
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.function.Predicate;
+
+import standin.ServerSupport;
+
+/** Test helper of the trade screens: waits for the background requests, logs the member in. */
+public final class TradeTestSupport {
+
+	private TradeTestSupport() {
+	}
+
+	/** Runs the main looper until the condition holds (the background request has answered); fails after 15 s. */
+	public static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (System.currentTimeMillis() < end) {
+			ShadowLooper.idleMainLooper();
+			if (Boolean.TRUE.equals(condition.call())) {
+				return;
+			}
+			Thread.sleep(20);
+		}
+		fail("timed out waiting for the screen");
+	}
+
+	/** Logs the data file's member in the way the login screen does: captcha image, then the login with its code. */
+	public static void login(Activity activity) throws Exception {
+		DAQByHttp daq = new DAQByHttp(activity);
+		daq.getVcode();
+		daq.login("13912345678", "wl123456", ServerSupport.captchaCode());
+	}
+
+	/**
+	 * Fills the app's region tree (the address wheels) from the server's reply, as the start screen
+	 * does with ProvinceUtil, unless it is filled.
+	 */
+	public static void loadRegions() throws Exception {
+		if (!BaseApplication.getIntance().getDataList().isEmpty()) {
+			return;
+		}
+		HttpURLConnection c = (HttpURLConnection) new URL(ServerSupport.start() + "/forecom/mobile/interface.shtml").openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=gbk");
+		c.getOutputStream().write("service_name=FOR_ECOMMERCE_HOMEPAGE_PROCITY".getBytes("GBK"));
+		String reply = new String(IOUtils.toByteArray(c.getInputStream()), "GBK");
+		ProvinceUtil.getProvinces(RuntimeEnvironment.getApplication(), new JSONObject(reply));
+	}
+
+	/** The server's records of a list that pass the test, newest (by oper_time) first. */
+	public static List<Map<String, Object>> records(String list, Predicate<Map<String, Object>> test) {
+		List<Map<String, Object>> out = new ArrayList<>();
+		for (Map<String, Object> r : ServerSupport.records(list)) {
+			if (test.test(r)) {
+				out.add(r);
+			}
+		}
+		out.sort((a, b) -> String.valueOf(b.get("oper_time")).compareTo(String.valueOf(a.get("oper_time"))));
+		return out;
+	}
+
+	/** The goods that the goods hall lists: open (status 1) trade goods (busi_type 2). */
+	public static List<Map<String, Object>> hallGoods(Predicate<Map<String, Object>> test) {
+		return records("goods", r -> "1".equals(r.get("status")) && "2".equals(r.get("busi_type")) && test.test(r));
+	}
+
+	/** The rows that a list shows, its header and footer left out. */
+	public static int rows(ListView list) {
+		return list.getAdapter() == null ? 0
+				: list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	public static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+}

@@ -1,0 +1,135 @@
+package com.miterel.driver.ui.carsource;
+
+import static com.miterel.driver.ui.TradeTestSupport.rows;
+import static com.miterel.driver.ui.TradeTestSupport.toast;
+import static com.miterel.driver.ui.TradeTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.miterel.driver.R;
+import com.miterel.driver.mylib.application.BaseApplicationOne;
+import com.miterel.driver.mylib.ui.LoginActivity;
+import com.miterel.driver.ui.MainActivity;
+import com.miterel.driver.ui.TradeTestSupport;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.List;
+import java.util.Map;
+
+import standin.ServerSupport;
+
+@RunWith(RobolectricTestRunner.class)
+public class CarDetailActivityTest {
+
+	@BeforeClass
+	public static void server() {
+		ServerSupport.start();
+	}
+
+	@After
+	public void logOut() {
+		BaseApplicationOne.loginReceive = null;
+		BaseApplicationOne.USER_LOGINING = false;
+	}
+
+	/** The vehicle-source hall's row for the order, found through its filter by owner; returns the detail intent that a tap sends. */
+	private static Intent fromHall(String owner) throws Exception {
+		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		((RadioButton) main.findViewById(R.id.main_novigation_radio2)).performClick();
+		waitFor(() -> main.findViewById(R.id.lv_car) != null && rows((ListView) main.findViewById(R.id.lv_car)) > 0);
+		final ListView list = (ListView) main.findViewById(R.id.lv_car);
+		assertEquals(4, rows(list));
+		main.findViewById(R.id.img_screen).performClick();
+		View panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		((EditText) panel.findViewById(R.id.edt_clientName)).setText(owner);
+		panel.findViewById(R.id.tv_sure).performClick();
+		waitFor(() -> rows(list) == 1);
+		list.performItemClick(null, 1, 0);
+		return shadowOf(main).getNextStartedActivity();
+	}
+
+	/** Picks an address book's row and hands its result to the screen that asked for it. */
+	private static void pickAddress(CarDetailActivity d, int button, Class<? extends android.app.Activity> book, int row) throws Exception {
+		d.findViewById(button).performClick();
+		Intent ask = shadowOf(d).getNextStartedActivity();
+		assertEquals(book.getName(), ask.getComponent().getClassName());
+		final android.app.Activity b = Robolectric.buildActivity(book, ask).setup().get();
+		final ListView list = (ListView) b.findViewById(book == SendMessageActivity.class ? R.id.lv_send : R.id.xlistview);
+		waitFor(() -> rows(list) > row);
+		list.performItemClick(null, row, 0);
+		shadowOf(d).receiveResult(ask, shadowOf(b).getResultCode(), shadowOf(b).getResultIntent());
+	}
+
+	/** A carriage request: the goods, the shipper and receiver from the address books, price and terms; the server keeps it. */
+	@Test
+	public void carriageRequestReachesTheServer() throws Exception {
+		Intent intent = fromHall("常州");
+		assertEquals("T0001", intent.getStringExtra("order_id"));
+		final CarDetailActivity d = Robolectric.buildActivity(CarDetailActivity.class, intent).get();
+		TradeTestSupport.login(d);
+		final CarDetailActivity a = Robolectric.buildActivity(CarDetailActivity.class, intent).setup().get();
+		waitFor(() -> a.findViewById(R.id.edt_edt_weight) != null);
+		assertEquals("CY20260001", ((TextView) a.findViewById(R.id.tv_bianhao)).getText().toString());
+		((EditText) a.findViewById(R.id.edt_edt_weight)).setText("20");
+
+		((RadioButton) a.findViewById(R.id.transport_info_rb)).setChecked(true);
+		waitFor(() -> a.findViewById(R.id.add_message_send) != null);
+		pickAddress(a, R.id.add_message_send, SendMessageActivity.class, 0);
+		pickAddress(a, R.id.add_message_post, CollectMessageActivity.class, 0);
+		assertEquals("赵强", ((TextView) a.findViewById(R.id.transport_people_re)).getText().toString());
+
+		((RadioButton) a.findViewById(R.id.other_info_rb)).setChecked(true);
+		waitFor(() -> a.findViewById(R.id.edt_yunjia) != null);
+		((Spinner) a.findViewById(R.id.sp_jiaoshou)).setSelection(1);
+		org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		((EditText) a.findViewById(R.id.edt_yunjia)).setText("150");
+		((EditText) a.findViewById(R.id.edt_buchong)).setText("需要篷布");
+		((EditText) a.findViewById(R.id.edt_managementcost)).setText("0");
+		((EditText) a.findViewById(R.id.edt_pounds)).setText("0");
+
+		a.findViewById(R.id.tv_yun).performClick();
+		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(a::isFinishing);
+		assertEquals("托运成功，请等待承运方确认", toast());
+		List<Map<String, Object>> requests = ServerSupport.records("discussions");
+		Map<String, Object> r = requests.get(requests.size() - 1);
+		assertEquals("T0001", r.get("orderId"));
+		assertEquals("20", r.get("weight"));
+		assertEquals("江苏省", r.get("province_st_n"));
+		assertEquals("济南市", r.get("city_re_n"));
+		assertEquals("需要篷布", r.get("remark"));
+	}
+
+	/** Without a login the carriage button opens the login screen; a member may not carry his own source. */
+	@Test
+	public void carriageRulesBeforeTheServer() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarDetailActivity.class).putExtra("order_id", "T0004");
+		final CarDetailActivity a = Robolectric.buildActivity(CarDetailActivity.class, intent).setup().get();
+		waitFor(() -> a.findViewById(R.id.edt_edt_weight) != null);
+		a.findViewById(R.id.tv_yun).performClick();
+		assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+		TradeTestSupport.login(a);
+		a.findViewById(R.id.tv_yun).performClick();
+		assertEquals("不能承运自己的信息", toast());
+	}
+}

@@ -1,0 +1,79 @@
+package com.miterel.driver.ui.goodssource;
+
+import static com.miterel.driver.ui.TradeTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.miterel.driver.R;
+import com.miterel.driver.mylib.application.BaseApplicationOne;
+import com.miterel.driver.mylib.ui.LoginActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.ServerSupport;
+
+@RunWith(RobolectricTestRunner.class)
+public class GoodsDetailActivityTest {
+
+	@BeforeClass
+	public static void server() {
+		ServerSupport.start();
+	}
+
+	@Before
+	public void loggedOut() {
+		BaseApplicationOne.loginReceive = null;
+		BaseApplicationOne.USER_LOGINING = false;
+	}
+
+	/** The intent that a goods-hall row sends (GoodsFragment). */
+	static Intent detail(String type, String tradeType, String orderId) {
+		return new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class)
+				.putExtra("type", type).putExtra("trade_type", tradeType).putExtra("order_id", orderId);
+	}
+
+	private static String text(GoodsDetailActivity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** A goods order's detail: its owner and phone, the goods tab, and the route on the transport tab. */
+	@Test
+	public void showsTheGoodsOrder() throws Exception {
+		final GoodsDetailActivity a = Robolectric.buildActivity(GoodsDetailActivity.class, detail("0", "100", "G0001")).setup().get();
+		waitFor(() -> a.findViewById(R.id.order_no) != null);
+		assertEquals("山东鲁达建材有限公司", text(a, R.id.tv_clientName));
+		assertEquals("0512-66880001", text(a, R.id.tv_phone));
+		assertEquals("HY20260001", text(a, R.id.order_no));
+		assertEquals("螺纹钢", text(a, R.id.tv_pinming));
+
+		((RadioButton) a.findViewById(R.id.transport_info_rb)).setChecked(true);
+		waitFor(() -> a.findViewById(R.id.site_st) != null);
+		assertEquals("江苏省 苏州市 虎丘区 滨河路1号", text(a, R.id.site_st));
+		assertEquals("赵强", text(a, R.id.people_re));
+	}
+
+	/** An open auction's detail offers a bid; without a login the bid button opens the login screen. */
+	@Test
+	public void auctionBidAsksForALogin() throws Exception {
+		final GoodsDetailActivity a = Robolectric.buildActivity(GoodsDetailActivity.class, detail("1", "", "A0001")).setup().get();
+		waitFor(() -> a.findViewById(R.id.order_no) != null);
+		assertEquals("多次报价", text(a, R.id.tv_way_master));
+		assertEquals("选择成交", text(a, R.id.tv_way_chengjia));
+		assertEquals(View.VISIBLE, a.findViewById(R.id.tv_baojia).getVisibility());
+
+		a.findViewById(R.id.tv_baojia).performClick();
+		Intent next = shadowOf(a).getNextStartedActivity();
+		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+	}
+}
