@@ -22,7 +22,7 @@ import com.miterel.driver.mylib.ui.LoginActivity;
 import com.miterel.driver.ui.MainActivity;
 import com.miterel.driver.ui.TradeTestSupport;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,8 +44,8 @@ public class CarDetailActivityTest {
 		ServerSupport.start();
 	}
 
-	@After
-	public void logOut() {
+	@Before
+	public void loggedOut() {
 		BaseApplicationOne.loginReceive = null;
 		BaseApplicationOne.USER_LOGINING = false;
 	}
@@ -56,7 +56,7 @@ public class CarDetailActivityTest {
 		((RadioButton) main.findViewById(R.id.main_novigation_radio2)).performClick();
 		waitFor(() -> main.findViewById(R.id.lv_car) != null && rows((ListView) main.findViewById(R.id.lv_car)) > 0);
 		final ListView list = (ListView) main.findViewById(R.id.lv_car);
-		assertEquals(4, rows(list));
+		assertEquals(TradeTestSupport.records("transits", r -> "1".equals(r.get("status"))).size(), rows(list));
 		main.findViewById(R.id.img_screen).performClick();
 		View panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		((EditText) panel.findViewById(R.id.edt_clientName)).setText(owner);

@@ -13,12 +13,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.miterel.driver.R;
-import com.miterel.driver.mylib.application.BaseApplicationOne;
 import com.miterel.driver.ui.TradeTestSupport;
 import com.miterel.driver.view.wheelwidget.WheelView;
 import com.miterel.driver.view.wheelwidget.data.AddressInfo;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -43,12 +41,6 @@ public class SendMessageActivityTest {
 	public void logIn() throws Exception {
 		TradeTestSupport.login(Robolectric.buildActivity(SendMessageActivity.class).get());
 		TradeTestSupport.loadRegions();
-	}
-
-	@After
-	public void logOut() {
-		BaseApplicationOne.loginReceive = null;
-		BaseApplicationOne.USER_LOGINING = false;
 	}
 
 	/** Opens the new-shipper screen from the list's "新建" and fills it, the region picked on the wheels (江苏省 苏州市 虎丘区). */

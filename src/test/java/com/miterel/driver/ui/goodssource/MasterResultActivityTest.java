@@ -17,7 +17,7 @@ import com.miterel.driver.entity.MasterResult;
 import com.miterel.driver.mylib.application.BaseApplicationOne;
 import com.miterel.driver.ui.TradeTestSupport;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,8 +38,8 @@ public class MasterResultActivityTest {
 		ServerSupport.start();
 	}
 
-	@After
-	public void logOut() {
+	@Before
+	public void loggedOut() {
 		BaseApplicationOne.loginReceive = null;
 		BaseApplicationOne.USER_LOGINING = false;
 	}

@@ -20,7 +20,7 @@ import com.miterel.driver.R;
 import com.miterel.driver.mylib.application.BaseApplicationOne;
 import com.miterel.driver.ui.TradeTestSupport;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,8 +42,8 @@ public class OfferActivityTest {
 		ServerSupport.start();
 	}
 
-	@After
-	public void logOut() {
+	@Before
+	public void loggedOut() {
 		BaseApplicationOne.loginReceive = null;
 		BaseApplicationOne.USER_LOGINING = false;
 	}
