@@ -67,7 +67,7 @@ public class CollectMessageActivityTest {
 		return null;
 	}
 
-	/** The receiver book: a new address, then its edit, making it the default and deleting it, each kept by the server. */
+	/** The receiver book: a new address, then its edit, making it the default (and the old one again) and deleting it, each kept by the server. */
 	@Test
 	public void receiverBookAddsEditsDefaultsAndDeletes() throws Exception {
 		final CollectMessageActivity c = Robolectric.buildActivity(CollectMessageActivity.class).get();
@@ -112,6 +112,9 @@ public class CollectMessageActivityTest {
 		row(list, "钱进军").findViewById(R.id.check).performClick();
 		waitFor(() -> "1".equals(address("钱进军").get("num6")));
 		assertEquals("0", address("赵强").get("num6"));
+		row(list, "赵强").findViewById(R.id.check).performClick();
+		waitFor(() -> "1".equals(address("赵强").get("num6")));
+		assertEquals("0", address("钱进军").get("num6"));
 
 		row(list, "钱进军").findViewById(R.id.tv_detele).performClick();
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
