@@ -2,7 +2,8 @@
  * Stand-in server (see StandinServer): the trade side's endpoints. The goods hall and its
  * details, the auction hall with its bids and the choice of a winner, the vehicle-source hall
  * with its carriage requests, and the shipper and receiver address books. Records come from the
- * lists goods, auctions, bids, transits, discussions and lading_addrs of stubs/server/data.json;
+ * lists goods, auctions, bids, transits and lading_addrs of stubs/server/data.json (carriage
+ * requests join the business centre's discusses);
  * lists are filtered and paged from the request, and the actions change the records in place.
  * Prices are kept as the app sends them, in hundredths of a yuan.
  */
@@ -275,7 +276,11 @@ final class Trade {
 		return out;
 	}
 
-	/** hall/tuoyun: a member asks the owner of an open vehicle source to carry his goods; the request is kept as a discussion. */
+	/**
+	 * hall/tuoyun: a member asks the owner of an open vehicle source to carry his goods. The request
+	 * is kept as a discussion (list discusses, the business centre's) that the carrier answers next:
+	 * the member is its shipper (client_no), the source's owner its carrier (carry_no).
+	 */
 	static Object tuoyun(StandinServer.Req req) throws StandinServer.Fail {
 		Map<String, Object> session = req.session();
 		Map<String, Object> t = data().find("transits", "order_id", req.param("orderId"));
@@ -291,19 +296,19 @@ final class Trade {
 		if (empty(req.param("province_st_n")) || empty(req.param("province_re_n"))) {
 			throw new StandinServer.Fail("发货信息和收货信息不能为空");
 		}
-		Map<String, Object> d = new LinkedHashMap<>(req.json);
+		Map<String, Object> d = camel(req.json);
 		d.put("discussid", UUID.randomUUID().toString().replace("-", "").substring(0, 12));
-		d.put("discuss_no", "QT" + System.currentTimeMillis());
-		d.put("order_id", t.get("order_id"));
-		d.put("order_no", t.get("order_no"));
-		d.put("client_name", t.get("client_name"));
-		d.put("logis_name", account(session).get("cust_name"));
-		d.put("cust_no", custNo(session));
-		d.put("goods_logis_name", t.get("logis_resource_name"));
-		d.put("status", "11");
-		d.put("status_value", "待承运方确认");
+		d.put("discussNo", "QT" + System.currentTimeMillis());
+		d.put("orderNo", t.get("order_no"));
+		d.put("client_no", custNo(session));
+		d.put("carry_no", t.get("client_id"));
+		d.put("cityStName", req.param("city_st_n"));
+		d.put("cityReName", req.param("city_re_n"));
+		d.put("orderWeight", req.param("weight"));
+		d.put("weightLeft", req.param("weight"));
+		d.put("status", "1");
 		d.put("oper_time", Data.now());
-		data().list("discussions").add(d);
+		data().list("discusses").add(d);
 		Map<String, Object> out = new LinkedHashMap<>();
 		out.put("rpc_msg", "托运成功，请等待承运方确认");
 		return out;

@@ -78,7 +78,7 @@ public class CarDetailActivityTest {
 		shadowOf(d).receiveResult(ask, shadowOf(b).getResultCode(), shadowOf(b).getResultIntent());
 	}
 
-	/** A carriage request: the goods, the shipper and receiver from the address books, price and terms; the server keeps it. */
+	/** A carriage request: the goods, the shipper and receiver from the address books, price and terms; the server keeps it as a discussion with the carrier. */
 	@Test
 	public void carriageRequestReachesTheServer() throws Exception {
 		Intent intent = fromHall("常州");
@@ -110,12 +110,14 @@ public class CarDetailActivityTest {
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(a::isFinishing);
 		assertEquals("托运成功，请等待承运方确认", toast());
-		List<Map<String, Object>> requests = ServerSupport.records("discussions");
+		List<Map<String, Object>> requests = ServerSupport.records("discusses");
 		Map<String, Object> r = requests.get(requests.size() - 1);
 		assertEquals("T0001", r.get("orderId"));
+		assertEquals("C000101", r.get("client_no"));
+		assertEquals("C000301", r.get("carry_no"));
 		assertEquals("20", r.get("weight"));
-		assertEquals("江苏省", r.get("province_st_n"));
-		assertEquals("济南市", r.get("city_re_n"));
+		assertEquals("江苏省", r.get("provinceStN"));
+		assertEquals("济南市", r.get("cityReName"));
 		assertEquals("需要篷布", r.get("remark"));
 	}
 
