@@ -14,7 +14,6 @@ import android.widget.RadioButton;
 import com.miterel.driver.R;
 import com.miterel.driver.entity.Goods;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,12 +26,7 @@ import java.util.Map;
 import standin.ServerSupport;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-
-	@BeforeClass
-	public static void server() {
-		ServerSupport.start();
-	}
+public class MainActivityTest extends TradeTestSupport {
 
 	/** The trade screen opens on the goods hall (first page, newest first); the second tab shows the vehicle sources. */
 	@Test

@@ -6,11 +6,15 @@ import android.app.Activity;
 import android.widget.ListView;
 
 import com.miterel.driver.application.BaseApplication;
+import com.miterel.driver.mylib.application.BaseApplicationOne;
 import com.miterel.driver.mylib.bussiness.DAQByHttp;
 import com.miterel.driver.util.ProvinceUtil;
 
 import org.apache.commons.io.IOUtils;
 import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.shadows.ShadowLooper;
@@ -19,6 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -26,10 +32,47 @@ import java.util.function.Predicate;
 
 import standin.ServerSupport;
 
-/** Test helper of the trade screens: waits for the background requests, logs the member in. */
-public final class TradeTestSupport {
+/**
+ * Base of the trade screens' tests: starts the stand-in server, runs each test from a logged-out state, waits
+ * for the background requests, logs the member in.
+ */
+public abstract class TradeTestSupport {
 
-	private TradeTestSupport() {
+	@BeforeClass
+	public static void startServer() {
+		ServerSupport.start();
+	}
+
+	/** The server's lists that the trade screens change, as they stood before the test. */
+	private final Map<String, List<Map<String, Object>>> kept = new HashMap<>();
+
+	/** Each test begins, and leaves the next one, logged out. */
+	@Before
+	@After
+	public void loggedOut() {
+		BaseApplicationOne.loginReceive = null;
+		BaseApplicationOne.USER_LOGINING = false;
+	}
+
+	@Before
+	public void keepRecords() {
+		for (String list : new String[] {"goods", "auctions", "bids", "transits", "discusses", "lading_addrs"}) {
+			List<Map<String, Object>> copy = new ArrayList<>();
+			for (Map<String, Object> r : ServerSupport.records(list)) {
+				copy.add(new LinkedHashMap<>(r));
+			}
+			kept.put(list, copy);
+		}
+	}
+
+	/** Puts the records back, so that the next test (of any area) finds the data file's state. */
+	@After
+	public void restoreRecords() {
+		for (Map.Entry<String, List<Map<String, Object>>> e : kept.entrySet()) {
+			List<Map<String, Object>> live = ServerSupport.records(e.getKey());
+			live.clear();
+			live.addAll(e.getValue());
+		}
 	}
 
 	/** Runs the main looper until the condition holds (the background request has answered); fails after 15 s. */

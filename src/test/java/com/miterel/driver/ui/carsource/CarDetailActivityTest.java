@@ -17,13 +17,10 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.miterel.driver.R;
-import com.miterel.driver.mylib.application.BaseApplicationOne;
 import com.miterel.driver.mylib.ui.LoginActivity;
 import com.miterel.driver.ui.MainActivity;
 import com.miterel.driver.ui.TradeTestSupport;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,18 +34,7 @@ import java.util.Map;
 import standin.ServerSupport;
 
 @RunWith(RobolectricTestRunner.class)
-public class CarDetailActivityTest {
-
-	@BeforeClass
-	public static void server() {
-		ServerSupport.start();
-	}
-
-	@Before
-	public void loggedOut() {
-		BaseApplicationOne.loginReceive = null;
-		BaseApplicationOne.USER_LOGINING = false;
-	}
+public class CarDetailActivityTest extends TradeTestSupport {
 
 	/** The vehicle-source hall's row for the order, found through its filter by owner; returns the detail intent that a tap sends. */
 	private static Intent fromHall(String owner) throws Exception {

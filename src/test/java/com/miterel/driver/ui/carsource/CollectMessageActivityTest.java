@@ -15,13 +15,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.miterel.driver.R;
-import com.miterel.driver.mylib.application.BaseApplicationOne;
 import com.miterel.driver.ui.TradeTestSupport;
 import com.miterel.driver.view.wheelwidget.WheelView;
 import com.miterel.driver.view.wheelwidget.data.AddressInfo;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,18 +31,7 @@ import java.util.Map;
 import standin.ServerSupport;
 
 @RunWith(RobolectricTestRunner.class)
-public class CollectMessageActivityTest {
-
-	@BeforeClass
-	public static void server() {
-		ServerSupport.start();
-	}
-
-	@Before
-	public void loggedOut() {
-		BaseApplicationOne.loginReceive = null;
-		BaseApplicationOne.USER_LOGINING = false;
-	}
+public class CollectMessageActivityTest extends TradeTestSupport {
 
 	private static Map<String, Object> address(String linkman) {
 		for (Map<String, Object> r : ServerSupport.records("lading_addrs")) {

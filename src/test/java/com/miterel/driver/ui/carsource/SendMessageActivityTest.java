@@ -18,7 +18,6 @@ import com.miterel.driver.view.wheelwidget.WheelView;
 import com.miterel.driver.view.wheelwidget.data.AddressInfo;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,12 +29,7 @@ import java.util.Map;
 import standin.ServerSupport;
 
 @RunWith(RobolectricTestRunner.class)
-public class SendMessageActivityTest {
-
-	@BeforeClass
-	public static void server() {
-		ServerSupport.start();
-	}
+public class SendMessageActivityTest extends TradeTestSupport {
 
 	@Before
 	public void logIn() throws Exception {

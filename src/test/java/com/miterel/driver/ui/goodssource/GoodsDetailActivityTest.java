@@ -10,11 +10,9 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.miterel.driver.R;
-import com.miterel.driver.mylib.application.BaseApplicationOne;
+import com.miterel.driver.ui.TradeTestSupport;
 import com.miterel.driver.mylib.ui.LoginActivity;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,18 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.ServerSupport;
 
 @RunWith(RobolectricTestRunner.class)
-public class GoodsDetailActivityTest {
-
-	@BeforeClass
-	public static void server() {
-		ServerSupport.start();
-	}
-
-	@Before
-	public void loggedOut() {
-		BaseApplicationOne.loginReceive = null;
-		BaseApplicationOne.USER_LOGINING = false;
-	}
+public class GoodsDetailActivityTest extends TradeTestSupport {
 
 	/** The intent that a goods-hall row sends (GoodsFragment). */
 	static Intent detail(String type, String tradeType, String orderId) {

@@ -14,11 +14,11 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 
 import com.miterel.driver.R;
+import com.miterel.driver.ui.TradeTestSupport;
 import com.miterel.driver.entity.Goods;
 import com.miterel.driver.ui.MainActivity;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,15 +31,10 @@ import java.util.Map;
 import standin.ServerSupport;
 
 @RunWith(RobolectricTestRunner.class)
-public class GoodsFragmentTest {
+public class GoodsFragmentTest extends TradeTestSupport {
 
 	private MainActivity main;
 	private ListView list;
-
-	@BeforeClass
-	public static void server() {
-		ServerSupport.start();
-	}
 
 	@Before
 	public void open() throws Exception {

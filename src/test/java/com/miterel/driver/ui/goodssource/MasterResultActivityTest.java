@@ -14,11 +14,8 @@ import android.widget.ListView;
 
 import com.miterel.driver.R;
 import com.miterel.driver.entity.MasterResult;
-import com.miterel.driver.mylib.application.BaseApplicationOne;
 import com.miterel.driver.ui.TradeTestSupport;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,18 +28,7 @@ import java.util.Map;
 import standin.ServerSupport;
 
 @RunWith(RobolectricTestRunner.class)
-public class MasterResultActivityTest {
-
-	@BeforeClass
-	public static void server() {
-		ServerSupport.start();
-	}
-
-	@Before
-	public void loggedOut() {
-		BaseApplicationOne.loginReceive = null;
-		BaseApplicationOne.USER_LOGINING = false;
-	}
+public class MasterResultActivityTest extends TradeTestSupport {
 
 	/** The intent of the auction owner's "选择成交" (type 2). */
 	private static Intent choose(String orderId) {

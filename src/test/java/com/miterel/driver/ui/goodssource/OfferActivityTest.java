@@ -20,8 +20,6 @@ import com.miterel.driver.R;
 import com.miterel.driver.mylib.application.BaseApplicationOne;
 import com.miterel.driver.ui.TradeTestSupport;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,18 +33,7 @@ import java.util.Map;
 import standin.ServerSupport;
 
 @RunWith(RobolectricTestRunner.class)
-public class OfferActivityTest {
-
-	@BeforeClass
-	public static void server() {
-		ServerSupport.start();
-	}
-
-	@Before
-	public void loggedOut() {
-		BaseApplicationOne.loginReceive = null;
-		BaseApplicationOne.USER_LOGINING = false;
-	}
+public class OfferActivityTest extends TradeTestSupport {
 
 	/** Logs in, opens the auction's detail and its bid button; returns the offer screen that it starts, with a first countdown tick. */
 	private OfferActivity offer(String orderId) throws Exception {
