@@ -9,6 +9,7 @@
  */
 package standin;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -55,11 +56,18 @@ final class Trade {
 		return out;
 	}
 
-	/** findOrder/{order_id} and findOrderWithOutLogin/{order_id}-{domain_no}. */
-	static Object goodsDetail(StandinServer.Req req, Map<String, Object> session) throws StandinServer.Fail {
+	/**
+	 * findOrder/{order_id} and findOrderWithOutLogin/{order_id}-{domain_no}. The app reads
+	 * orderGoodsDtoModel before ret_status, so an error reply carries an empty one too.
+	 */
+	static Object goodsDetail(StandinServer.Req req, Map<String, Object> session) {
 		Map<String, Object> g = data().find("goods", "order_id", req.rest.split("-")[0]);
 		if (g == null) {
-			throw new StandinServer.Fail("货源信息不存在");
+			Map<String, Object> error = new LinkedHashMap<>();
+			error.put("ret_status", "error");
+			error.put("rpc_msg", "货源信息不存在");
+			error.put("orderGoodsDtoModel", new LinkedHashMap<String, Object>());
+			return StandinServer.Reply.json(error, StandardCharsets.UTF_8);
 		}
 		Map<String, Object> out = new LinkedHashMap<>(g);
 		out.put("orderGoodsDtoModel", camel(g));

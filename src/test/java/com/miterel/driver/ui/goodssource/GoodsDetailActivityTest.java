@@ -63,4 +63,12 @@ public class GoodsDetailActivityTest extends TradeTestSupport {
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
 	}
+
+	/** An order the server no longer has: its message is shown and the tabs stay disabled. */
+	@Test
+	public void unknownOrderShowsTheServerMessage() throws Exception {
+		final GoodsDetailActivity a = Robolectric.buildActivity(GoodsDetailActivity.class, detail("0", "100", "G9999")).setup().get();
+		waitFor(() -> !a.findViewById(R.id.goods_info_rb).isEnabled());
+		assertEquals("货源信息不存在", TradeTestSupport.toast());
+	}
 }
