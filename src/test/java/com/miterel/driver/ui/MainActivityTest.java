@@ -7,18 +7,22 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
 import com.miterel.driver.R;
 import com.miterel.driver.entity.Goods;
+import com.miterel.driver.ui.goodssource.GoodsFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 import java.util.Map;
@@ -69,5 +73,21 @@ public class MainActivityTest extends TradeTestSupport {
 		((RadioButton) a.findViewById(R.id.main_novigation_radio5)).performClick();
 		assertEquals(LoginActivity.class.getName(),
 				shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** The business-centre tab needs a login: it opens the login screen, and a cancelled login brings back the goods tab. */
+	@Test
+	public void centreTabAsksForALoginAndFallsBackToGoods() throws Exception {
+		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+		((RadioButton) a.findViewById(R.id.main_novigation_radio3)).performClick();
+		ShadowLooper.idleMainLooper();
+		Intent login = shadowOf(a).getNextStartedActivity();
+		assertEquals(com.miterel.driver.mylib.ui.LoginActivity.class.getName(), login.getComponent().getClassName());
+
+		shadowOf(a).receiveResult(login, Activity.RESULT_CANCELED, null);
+		ShadowLooper.idleMainLooper();
+		assertTrue(((RadioButton) a.findViewById(R.id.main_novigation_radio1)).isChecked());
+		assertTrue(a.getSupportFragmentManager().findFragmentById(R.id.main_framelayout)
+				instanceof GoodsFragment);
 	}
 }
