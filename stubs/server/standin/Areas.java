@@ -10,5 +10,13 @@ final class Areas {
 		Uploads.register();
 		Login.register();
 		DriverTasks.register();
+		MemberCentre.register();
+		Trade.register();
+		Contracts.register();
+		Objections.register();
+		Center2.register();
+		Center3.register();
+		Fleet.register();
+		Register.register();
 	}
 }
