@@ -1,0 +1,54 @@
+package com.miterel.driver.service;
+
+import static com.miterel.driver.ui.DriverTests.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.miterel.driver.ui.DriverTests;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import standin.ServerSupport;
+
+@RunWith(RobolectricTestRunner.class)
+public class GpsBackServiceTest {
+
+	private static List<Map<String, Object>> reports(String dvrId) {
+		List<Map<String, Object>> out = new ArrayList<>();
+		for (Map<String, Object> r : new ArrayList<>(ServerSupport.records("driver_gps"))) {
+			if (dvrId.equals(r.get("dvrId"))) {
+				out.add(r);
+			}
+		}
+		return out;
+	}
+
+	@Test
+	public void aRunningTripReportsThePhonesPosition() throws Exception {
+		DriverTests.login("13912345678");
+		DriverTests.gpsFix();
+		int before = reports("DVR1005").size();
+		Intent start = new Intent(RuntimeEnvironment.getApplication(), GpsBackService.class)
+				.putExtra("dvrId", "DVR1005").putExtra("driverId", "DR000101").putExtra("contractId", "HT1005");
+		ServiceController<GpsBackService> service = Robolectric.buildService(GpsBackService.class, start).create().startCommand(0, 1);
+		try {
+			waitFor("the report", () -> reports("DVR1005").size() > before);
+		} finally {
+			service.destroy();
+		}
+		Map<String, Object> report = reports("DVR1005").get(before);
+		assertEquals("31300000", report.get("lat"));
+		assertEquals("120600000", report.get("lng"));
+		assertEquals("HT1005", report.get("contractId"));
+	}
+}

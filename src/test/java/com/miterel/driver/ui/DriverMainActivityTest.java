@@ -1,0 +1,165 @@
+package com.miterel.driver.ui;
+
+import static com.miterel.driver.ui.DriverTests.shown;
+import static com.miterel.driver.ui.DriverTests.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.cyveno.common.entity.DriverLoginReceive;
+import com.miterel.driver.R;
+import com.miterel.driver.mylib.util.DBUtil;
+import com.miterel.driver.service.TickrtService;
+import com.miterel.driver.ui.index.SearchActivity;
+import com.miterel.driver.ui.transport.TransportDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.security.Permission;
+import java.util.Arrays;
+
+import standin.ServerSupport;
+
+@RunWith(RobolectricTestRunner.class)
+public class DriverMainActivityTest {
+
+	private static final String DRIVER = "13912345678";
+
+	private final SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("login", Context.MODE_PRIVATE);
+
+	/**
+	 * Opens the driver side as the app does after a login: the stored login, then the session
+	 * check, which binds the invoice service.
+	 */
+	private DriverMainActivity open(DriverLoginReceive login) throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		DBUtil.saveObject(app, login, "driverLoginInfo");
+		Intent bind = new Intent(app, TickrtService.class);
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, TickrtService.class),
+				Robolectric.buildService(TickrtService.class).create().get().onBind(bind));
+		final DriverMainActivity main = Robolectric.buildActivity(DriverMainActivity.class).setup().get();
+		final RadioButton grab = main.findViewById(R.id.grab_rb);
+		waitFor("the session check", grab::isChecked);
+		return main;
+	}
+
+	@Test
+	public void taskListShowsTheDriversWaybillsAndItsSearch() throws Exception {
+		DriverMainActivity main = open(DriverTests.login(DRIVER));
+		main.findViewById(R.id.index_rb).performClick();
+		ShadowLooper.idleMainLooper();
+		ListView list = main.findViewById(R.id.lv_task);
+		waitFor("the current tasks", () -> !shown(list).isEmpty());
+		assertEquals(Arrays.asList("DVR1001", "DVR1002"), shown(list));
+
+		main.findViewById(R.id.rbt_old).performClick();
+		waitFor("the history", () -> shown(list).contains("DVR1003"));
+		assertEquals(Arrays.asList("DVR1003", "DVR1004"), shown(list));
+
+		main.findViewById(R.id.search).performClick();
+		ShadowActivity.IntentForResult open = shadowOf(main).getNextStartedActivityForResult();
+		SearchActivity search = Robolectric.buildActivity(SearchActivity.class, open.intent).setup().get();
+		((EditText) search.findViewById(R.id.edt_good_name)).setText("玻璃");
+		search.findViewById(R.id.lay_search).performClick();
+		shadowOf(main).receiveResult(open.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+		waitFor("the search", () -> shown(list).size() == 1);
+		assertEquals(Arrays.asList("DVR1004"), shown(list));
+	}
+
+	@Test
+	public void waybillListOpensTheStepOfTheWaybillsStatus() throws Exception {
+		DriverMainActivity main = open(DriverTests.login(DRIVER));
+		main.findViewById(R.id.center_rb).performClick();
+		ShadowLooper.idleMainLooper();
+		ListView list = main.findViewById(R.id.lv_transport);
+		waitFor("the waybills in transit", () -> !shown(list).isEmpty());
+		assertEquals(Arrays.asList("DVR1005"), shown(list));
+
+		list.performItemClick(null, 1, 0);
+		Intent step = shadowOf(main).getNextStartedActivityForResult().intent;
+		assertEquals(TransportDetailActivity.class.getName(), step.getComponent().getClassName());
+		assertEquals("DVR1005", step.getStringExtra("dvr_id"));
+	}
+
+	@Test
+	public void profileShowsTheDriverAndLogoutEndsTheSession() throws Exception {
+		DriverLoginReceive login = DriverTests.login(DRIVER);
+		DriverMainActivity main = open(login);
+		main.findViewById(R.id.mine_rb).performClick();
+		ShadowLooper.idleMainLooper();
+		TextView status = main.findViewById(R.id.tv_status);
+		waitFor("the profile", () -> status.getText().length() > 0);
+		assertEquals("王建国", ((TextView) main.findViewById(R.id.tv_name)).getText().toString());
+		assertEquals("13912345678", ((TextView) main.findViewById(R.id.tv_phone)).getText().toString());
+		assertEquals("苏E12345", ((TextView) main.findViewById(R.id.tv_car_no)).getText().toString());
+		assertEquals("状态：空闲", status.getText().toString());
+		assertEquals("当前版本号：1.0", ((TextView) main.findViewById(R.id.tv_version_code)).getText().toString());
+
+		main.findViewById(R.id.tv_cancle).performClick();
+		SecurityManager before = System.getSecurityManager();
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(Permission perm) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				throw new SecurityException("exit");
+			}
+		});
+		try {
+			DriverTests.confirm();
+			waitFor("the logout", () -> false);
+			fail("the app did not exit");
+		} catch (SecurityException exit) {
+			assertEquals("exit", exit.getMessage());
+		} finally {
+			System.setSecurityManager(before);
+		}
+		assertFalse(ServerSupport.sessions().containsKey(login.sessionid));
+		assertFalse(prefs.getBoolean("islogin", true));
+		assertTrue(DriverTests.opened(main, LoginActivity.class));
+	}
+
+	@Test
+	public void aLostSessionSendsTheDriverToTheLoginScreen() throws Exception {
+		DriverLoginReceive login = DriverTests.login(DRIVER);
+		ServerSupport.sessions().remove(login.sessionid);
+		DBUtil.saveObject(RuntimeEnvironment.getApplication(), login, "driverLoginInfo");
+		DriverMainActivity main = Robolectric.buildActivity(DriverMainActivity.class).setup().get();
+		waitFor("the session check", main::isFinishing);
+		assertEquals("未登录或者登录超时，请重新登录", ShadowToast.getTextOfLatestToast());
+		assertFalse(prefs.getBoolean("islogin", true));
+		assertTrue(DriverTests.opened(main, LoginActivity.class));
+	}
+
+	@Test
+	public void aSessionLostOnTheWaybillListSendsTheDriverToTheLoginScreen() throws Exception {
+		DriverLoginReceive login = DriverTests.login(DRIVER);
+		DriverMainActivity main = open(login);
+		ServerSupport.sessions().remove(login.sessionid);
+		main.findViewById(R.id.center_rb).performClick();
+		waitFor("the waybill list", () -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("未登录或者登录超时，请重新登录", ShadowToast.getTextOfLatestToast());
+		assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
+	}
+}
