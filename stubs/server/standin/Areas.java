@@ -10,6 +10,7 @@ final class Areas {
 		Uploads.register();
 		Login.register();
 		DriverTasks.register();
+		Negotiations.register();
 		MemberCentre.register();
 		Trade.register();
 		Contracts.register();

@@ -34,6 +34,7 @@ final class Center2 {
 	static {
 		COUNTED.put("8", new String[] { "deals", "1", "2", "3", "99", "-1", "-2" });
 		COUNTED.put("35", new String[] { "dvrs", "1", "3", "9", "12", "55", "99", "-2" });
+		COUNTED.put("7", new String[] { "discusses", "11", "1", "2", "-1" });
 	}
 
 	static void register() {
