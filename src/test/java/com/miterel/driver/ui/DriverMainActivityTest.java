@@ -21,8 +21,12 @@ import android.widget.TextView;
 import com.cyveno.common.entity.DriverLoginReceive;
 import com.miterel.driver.R;
 import com.miterel.driver.mylib.util.DBUtil;
+import com.miterel.driver.service.DaemonService;
+import com.miterel.driver.service.PlayerMusicService;
 import com.miterel.driver.service.TickrtService;
+import com.miterel.driver.ui.grab.GrabFragment;
 import com.miterel.driver.ui.index.SearchActivity;
+import com.miterel.driver.ui.mine.AboutActivity;
 import com.miterel.driver.ui.transport.TransportDetailActivity;
 
 import org.junit.Test;
@@ -35,7 +39,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import standin.ServerSupport;
 
@@ -60,6 +66,18 @@ public class DriverMainActivityTest {
 		final RadioButton grab = main.findViewById(R.id.grab_rb);
 		waitFor("the session check", grab::isChecked);
 		return main;
+	}
+
+	@Test
+	public void theSessionCheckStartsTheBackgroundServicesAndShowsTheFirstTab() throws Exception {
+		DriverMainActivity main = open(DriverTests.login(DRIVER));
+		List<String> started = new ArrayList<>();
+		for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+			started.add(i.getComponent().getClassName());
+		}
+		assertTrue(started.contains(DaemonService.class.getName()));
+		assertTrue(started.contains(PlayerMusicService.class.getName()));
+		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_fragment) instanceof GrabFragment);
 	}
 
 	@Test
@@ -113,6 +131,11 @@ public class DriverMainActivityTest {
 		assertEquals("苏E12345", ((TextView) main.findViewById(R.id.tv_car_no)).getText().toString());
 		assertEquals("状态：空闲", status.getText().toString());
 		assertEquals("当前版本号：1.0", ((TextView) main.findViewById(R.id.tv_version_code)).getText().toString());
+
+		main.findViewById(R.id.tv_about).performClick();
+		Intent about = shadowOf(main).getNextStartedActivityForResult().intent;
+		assertEquals("关于我们", ((TextView) Robolectric.buildActivity(AboutActivity.class, about).setup().get()
+				.findViewById(R.id.title)).getText().toString());
 
 		main.findViewById(R.id.tv_cancle).performClick();
 		SecurityManager before = System.getSecurityManager();
