@@ -9,10 +9,13 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -20,6 +23,8 @@ import android.widget.TextView;
 
 import com.cyveno.common.entity.DriverLoginReceive;
 import com.miterel.driver.R;
+import com.miterel.driver.application.Constants;
+import com.miterel.driver.mylib.ui.WebViewActivity;
 import com.miterel.driver.mylib.util.DBUtil;
 import com.miterel.driver.service.DaemonService;
 import com.miterel.driver.service.PlayerMusicService;
@@ -35,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,6 +48,7 @@ import java.security.Permission;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import standin.ServerSupport;
 
@@ -78,6 +85,60 @@ public class DriverMainActivityTest {
 		assertTrue(started.contains(DaemonService.class.getName()));
 		assertTrue(started.contains(PlayerMusicService.class.getName()));
 		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_fragment) instanceof GrabFragment);
+	}
+
+	@Test
+	public void aNewerVersionOnTheServerPromptsTheUpdate() throws Exception {
+		DriverLoginReceive login = DriverTests.login(DRIVER);
+		Map<String, Object> version = null;
+		for (Map<String, Object> v : ServerSupport.records("versions")) {
+			version = "202".equals(v.get("m_client_no")) ? v : version;
+		}
+		Object current = version.put("version", "1.1");
+		try {
+			DriverMainActivity main = open(login);
+			waitFor("the update prompt", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+					&& String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()).equals("升级新版本1.1（当前版本1.0）"));
+			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			Intent download = null;
+			for (Intent i; (i = shadowOf(main).getNextStartedActivity()) != null; ) {
+				download = Intent.ACTION_VIEW.equals(i.getAction()) ? i : download;
+			}
+			assertEquals(Constants.SERVICE_URL + "/filepool/app/driver-1.0.apk", download.getDataString());
+		} finally {
+			version.put("version", current);
+		}
+	}
+
+	@Test
+	public void aDriverWithoutVehicleCertificationIsSentToTheCertificationPage() throws Exception {
+		DriverLoginReceive login = DriverTests.login(DRIVER);
+		Map<String, Object> account = null;
+		for (Map<String, Object> a : ServerSupport.records("drivers")) {
+			account = DRIVER.equals(a.get("emp_acct")) ? a : account;
+		}
+		Object flag = account.put("driver_car_flag", 0);
+		try {
+			DriverMainActivity main = open(login);
+			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+			assertEquals("车主认证", String.valueOf(shadowOf(dialog).getTitle()));
+			dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			Intent page = shadowOf(main).getNextStartedActivity();
+			assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+			assertTrue(page.getStringExtra("url").endsWith("show_realname_identify.shtml?sessionid=" + login.sessionid));
+		} finally {
+			account.put("driver_car_flag", flag);
+		}
+	}
+
+	@Test
+	public void backTwiceLeavesTheDriverSide() throws Exception {
+		DriverMainActivity main = open(DriverTests.login(DRIVER));
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals("再点一次返回键退出应用", ShadowToast.getTextOfLatestToast());
+		assertFalse(main.isFinishing());
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(main.isFinishing());
 	}
 
 	@Test
