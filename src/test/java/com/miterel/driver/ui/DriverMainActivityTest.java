@@ -90,10 +90,7 @@ public class DriverMainActivityTest {
 	@Test
 	public void aNewerVersionOnTheServerPromptsTheUpdate() throws Exception {
 		DriverLoginReceive login = DriverTests.login(DRIVER);
-		Map<String, Object> version = null;
-		for (Map<String, Object> v : ServerSupport.records("versions")) {
-			version = "202".equals(v.get("m_client_no")) ? v : version;
-		}
+		Map<String, Object> version = DriverTests.record("versions", "m_client_no", "202");
 		Object current = version.put("version", "1.1");
 		try {
 			DriverMainActivity main = open(login);
@@ -113,10 +110,7 @@ public class DriverMainActivityTest {
 	@Test
 	public void aDriverWithoutVehicleCertificationIsSentToTheCertificationPage() throws Exception {
 		DriverLoginReceive login = DriverTests.login(DRIVER);
-		Map<String, Object> account = null;
-		for (Map<String, Object> a : ServerSupport.records("drivers")) {
-			account = DRIVER.equals(a.get("emp_acct")) ? a : account;
-		}
+		Map<String, Object> account = DriverTests.record("drivers", "emp_acct", DRIVER);
 		Object flag = account.put("driver_car_flag", 0);
 		try {
 			DriverMainActivity main = open(login);

@@ -88,14 +88,19 @@ public final class DriverTests {
 		throw new AssertionError("timed out waiting for " + what);
 	}
 
-	/** The stand-in server's record of a waybill. */
-	public static Map<String, Object> task(String dvrId) {
-		for (Map<String, Object> t : ServerSupport.records("tasks")) {
-			if (dvrId.equals(t.get("dvr_id"))) {
-				return t;
+	/** The stand-in server's record of the list whose field has the value. */
+	public static Map<String, Object> record(String list, String key, Object value) {
+		for (Map<String, Object> r : ServerSupport.records(list)) {
+			if (String.valueOf(value).equals(String.valueOf(r.get(key)))) {
+				return r;
 			}
 		}
-		throw new AssertionError("no waybill " + dvrId);
+		throw new AssertionError("no " + list + " record with " + key + " " + value);
+	}
+
+	/** The stand-in server's record of a waybill. */
+	public static Map<String, Object> task(String dvrId) {
+		return record("tasks", "dvr_id", dvrId);
 	}
 
 	public static String status(String dvrId) {

@@ -19,8 +19,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-import standin.ServerSupport;
-
 @RunWith(RobolectricTestRunner.class)
 public class PasswordActivityTest {
 
@@ -35,13 +33,7 @@ public class PasswordActivityTest {
 
 	@SuppressWarnings("unchecked")
 	private static Object password(String phone) {
-		for (Map<String, Object> account : ServerSupport.records("drivers")) {
-			Map<String, Object> driver = (Map<String, Object>) account.get("driver");
-			if (phone.equals(driver.get("phone"))) {
-				return driver.get("str4");
-			}
-		}
-		throw new AssertionError("no driver " + phone);
+		return ((Map<String, Object>) DriverTests.record("drivers", "emp_acct", phone).get("driver")).get("str4");
 	}
 
 	@Test
