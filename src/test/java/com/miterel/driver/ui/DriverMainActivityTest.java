@@ -27,6 +27,7 @@ import com.miterel.driver.application.Constants;
 import com.miterel.driver.mylib.ui.WebViewActivity;
 import com.miterel.driver.mylib.util.DBUtil;
 import com.miterel.driver.service.DaemonService;
+import com.miterel.driver.service.GpsBackService;
 import com.miterel.driver.service.PlayerMusicService;
 import com.miterel.driver.service.TickrtService;
 import com.miterel.driver.ui.grab.GrabFragment;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -59,6 +61,8 @@ public class DriverMainActivityTest {
 
 	private final SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("login", Context.MODE_PRIVATE);
 
+	private ActivityController<DriverMainActivity> controller;
+
 	/**
 	 * Opens the driver side as the app does after a login: the stored login, then the session
 	 * check, which binds the invoice service.
@@ -69,7 +73,8 @@ public class DriverMainActivityTest {
 		Intent bind = new Intent(app, TickrtService.class);
 		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, TickrtService.class),
 				Robolectric.buildService(TickrtService.class).create().get().onBind(bind));
-		final DriverMainActivity main = Robolectric.buildActivity(DriverMainActivity.class).setup().get();
+		controller = Robolectric.buildActivity(DriverMainActivity.class).setup();
+		final DriverMainActivity main = controller.get();
 		final RadioButton grab = main.findViewById(R.id.grab_rb);
 		waitFor("the session check", grab::isChecked);
 		return main;
@@ -85,6 +90,26 @@ public class DriverMainActivityTest {
 		assertTrue(started.contains(DaemonService.class.getName()));
 		assertTrue(started.contains(PlayerMusicService.class.getName()));
 		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_fragment) instanceof GrabFragment);
+	}
+
+	@Test
+	public void theTradeTabOpensTheTradeSide() throws Exception {
+		DriverMainActivity main = open(DriverTests.login(DRIVER));
+		main.findViewById(R.id.trade_rb).performClick();
+		assertTrue(DriverTests.opened(main, MainActivity.class));
+		assertEquals("1", prefs.getString("is_trade", ""));
+	}
+
+	@Test
+	public void aNewStartOfTheDriverSideShowsMineAndStartsTheGpsReports() throws Exception {
+		DriverMainActivity main = open(DriverTests.login(DRIVER));
+		controller.newIntent(new Intent(main, DriverMainActivity.class));
+		assertTrue(((RadioButton) main.findViewById(R.id.mine_rb)).isChecked());
+		Intent gps = null;
+		for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+			gps = i.getComponent().getClassName().equals(GpsBackService.class.getName()) ? i : gps;
+		}
+		assertEquals("", gps.getStringExtra("dvrId"));
 	}
 
 	@Test
