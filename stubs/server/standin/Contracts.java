@@ -9,12 +9,13 @@
  *   (a ticket objection) 60 验票异议中; evaluations: 30 -> 32 (carrier done) / 33 (shipper done) -> 35;
  *   an agreed cancellation -> -2 已终止.
  * - pub/get_business_counts: per side (ty_ shipper, cy_ carrier) the contracts awaiting that side
- *   (htgl), its dispatch orders in transport (pcd), cancellations awaiting its reply (jcht),
+ *   (htgl), its dispatch orders not yet done (pcd, list dvrs), cancellations awaiting its reply (jcht),
  *   evaluations (pj), objections awaiting it (ydyy arrival, ypyy ticket), negotiations (qt) and
  *   orders (dd, list deals).
  * The evaluation deadline is the contract detail's apprDate (date6 of the evaluation lists).
  * - pub/getstatuscount {tstc_ind, busi_type}: dictList [{status, count}] of the side's records:
- *   busi_type 9 contracts, 28 cancellations, 30 arrival objections; other areas add theirs to COUNTS.
+ *   busi_type 9 contracts, 28 cancellations, 30 arrival objections, 8 orders (deals), 35 dispatch
+ *   orders (dvrs).
  *   Every status of the busi_type's STATES comes with its count, 0 included.
  */
 package standin;
@@ -62,6 +63,10 @@ final class Contracts {
 		STATES.put("9", new String[]{"1", "80", "20", "25", "60", "-2", "99", "30", "32", "33", "35"});
 		STATES.put("28", new String[]{"1", "2", "-1", "-2"});
 		STATES.put("30", new String[]{"1", "11", "2", "5", "15", "-1", "99"});
+		COUNTS.put("8", k -> mine("deals", k[0], k[1]));
+		STATES.put("8", new String[]{"1", "2", "3", "99", "-1", "-2"});
+		COUNTS.put("35", k -> mine("dvrs", k[0], k[1]));
+		STATES.put("35", new String[]{"1", "3", "9", "12", "55", "99", "-2"});
 		COUNTS.put("28", k -> involved("cancel_applications", k[1]));
 		COUNTS.put("30", k -> Objections.involved("inspection_objections", k[1]));
 		StandinServer.api(BASE + "queryTstcContract", Contracts::query);
@@ -173,11 +178,11 @@ final class Contracts {
 				if (in(c.get("status"), "30", "1".equals(t) ? "32" : "33")) {
 					pj++;
 				}
-				if ("80".equals(c.get("status"))) {
-					pcd += ((List<?>) c.get("peisongmodellist")).size();
-				}
 			}
 			out.put(p + "htgl", String.valueOf(htgl));
+			for (Map<String, Object> d : mine("dvrs", t, cust)) {
+				pcd += in(d.get("status"), "99", "-2") ? 0 : 1;
+			}
 			out.put(p + "pcd", String.valueOf(pcd));
 			out.put(p + "pj", String.valueOf(pj));
 			out.put(p + "jcht", String.valueOf(answerable("cancel_applications", t, cust)));
