@@ -7,7 +7,7 @@
  *   1 待托运方支付, 80 运输中 -> (yunshuwancheng by the carrier, yunshuwanchengQueren by the shipper)
  *   -> 20 待承运方开票 (or 30 with no invoice) -> 25 待托运方验票 -> (checkTicket) 30 待双方评价, or
  *   (a ticket objection) 60 验票异议中; evaluations: 30 -> 32 (carrier done) / 33 (shipper done) -> 35;
- *   an agreed cancellation -> -2 已终止.
+ *   an agreed cancellation -> -2 已终止 (a contract is cancelled before its first dispatch order).
  * - pub/get_business_counts: per side (ty_ shipper, cy_ carrier) the contracts awaiting that side
  *   (htgl), its dispatch orders not yet done (pcd, list dvrs), cancellations awaiting its reply (jcht),
  *   evaluations (pj), objections awaiting it (ydyy arrival, ypyy ticket), negotiations (qt) and
@@ -296,7 +296,8 @@ final class Contracts {
 		String stopBy = str(c.get("stop_by"));
 		out.put("flag", "80".equals(status) && "2".equals(t) && stopBy.isEmpty() ? "1" : "0");
 		out.put("flag_sure", "80".equals(status) && "1".equals(t) && "2".equals(stopBy) ? "1" : "0");
-		out.put("cancel_flag", in(status, "1", "80") && openCancel(c) == null ? "1" : "0");
+		boolean undispatched = "1".equals(status) || "80".equals(status) && ((List<?>) c.get("peisongmodellist")).isEmpty();
+		out.put("cancel_flag", undispatched && openCancel(c) == null ? "1" : "0");
 		out.put("new_dvr_flag", "80".equals(status) && "2".equals(t) && Double.parseDouble(str(c.get("weight_left"))) > 0 ? "1" : "0");
 		out.put("tabf_appraise_type_con", str(APPRAISE.get(str(c.get("appraise_con")))));
 		out.put("tabf_appraise_type_car", str(APPRAISE.get(str(c.get("appraise_car")))));
@@ -376,7 +377,8 @@ final class Contracts {
 		String cust = cust(req);
 		Map<String, Object> c = contract(req.param("contractId"), cust);
 		String t = side(c, cust);
-		if (!in(c.get("status"), "1", "80") || openCancel(c) != null || !t.equals(req.param("buysell"))) {
+		if (!("1".equals(c.get("status")) || "80".equals(c.get("status")) && ((List<?>) c.get("peisongmodellist")).isEmpty())
+				|| openCancel(c) != null || !t.equals(req.param("buysell"))) {
 			throw new StandinServer.Fail("当前合同不能申请解除");
 		}
 		Map<String, Object> reason = StandinServer.data().find("cancel_reasons", "id", req.param("objRt"));
