@@ -2,7 +2,7 @@
  * Stand-in server (see StandinServer): the objections of the business centre, on a contract's
  * ticket (list ticket_objections, phase 4, raised by the shipper on a contract in 25, which goes
  * to 60 验票异议中) and on a dispatch order's arrival (list inspection_objections, phase 3, raised
- * on a dvr_id of a contract's peisongmodellist). The types come from objection_types (phase
+ * on a dvr_id of a contract's peisongmodellist, or of the list dvrs with its contractId). The types come from objection_types (phase
  * "3"/"4"). Status: 1 待承运方处理 (the shipper raised it), 11 待托运方处理 (the carrier did),
  * 2 运达异议中 (raised again after a refusal), 5 托运方拒绝, 15 承运方拒绝, -1 已取消, 99 已完成.
  * The presenter cancels while it is open; the other side agrees or refuses; after a refusal the
@@ -96,18 +96,26 @@ final class Objections {
 		for (Map<String, Object> c : StandinServer.data().list("contracts")) {
 			for (Map<String, Object> d : (List<Map<String, Object>>) c.get("peisongmodellist")) {
 				if (Contracts.str(d.get("dvr_id")).equals(req.param("dvr_id")) && Contracts.side(c, cust) != null) {
-					if (Contracts.str(req.param("obj_type")).isEmpty() || Contracts.str(req.param("obj_desc")).trim().isEmpty()) {
-						throw new StandinServer.Fail("请填写异议类型和异议描述");
-					}
-					Map<String, Object> o = add("inspection_objections", c, Contracts.side(c, cust), req.param("obj_type"),
-							req.param("obj_desc"), Contracts.str(req.param("remark")), "3");
-					o.put("dvr_id", d.get("dvr_id"));
-					o.put("dvr_no", d.get("dvr_no"));
-					return Contracts.ok();
+					return arrival(req, c, cust, d.get("dvr_id"), d.get("dvr_no"));
 				}
 			}
 		}
+		Map<String, Object> dvr = StandinServer.data().find("dvrs", "dvr_id", req.param("dvr_id"));
+		if (dvr != null && dvr.get("contractId") != null) {
+			return arrival(req, Contracts.contract(dvr.get("contractId"), cust), cust, dvr.get("dvr_id"), dvr.get("dvrNo"));
+		}
 		throw new StandinServer.Fail("派车单不存在");
+	}
+
+	static Object arrival(StandinServer.Req req, Map<String, Object> c, String cust, Object dvrId, Object dvrNo) throws StandinServer.Fail {
+		if (Contracts.str(req.param("obj_type")).isEmpty() || Contracts.str(req.param("obj_desc")).trim().isEmpty()) {
+			throw new StandinServer.Fail("请填写异议类型和异议描述");
+		}
+		Map<String, Object> o = add("inspection_objections", c, Contracts.side(c, cust), req.param("obj_type"),
+				req.param("obj_desc"), Contracts.str(req.param("remark")), "3");
+		o.put("dvr_id", dvrId);
+		o.put("dvr_no", dvrNo);
+		return Contracts.ok();
 	}
 
 	static Object query(StandinServer.Req req, String list) throws StandinServer.Fail {
