@@ -12,11 +12,12 @@ final class Areas {
 		DriverTasks.register();
 		MemberCentre.register();
 		Trade.register();
-		Contracts.register();
-		Objections.register();
 		Center2.register();
 		Center3.register();
 		Fleet.register();
 		Register.register();
+		// last: its pub/getstatuscount counts every busi_type (Center2's orders and dispatch orders too)
+		Contracts.register();
+		Objections.register();
 	}
 }

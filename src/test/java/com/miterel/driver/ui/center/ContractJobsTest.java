@@ -1,0 +1,244 @@
+package com.miterel.driver.ui.center;
+
+import static com.miterel.driver.ui.center.CenterSupport.confirm;
+import static com.miterel.driver.ui.center.Center1Support.login;
+import static com.miterel.driver.ui.center.Center1Support.record;
+import static com.miterel.driver.ui.center.Center1Support.started;
+import static com.miterel.driver.ui.center.CenterSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.miterel.driver.R;
+
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The contract jobs of the business centre, through the real screens against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class ContractJobsTest {
+
+	@Before
+	public void setUp() throws Exception {
+		login();
+	}
+
+	static Intent intent(Class<?> screen, String... extras) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+		for (int i = 0; i < extras.length; i += 2) {
+			intent.putExtra(extras[i], extras[i + 1]);
+		}
+		return intent;
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** The contract list opens on the first tab with a count (the shipper's 待托运方支付), and its row opens the detail. */
+	@Test
+	public void contractListByStateAndDetail() throws Exception {
+		final ContractActivity list = Robolectric.buildActivity(ContractActivity.class,
+				intent(ContractActivity.class, "tstc_ind", "1", "busi_type", "1")).setup().get();
+		final ListView rows = (ListView) list.findViewById(R.id.xlistview);
+		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 2);
+		assertEquals(3, rows.getAdapter().getCount()); // header, the one contract in status 1, footer
+		rows.performItemClick(rows.getChildAt(1), 1, 1);
+		Intent detail = started(list);
+		assertEquals(Contract_Details_Activity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("5001", detail.getStringExtra("id"));
+
+		final Contract_Details_Activity screen = Robolectric.buildActivity(Contract_Details_Activity.class, detail).setup().get();
+		waitFor(() -> text(screen, R.id.orderdetails_code).length() > 0);
+		assertEquals("HT5001", text(screen, R.id.orderdetails_code));
+		assertEquals("待托运方支付", text(screen, R.id.negdetails_state));
+		assertEquals("支付", text(screen, R.id.negdetails_pay));
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.orderdetails_canle).getVisibility());
+	}
+
+	static Contract_Details_Activity detail(String id, String tstcInd) throws Exception {
+		final Contract_Details_Activity screen = Robolectric.buildActivity(Contract_Details_Activity.class,
+				intent(Contract_Details_Activity.class, "id", id, "tstc_ind", tstcInd)).setup().get();
+		waitFor(() -> text(screen, R.id.orderdetails_code).length() > 0);
+		return screen;
+	}
+
+	static void finished(final Activity screen) throws Exception {
+		waitFor(screen::isFinishing);
+		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+	}
+
+	/** The shipper confirms the carrier's end of transport: the contract leaves 运输中 for 待承运方开票. */
+	@Test
+	public void stateActionMovesTheContract() throws Exception {
+		Contract_Details_Activity screen = detail("5008", "1");
+		assertEquals("确认终止派车", text(screen, R.id.orderdetails_canle));
+		screen.findViewById(R.id.orderdetails_canle).performClick();
+		confirm();
+		finished(screen);
+		assertEquals("20", record("contracts", "contract_id", "5008").get("status"));
+	}
+
+	/** The shipper applies to cancel a contract awaiting payment, with a reason and its explanation. */
+	@Test
+	public void cancellationApplied() throws Exception {
+		Contract_Details_Activity screen = detail("5001", "1");
+		assertEquals("解除合同", text(screen, R.id.orderdetails_canle));
+		screen.findViewById(R.id.orderdetails_canle).performClick();
+		Intent apply = started(screen);
+		final ContractCanleApplyActivity form = Robolectric.buildActivity(ContractCanleApplyActivity.class, apply).setup().get();
+		final LinearLayout reasons = (LinearLayout) form.findViewById(R.id.canle_stype);
+		waitFor(() -> reasons.getChildCount() == 2);
+		((RadioButton) reasons.getChildAt(0).findViewById(R.id.removereplay_result)).setChecked(true);
+		((EditText) form.findViewById(R.id.removereplay_reason)).setText("发货计划取消");
+		form.findViewById(R.id.examine_sure).performClick();
+		confirm();
+		finished(form);
+		Map<String, Object> application = record("cancel_applications", "contract_id", "5001");
+		assertEquals("1", application.get("status"));
+		assertEquals("1", application.get("presenter"));
+		assertEquals("发货计划取消", application.get("objDesc"));
+	}
+
+	/** The carrier agrees to the shipper's cancellation: the application is done and the contract ends (已终止). */
+	@Test
+	public void cancellationAnswered() throws Exception {
+		RemovePactActivity list = Robolectric.buildActivity(RemovePactActivity.class,
+				intent(RemovePactActivity.class, "tstc_ind", "2")).setup().get();
+		final ListView rows = (ListView) list.findViewById(R.id.xlistview);
+		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 2);
+		rows.performItemClick(rows.getChildAt(1), 1, 1);
+		final RemovePact_DerailsActivity detail = Robolectric.buildActivity(RemovePact_DerailsActivity.class,
+				started(list)).setup().get();
+		waitFor(() -> "回复".equals(text(detail, R.id.removepact_canle)));
+		assertEquals("HT5007", text(detail, R.id.removepact_contract));
+		detail.findViewById(R.id.removepact_canle).performClick();
+		RemoveReplayActivity reply = Robolectric.buildActivity(RemoveReplayActivity.class, started(detail)).setup().get();
+		reply.findViewById(R.id.removereplay_reply).performClick();
+		confirm();
+		finished(reply);
+		assertEquals("2", record("cancel_applications", "objectionid", "9001").get("status"));
+		assertEquals("-2", record("contracts", "contract_id", "5007").get("status"));
+	}
+
+	/** The shipper objects to the ticket of a contract awaiting the ticket check: it goes to 验票异议中. */
+	@Test
+	public void objectionRaised() throws Exception {
+		Contract_Details_Activity screen = detail("5002", "1");
+		assertEquals("提出异议", text(screen, R.id.orderdetails_canle));
+		screen.findViewById(R.id.orderdetails_canle).performClick();
+		final ObjectionApplyActivity form = Robolectric.buildActivity(ObjectionApplyActivity.class, started(screen)).setup().get();
+		final Spinner types = (Spinner) form.findViewById(R.id.removepact_objection);
+		waitFor(() -> types.getAdapter() != null && types.getAdapter().getCount() == 2);
+		types.setSelection(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		((EditText) form.findViewById(R.id.removereplay_reason)).setText("发票金额与合同不符");
+		form.findViewById(R.id.examine_sure).performClick();
+		confirm();
+		finished(form);
+		Map<String, Object> objection = record("ticket_objections", "contract_id", "5002");
+		assertEquals("2", objection.get("obj_type"));
+		assertEquals("1", objection.get("status"));
+		assertEquals("60", record("contracts", "contract_id", "5002").get("status"));
+	}
+
+	/** The carrier refuses the shipper's arrival objection from its detail. */
+	@Test
+	public void arrivalObjectionAnswered() throws Exception {
+		WindeyActivity list = Robolectric.buildActivity(WindeyActivity.class, intent(WindeyActivity.class, "tstc_ind", "2")).setup().get();
+		final ListView rows = (ListView) list.findViewById(R.id.xlistview);
+		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 2);
+		rows.performItemClick(rows.getChildAt(1), 1, 1);
+		final WindeyDetailsActivity detail = Robolectric.buildActivity(WindeyDetailsActivity.class, started(list)).setup().get();
+		waitFor(() -> text(detail, R.id.windey_number).length() > 0);
+		assertEquals("PC6001", text(detail, R.id.windey_trucknumber));
+		assertEquals(View.GONE, detail.findViewById(R.id.windey_canle).getVisibility());
+		detail.findViewById(R.id.windey_refuse).performClick();
+		confirm();
+		finished(detail);
+		assertEquals("15", record("inspection_objections", "objectionid", "8001").get("status"));
+	}
+
+	/** The shipper evaluates a finished contract from the evaluation list: it then waits for the carrier's (33). */
+	@Test
+	public void evaluationWritten() throws Exception {
+		EvaluateManageActivity list = Robolectric.buildActivity(EvaluateManageActivity.class,
+				intent(EvaluateManageActivity.class, "tstc_ind", "1")).setup().get();
+		final ListView rows = (ListView) list.findViewById(R.id.xlistview);
+		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 2);
+		rows.performItemClick(rows.getChildAt(1), 1, 1);
+		final EveluateDetailsActivity detail = Robolectric.buildActivity(EveluateDetailsActivity.class, started(list)).setup().get();
+		waitFor(() -> "HT5004".equals(text(detail, R.id.eleuate_contract)));
+		assertEquals("评价", text(detail, R.id.eveluate_submit));
+		detail.findViewById(R.id.eveluate_submit).performClick();
+		final EveluateActivity form = Robolectric.buildActivity(EveluateActivity.class, started(detail)).setup().get();
+		final Spinner kinds = (Spinner) form.findViewById(R.id.evaluate_group);
+		waitFor(() -> kinds.getAdapter() != null && kinds.getAdapter().getCount() == 3);
+		kinds.setSelection(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		((EditText) form.findViewById(R.id.evaluate_explain)).setText("承运方按时送达");
+		form.findViewById(R.id.evaluate_submit).performClick();
+		confirm();
+		finished(form);
+		Map<String, Object> contract = record("contracts", "contract_id", "5004");
+		assertEquals("33", contract.get("status"));
+		assertEquals("1", contract.get("appraise_con"));
+		assertEquals("承运方按时送达", ((Map<?, ?>) contract.get("detail")).get("apprExCon"));
+	}
+
+	/** The carrier answers the shipper's negotiation with a smaller weight: it is the shipper's turn then (11). */
+	@Test
+	public void negotiationReply() throws Exception {
+		final Negotation_Details_Activity screen = Robolectric.buildActivity(Negotation_Details_Activity.class,
+				intent(Negotation_Details_Activity.class, "id", "4001", "tstc_ind", "2")).setup().get();
+		waitFor(() -> screen.findViewById(R.id.goods_tv_weight) != null);
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.negdetails_replaly).getVisibility());
+		((EditText) screen.findViewById(R.id.goods_tv_weight)).setText("40");
+		screen.findViewById(R.id.negdetails_replaly).performClick();
+		confirm();
+		finished(screen);
+		Map<String, Object> discuss = record("discusses", "discussid", "4001");
+		assertEquals("11", discuss.get("status"));
+		assertEquals("40", discuss.get("weight"));
+	}
+
+	/** The centre's home shows each side's badge counts, and its contract entry opens the side's contract list. */
+	@Test
+	public void centreHome() throws Exception {
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		CenterFragment centre = new CenterFragment();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, centre).commit();
+		host.getSupportFragmentManager().executePendingTransactions();
+		final TextView contracts = (TextView) centre.getView().findViewById(R.id.centent_contract_number);
+		waitFor(() -> contracts.getVisibility() == View.VISIBLE);
+		assertEquals("3", contracts.getText().toString()); // 5001 (1), 5002 (25), 5004 (30)
+		centre.getView().findViewById(R.id.centent_contract).performClick();
+		Intent list = started(host);
+		assertEquals(ContractActivity.class.getName(), list.getComponent().getClassName());
+		assertEquals("1", list.getStringExtra("busi_type"));
+
+		((RadioButton) centre.getView().findViewById(R.id.rbt_cheng)).setChecked(true);
+		assertEquals(View.VISIBLE, centre.getView().findViewById(R.id.in_cheng).getVisibility());
+		assertEquals("3", ((TextView) centre.getView().findViewById(R.id.centent_contract_number_cy)).getText().toString());
+		centre.getView().findViewById(R.id.centent_contract_cy).performClick();
+		assertEquals("2", started(host).getStringExtra("tstc_ind"));
+	}
+}

@@ -1,0 +1,87 @@
+package com.miterel.driver.ui.center;
+
+import static com.miterel.driver.ui.center.CenterSupport.confirm;
+import static com.miterel.driver.ui.center.Center1Support.login;
+import static com.miterel.driver.ui.center.Center1Support.record;
+import static com.miterel.driver.ui.center.Center1Support.started;
+import static com.miterel.driver.ui.center.CenterSupport.waitFor;
+import static com.miterel.driver.ui.center.ContractJobsTest.detail;
+import static com.miterel.driver.ui.center.ContractJobsTest.finished;
+import static com.miterel.driver.ui.center.ContractJobsTest.intent;
+import static com.miterel.driver.ui.center.ContractJobsTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.miterel.driver.R;
+import com.miterel.driver.mylib.application.BaseApplicationOne;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.ServerSupport;
+
+/** The rules that the contract jobs rest on: who may act on what, and the checks of a payment. */
+@RunWith(RobolectricTestRunner.class)
+public class ContractRulesTest {
+
+	@Before
+	public void setUp() throws Exception {
+		login();
+	}
+
+	/** The side that applied can only withdraw its cancellation: the contract then stays as it was. */
+	@Test
+	public void presenterWithdrawsItsCancellation() throws Exception {
+		Map<String, Object> own = new HashMap<>(record("cancel_applications", "objectionid", "9001"));
+		own.put("objectionid", "9002");
+		own.put("contract_id", "5001");
+		ServerSupport.records("cancel_applications").add(own); // the shipper's own application on 5001
+		final RemovePact_DerailsActivity detail = Robolectric.buildActivity(RemovePact_DerailsActivity.class,
+				intent(RemovePact_DerailsActivity.class, "id", "9002", "tstc_ind", "1")).setup().get();
+		waitFor(() -> text(detail, R.id.removepact_canle).length() > 0 && text(detail, R.id.removepact_contract).length() > 0);
+		assertEquals("取消", text(detail, R.id.removepact_canle));
+		detail.findViewById(R.id.removepact_canle).performClick();
+		confirm();
+		finished(detail);
+		assertEquals("-2", record("cancel_applications", "objectionid", "9002").get("status"));
+		assertEquals("1", record("contracts", "contract_id", "5001").get("status"));
+	}
+
+	/** A ticket check with a wrong captcha is refused and fetches a new image; the right code and pay password pass it. */
+	@Test
+	public void ticketCheckNeedsTheCaptchaAndPassword() throws Exception {
+		Contract_Details_Activity screen = detail("5002", "1");
+		assertEquals("验票", text(screen, R.id.negdetails_pay));
+		screen.findViewById(R.id.negdetails_pay).performClick();
+		final ExamineTicketActivity check = Robolectric.buildActivity(ExamineTicketActivity.class, started(screen)).setup().get();
+		final ImageView image = (ImageView) check.findViewById(R.id.examine_codeimg);
+		waitFor(() -> image.getDrawable() != null);
+		((EditText) check.findViewById(R.id.bacth_password)).setText("wl123456");
+		((EditText) check.findViewById(R.id.bacth_code)).setText("0000");
+		check.findViewById(R.id.examine_sure).performClick();
+		confirm();
+		waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> ServerSupport.captchaCode(BaseApplicationOne.tid) != null); // the new image's code
+		assertFalse(check.isFinishing());
+		assertEquals("25", record("contracts", "contract_id", "5002").get("status"));
+
+		String code = ServerSupport.captchaCode(BaseApplicationOne.tid);
+		assertNotNull(code);
+		((EditText) check.findViewById(R.id.bacth_code)).setText(code);
+		check.findViewById(R.id.examine_sure).performClick();
+		confirm();
+		finished(check);
+		assertEquals("30", record("contracts", "contract_id", "5002").get("status"));
+	}
+}
