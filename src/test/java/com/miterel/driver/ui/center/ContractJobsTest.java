@@ -58,11 +58,9 @@ public class ContractJobsTest {
 	public void contractListByStateAndDetail() throws Exception {
 		final ContractActivity list = Robolectric.buildActivity(ContractActivity.class,
 				intent(ContractActivity.class, "tstc_ind", "1", "busi_type", "1")).setup().get();
-		final ListView rows = (ListView) list.findViewById(R.id.xlistview);
-		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 2);
-		assertEquals(3, rows.getAdapter().getCount()); // header, the one contract in status 1, footer
-		rows.performItemClick(rows.getChildAt(1), 1, 1);
-		Intent detail = started(list);
+		Intent detail = firstRow(list);
+		// header, the one contract in status 1, footer
+		assertEquals(3, ((ListView) list.findViewById(R.id.xlistview)).getAdapter().getCount());
 		assertEquals(Contract_Details_Activity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("5001", detail.getStringExtra("id"));
 
@@ -81,7 +79,20 @@ public class ContractJobsTest {
 		return screen;
 	}
 
-	static void finished(final Activity screen) throws Exception {
+	/** Waits for the list's rows and taps the first; returns the intent of the screen it opens. */
+	static Intent firstRow(final Activity list) throws Exception {
+		waitFor(() -> list.findViewById(R.id.xlistview) != null
+				&& ((ListView) list.findViewById(R.id.xlistview)).getAdapter() != null
+				&& ((ListView) list.findViewById(R.id.xlistview)).getAdapter().getCount() > 2);
+		ListView rows = (ListView) list.findViewById(R.id.xlistview);
+		rows.performItemClick(rows.getChildAt(1), 1, 1);
+		return started(list);
+	}
+
+	/** Taps the button, confirms the dialog and waits for the screen to close with RESULT_OK. */
+	static void submit(Activity screen, int button) throws Exception {
+		screen.findViewById(button).performClick();
+		confirm();
 		waitFor(screen::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
 	}
@@ -91,9 +102,7 @@ public class ContractJobsTest {
 	public void stateActionMovesTheContract() throws Exception {
 		Contract_Details_Activity screen = detail("5008", "1");
 		assertEquals("确认终止派车", text(screen, R.id.orderdetails_canle));
-		screen.findViewById(R.id.orderdetails_canle).performClick();
-		confirm();
-		finished(screen);
+		submit(screen, R.id.orderdetails_canle);
 		assertEquals("20", record("contracts", "contract_id", "5008").get("status"));
 	}
 
@@ -109,9 +118,7 @@ public class ContractJobsTest {
 		waitFor(() -> reasons.getChildCount() == 2);
 		((RadioButton) reasons.getChildAt(0).findViewById(R.id.removereplay_result)).setChecked(true);
 		((EditText) form.findViewById(R.id.removereplay_reason)).setText("发货计划取消");
-		form.findViewById(R.id.examine_sure).performClick();
-		confirm();
-		finished(form);
+		submit(form, R.id.examine_sure);
 		Map<String, Object> application = record("cancel_applications", "contract_id", "5001");
 		assertEquals("1", application.get("status"));
 		assertEquals("1", application.get("presenter"));
@@ -123,18 +130,13 @@ public class ContractJobsTest {
 	public void cancellationAnswered() throws Exception {
 		RemovePactActivity list = Robolectric.buildActivity(RemovePactActivity.class,
 				intent(RemovePactActivity.class, "tstc_ind", "2")).setup().get();
-		final ListView rows = (ListView) list.findViewById(R.id.xlistview);
-		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 2);
-		rows.performItemClick(rows.getChildAt(1), 1, 1);
 		final RemovePact_DerailsActivity detail = Robolectric.buildActivity(RemovePact_DerailsActivity.class,
-				started(list)).setup().get();
+				firstRow(list)).setup().get();
 		waitFor(() -> "回复".equals(text(detail, R.id.removepact_canle)));
 		assertEquals("HT5007", text(detail, R.id.removepact_contract));
 		detail.findViewById(R.id.removepact_canle).performClick();
 		RemoveReplayActivity reply = Robolectric.buildActivity(RemoveReplayActivity.class, started(detail)).setup().get();
-		reply.findViewById(R.id.removereplay_reply).performClick();
-		confirm();
-		finished(reply);
+		submit(reply, R.id.removereplay_reply);
 		assertEquals("2", record("cancel_applications", "objectionid", "9001").get("status"));
 		assertEquals("-2", record("contracts", "contract_id", "5007").get("status"));
 	}
@@ -151,9 +153,7 @@ public class ContractJobsTest {
 		types.setSelection(1);
 		shadowOf(Looper.getMainLooper()).idle();
 		((EditText) form.findViewById(R.id.removereplay_reason)).setText("发票金额与合同不符");
-		form.findViewById(R.id.examine_sure).performClick();
-		confirm();
-		finished(form);
+		submit(form, R.id.examine_sure);
 		Map<String, Object> objection = record("ticket_objections", "contract_id", "5002");
 		assertEquals("2", objection.get("obj_type"));
 		assertEquals("1", objection.get("status"));
@@ -164,16 +164,11 @@ public class ContractJobsTest {
 	@Test
 	public void arrivalObjectionAnswered() throws Exception {
 		WindeyActivity list = Robolectric.buildActivity(WindeyActivity.class, intent(WindeyActivity.class, "tstc_ind", "2")).setup().get();
-		final ListView rows = (ListView) list.findViewById(R.id.xlistview);
-		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 2);
-		rows.performItemClick(rows.getChildAt(1), 1, 1);
-		final WindeyDetailsActivity detail = Robolectric.buildActivity(WindeyDetailsActivity.class, started(list)).setup().get();
+		final WindeyDetailsActivity detail = Robolectric.buildActivity(WindeyDetailsActivity.class, firstRow(list)).setup().get();
 		waitFor(() -> text(detail, R.id.windey_number).length() > 0);
 		assertEquals("PC6001", text(detail, R.id.windey_trucknumber));
 		assertEquals(View.GONE, detail.findViewById(R.id.windey_canle).getVisibility());
-		detail.findViewById(R.id.windey_refuse).performClick();
-		confirm();
-		finished(detail);
+		submit(detail, R.id.windey_refuse);
 		assertEquals("15", record("inspection_objections", "objectionid", "8001").get("status"));
 	}
 
@@ -182,10 +177,7 @@ public class ContractJobsTest {
 	public void evaluationWritten() throws Exception {
 		EvaluateManageActivity list = Robolectric.buildActivity(EvaluateManageActivity.class,
 				intent(EvaluateManageActivity.class, "tstc_ind", "1")).setup().get();
-		final ListView rows = (ListView) list.findViewById(R.id.xlistview);
-		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 2);
-		rows.performItemClick(rows.getChildAt(1), 1, 1);
-		final EveluateDetailsActivity detail = Robolectric.buildActivity(EveluateDetailsActivity.class, started(list)).setup().get();
+		final EveluateDetailsActivity detail = Robolectric.buildActivity(EveluateDetailsActivity.class, firstRow(list)).setup().get();
 		waitFor(() -> "HT5004".equals(text(detail, R.id.eleuate_contract)));
 		assertEquals("评价", text(detail, R.id.eveluate_submit));
 		detail.findViewById(R.id.eveluate_submit).performClick();
@@ -195,9 +187,7 @@ public class ContractJobsTest {
 		kinds.setSelection(0);
 		shadowOf(Looper.getMainLooper()).idle();
 		((EditText) form.findViewById(R.id.evaluate_explain)).setText("承运方按时送达");
-		form.findViewById(R.id.evaluate_submit).performClick();
-		confirm();
-		finished(form);
+		submit(form, R.id.evaluate_submit);
 		Map<String, Object> contract = record("contracts", "contract_id", "5004");
 		assertEquals("33", contract.get("status"));
 		assertEquals("1", contract.get("appraise_con"));
@@ -212,9 +202,7 @@ public class ContractJobsTest {
 		waitFor(() -> screen.findViewById(R.id.goods_tv_weight) != null);
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.negdetails_replaly).getVisibility());
 		((EditText) screen.findViewById(R.id.goods_tv_weight)).setText("40");
-		screen.findViewById(R.id.negdetails_replaly).performClick();
-		confirm();
-		finished(screen);
+		submit(screen, R.id.negdetails_replaly);
 		Map<String, Object> discuss = record("discusses", "discussid", "4001");
 		assertEquals("11", discuss.get("status"));
 		assertEquals("40", discuss.get("weight"));

@@ -6,7 +6,7 @@ import static com.miterel.driver.ui.center.Center1Support.record;
 import static com.miterel.driver.ui.center.Center1Support.started;
 import static com.miterel.driver.ui.center.CenterSupport.waitFor;
 import static com.miterel.driver.ui.center.ContractJobsTest.detail;
-import static com.miterel.driver.ui.center.ContractJobsTest.finished;
+import static com.miterel.driver.ui.center.ContractJobsTest.submit;
 import static com.miterel.driver.ui.center.ContractJobsTest.intent;
 import static com.miterel.driver.ui.center.ContractJobsTest.text;
 import static org.junit.Assert.assertEquals;
@@ -51,9 +51,7 @@ public class ContractRulesTest {
 				intent(RemovePact_DerailsActivity.class, "id", "9002", "tstc_ind", "1")).setup().get();
 		waitFor(() -> text(detail, R.id.removepact_canle).length() > 0 && text(detail, R.id.removepact_contract).length() > 0);
 		assertEquals("取消", text(detail, R.id.removepact_canle));
-		detail.findViewById(R.id.removepact_canle).performClick();
-		confirm();
-		finished(detail);
+		submit(detail, R.id.removepact_canle);
 		assertEquals("-2", record("cancel_applications", "objectionid", "9002").get("status"));
 		assertEquals("1", record("contracts", "contract_id", "5001").get("status"));
 	}
@@ -79,9 +77,7 @@ public class ContractRulesTest {
 		String code = ServerSupport.captchaCode(BaseApplicationOne.tid);
 		assertNotNull(code);
 		((EditText) check.findViewById(R.id.bacth_code)).setText(code);
-		check.findViewById(R.id.examine_sure).performClick();
-		confirm();
-		finished(check);
+		submit(check, R.id.examine_sure);
 		assertEquals("30", record("contracts", "contract_id", "5002").get("status"));
 	}
 }
