@@ -132,8 +132,8 @@ public class ContractJobsTest {
 				intent(RemovePactActivity.class, "tstc_ind", "2")).setup().get();
 		final RemovePact_DerailsActivity detail = Robolectric.buildActivity(RemovePact_DerailsActivity.class,
 				firstRow(list)).setup().get();
-		waitFor(() -> "回复".equals(text(detail, R.id.removepact_canle)));
-		assertEquals("HT5007", text(detail, R.id.removepact_contract));
+		waitFor(() -> "HT5007".equals(text(detail, R.id.removepact_contract)));
+		assertEquals("回复", text(detail, R.id.removepact_canle));
 		detail.findViewById(R.id.removepact_canle).performClick();
 		RemoveReplayActivity reply = Robolectric.buildActivity(RemoveReplayActivity.class, started(detail)).setup().get();
 		submit(reply, R.id.removereplay_reply);
