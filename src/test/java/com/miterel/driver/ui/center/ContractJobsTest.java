@@ -12,9 +12,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -22,6 +26,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.miterel.driver.R;
+import com.miterel.driver.ui.center.entity.DetailsInfo;
 
 import java.util.Map;
 
@@ -51,6 +56,10 @@ public class ContractJobsTest {
 
 	static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
 	/** The contract list opens on the first tab with a count (the shipper's 待托运方支付), and its row opens the detail. */
@@ -228,5 +237,75 @@ public class ContractJobsTest {
 		assertEquals("3", ((TextView) centre.getView().findViewById(R.id.centent_contract_number_cy)).getText().toString());
 		centre.getView().findViewById(R.id.centent_contract_cy).performClick();
 		assertEquals("2", started(host).getStringExtra("tstc_ind"));
+	}
+
+	/** The contract's attachments open from its 合同信息 tab once the list says there are some. */
+	@Test
+	public void contractAttachments() throws Exception {
+		final Contract_Details_Activity screen = detail("5001", "1");
+		screen.findViewById(R.id.negdetails_negmessage).performClick();
+		waitFor(() -> {
+			View link = screen.findViewById(R.id.negmessage_check);
+			if (link != null) {
+				link.performClick();
+			}
+			return shadowOf(screen).peekNextStartedActivity() != null;
+		});
+		final FileCodeActivity files = Robolectric.buildActivity(FileCodeActivity.class, started(screen)).setup().get();
+		final ListView rows = (ListView) files.findViewById(R.id.attfile);
+		waitFor(() -> rows.getAdapter() != null);
+		assertEquals(1, rows.getAdapter().getCount());
+		assertEquals("运输合同.pdf", text(rows.getAdapter().getView(0, null, rows), R.id.att_user));
+	}
+
+	/** The carrier lists the vehicles dispatched on a contract in transport; a row opens its dispatch order. */
+	@Test
+	public void dispatchedVehicles() throws Exception {
+		final Contract_Details_Activity screen = detail("5003", "2");
+		screen.findViewById(R.id.negdetails_negmessage).performClick();
+		waitFor(() -> screen.findViewById(R.id.truking_check) != null);
+		screen.findViewById(R.id.truking_check).performClick();
+		ConTractDrvActivity vehicles = Robolectric.buildActivity(ConTractDrvActivity.class, started(screen)).setup().get();
+		ListView rows = (ListView) vehicles.findViewById(R.id.canleapply_list);
+		assertEquals(2, rows.getAdapter().getCount());
+		rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+		Intent order = started(vehicles);
+		assertEquals(Truking_Details_Activity.class.getName(), order.getComponent().getClassName());
+		assertEquals("6001", order.getStringExtra("id"));
+	}
+
+	/** A dispatch order's QR code is drawn for its dispatch page. */
+	@Test
+	public void dispatchQrCode() throws Exception {
+		ErweiCodeActivity code = Robolectric.buildActivity(ErweiCodeActivity.class,
+				intent(ErweiCodeActivity.class, "id", "6001", "tstc_ind", "2")).setup().get();
+		Bitmap image = ((BitmapDrawable) ((ImageView) code.findViewById(R.id.weweima_img)).getDrawable()).getBitmap();
+		assertEquals(400, image.getWidth());
+		int dark = 0;
+		for (int xy = 0; xy < 400; xy += 4) { // the diagonal crosses two finder patterns
+			dark += (image.getPixel(xy, xy) | 0xff000000) == Color.BLACK ? 1 : 0;
+		}
+		assertTrue(dark > 10);
+	}
+
+	/** The carrier objects to the arrival of one of its dispatch orders: the shipper is to handle it (11). */
+	@Test
+	public void arrivalObjectionRaised() throws Exception {
+		DetailsInfo order = new DetailsInfo();
+		order.setState("运输中");
+		order.setOrderNumber("PC6002");
+		order.setDate("1734400000000");
+		Intent intent = intent(DissentActivity.class, "ids", "6002");
+		intent.putExtra("info", order);
+		final DissentActivity form = Robolectric.buildActivity(DissentActivity.class, intent).setup().get();
+		final Spinner types = (Spinner) form.findViewById(R.id.dissent_type);
+		waitFor(() -> types.getAdapter() != null && types.getAdapter().getCount() == 2);
+		types.setSelection(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		((EditText) form.findViewById(R.id.dissent_contract)).setText("到货少两件");
+		submit(form, R.id.dissent_submit);
+		Map<String, Object> objection = record("inspection_objections", "dvr_id", "6002");
+		assertEquals("11", objection.get("status"));
+		assertEquals("1", objection.get("obj_type"));
 	}
 }

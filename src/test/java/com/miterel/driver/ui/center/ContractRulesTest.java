@@ -13,6 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -79,5 +80,26 @@ public class ContractRulesTest {
 		((EditText) check.findViewById(R.id.bacth_code)).setText(code);
 		submit(check, R.id.examine_sure);
 		assertEquals("30", record("contracts", "contract_id", "5002").get("status"));
+	}
+
+	/** A ticket objection is withdrawn by its presenter from its detail, and its contract awaits the ticket check again (25). */
+	@Test
+	public void ticketObjectionWithdrawn() throws Exception {
+		Map<String, Object> objection = new HashMap<>(record("inspection_objections", "objectionid", "8001"));
+		objection.put("objectionid", "7001");
+		objection.put("contract_id", "5002");
+		objection.put("phase_id", "4");
+		objection.put("obj_type", "1");
+		ServerSupport.records("ticket_objections").add(objection); // the shipper's objection on 5002
+		record("contracts", "contract_id", "5002").put("status", "60");
+		final TicketDetailsActivity detail = Robolectric.buildActivity(TicketDetailsActivity.class,
+				intent(TicketDetailsActivity.class, "objection_id", "7001", "tstc_ind", "1")).setup().get();
+		waitFor(() -> text(detail, R.id.windey_number).length() > 0);
+		assertEquals("HT5002", text(detail, R.id.windey_trucknumber));
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.windey_canle).getVisibility());
+		assertEquals(View.GONE, detail.findViewById(R.id.windey_sure).getVisibility());
+		submit(detail, R.id.windey_canle);
+		assertEquals("-1", objection.get("status"));
+		assertEquals("25", record("contracts", "contract_id", "5002").get("status"));
 	}
 }
