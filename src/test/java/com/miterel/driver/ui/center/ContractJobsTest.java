@@ -308,4 +308,15 @@ public class ContractJobsTest {
 		assertEquals("11", objection.get("status"));
 		assertEquals("1", objection.get("obj_type"));
 	}
+
+	/** The carrier stops dispatching on a contract in transport; the shipper is then asked to confirm it. */
+	@Test
+	public void dispatchTerminated() throws Exception {
+		final TerminationDrvActivity form = Robolectric.buildActivity(TerminationDrvActivity.class,
+				intent(TerminationDrvActivity.class, "id", "5003", "tstc_ind", "2")).setup().get();
+		form.findViewById(R.id.examine_sure).performClick();
+		waitFor(form::isFinishing);
+		assertEquals("2", record("contracts", "contract_id", "5003").get("stop_by"));
+		assertEquals("80", record("contracts", "contract_id", "5003").get("status"));
+	}
 }
