@@ -7,14 +7,15 @@
  *   1 待托运方支付, 80 运输中 -> (yunshuwancheng by the carrier, yunshuwanchengQueren by the shipper)
  *   -> 20 待承运方开票 (or 30 with no invoice) -> 25 待托运方验票 -> (checkTicket) 30 待双方评价, or
  *   (a ticket objection) 60 验票异议中; evaluations: 30 -> 32 (carrier done) / 33 (shipper done) -> 35;
- *   an agreed cancellation -> -2 已终止.
+ *   an agreed cancellation -> -2 已终止 (a contract is cancelled before its first dispatch order).
  * - pub/get_business_counts: per side (ty_ shipper, cy_ carrier) the contracts awaiting that side
- *   (htgl), its dispatch orders in transport (pcd), cancellations awaiting its reply (jcht),
+ *   (htgl), its dispatch orders not yet done (pcd, list dvrs), cancellations awaiting its reply (jcht),
  *   evaluations (pj), objections awaiting it (ydyy arrival, ypyy ticket), negotiations (qt) and
  *   orders (dd, list deals).
  * The evaluation deadline is the contract detail's apprDate (date6 of the evaluation lists).
  * - pub/getstatuscount {tstc_ind, busi_type}: dictList [{status, count}] of the side's records:
- *   busi_type 9 contracts, 28 cancellations, 30 arrival objections; other areas add theirs to COUNTS.
+ *   busi_type 9 contracts, 28 cancellations, 30 arrival objections, 8 orders (deals), 35 dispatch
+ *   orders (dvrs).
  *   Every status of the busi_type's STATES comes with its count, 0 included.
  */
 package standin;
@@ -62,6 +63,10 @@ final class Contracts {
 		STATES.put("9", new String[]{"1", "80", "20", "25", "60", "-2", "99", "30", "32", "33", "35"});
 		STATES.put("28", new String[]{"1", "2", "-1", "-2"});
 		STATES.put("30", new String[]{"1", "11", "2", "5", "15", "-1", "99"});
+		COUNTS.put("8", k -> mine("deals", k[0], k[1]));
+		STATES.put("8", new String[]{"1", "2", "3", "99", "-1", "-2"});
+		COUNTS.put("35", k -> mine("dvrs", k[0], k[1]));
+		STATES.put("35", new String[]{"1", "3", "9", "12", "55", "99", "-2"});
 		COUNTS.put("28", k -> involved("cancel_applications", k[1]));
 		COUNTS.put("30", k -> Objections.involved("inspection_objections", k[1]));
 		StandinServer.api(BASE + "queryTstcContract", Contracts::query);
@@ -173,11 +178,11 @@ final class Contracts {
 				if (in(c.get("status"), "30", "1".equals(t) ? "32" : "33")) {
 					pj++;
 				}
-				if ("80".equals(c.get("status"))) {
-					pcd += ((List<?>) c.get("peisongmodellist")).size();
-				}
 			}
 			out.put(p + "htgl", String.valueOf(htgl));
+			for (Map<String, Object> d : mine("dvrs", t, cust)) {
+				pcd += in(d.get("status"), "99", "-2") ? 0 : 1;
+			}
 			out.put(p + "pcd", String.valueOf(pcd));
 			out.put(p + "pj", String.valueOf(pj));
 			out.put(p + "jcht", String.valueOf(answerable("cancel_applications", t, cust)));
@@ -291,7 +296,8 @@ final class Contracts {
 		String stopBy = str(c.get("stop_by"));
 		out.put("flag", "80".equals(status) && "2".equals(t) && stopBy.isEmpty() ? "1" : "0");
 		out.put("flag_sure", "80".equals(status) && "1".equals(t) && "2".equals(stopBy) ? "1" : "0");
-		out.put("cancel_flag", in(status, "1", "80") && openCancel(c) == null ? "1" : "0");
+		boolean undispatched = "1".equals(status) || "80".equals(status) && ((List<?>) c.get("peisongmodellist")).isEmpty();
+		out.put("cancel_flag", undispatched && openCancel(c) == null ? "1" : "0");
 		out.put("new_dvr_flag", "80".equals(status) && "2".equals(t) && Double.parseDouble(str(c.get("weight_left"))) > 0 ? "1" : "0");
 		out.put("tabf_appraise_type_con", str(APPRAISE.get(str(c.get("appraise_con")))));
 		out.put("tabf_appraise_type_car", str(APPRAISE.get(str(c.get("appraise_car")))));
@@ -371,7 +377,8 @@ final class Contracts {
 		String cust = cust(req);
 		Map<String, Object> c = contract(req.param("contractId"), cust);
 		String t = side(c, cust);
-		if (!in(c.get("status"), "1", "80") || openCancel(c) != null || !t.equals(req.param("buysell"))) {
+		if (!("1".equals(c.get("status")) || "80".equals(c.get("status")) && ((List<?>) c.get("peisongmodellist")).isEmpty())
+				|| openCancel(c) != null || !t.equals(req.param("buysell"))) {
 			throw new StandinServer.Fail("当前合同不能申请解除");
 		}
 		Map<String, Object> reason = StandinServer.data().find("cancel_reasons", "id", req.param("objRt"));
