@@ -3,14 +3,16 @@
  * tracking nodes, payments, invoices and settlement statements.
  * Lists of stubs/server/data.json: deals (orders), dvrs (dispatch orders), dvr_nodes (their
  * tracking nodes), settlements, settlement_invoices, contracts (the contracts area's: the carrier
- * issues their invoices, the shipper pays their prepay), accounts (a member's pay password and
- * funds, in fen) and payments (each payment made).
+ * issues their invoices, the shipper pays their prepay), member_accounts (the member centre's: pay
+ * password, funds in yuan, credit in fen) and payments (each payment made).
  * A record belongs to the member on one side: client_no (the shipper, tstc_ind "1") or carry_no
  * (the carrier, tstc_ind "2"); settlements to payer_cust_no (is_payer 1) or payee_cust_no (2).
  * Amounts are kept in fen; a settlement's *_v fields, the batch payment's totals and the
  * available funds of the dispatch payments are given in yuan, as the screens show them.
+ * getstatuscount (Contracts) counts busi_type 8 (orders) and 35 (dispatch orders) from here.
  * A payment needs the pay captcha (checkDigit, with tid = the captcha cookie's value), the
- * account's pay password and enough available funds; it moves the amount from avlb_fund to freeze.
+ * account's pay password and enough available funds (or credit); it moves the amount from avlb_fund
+ * to frz_fund (credit_avlb to credit_frz).
  */
 package standin;
 
@@ -23,21 +25,17 @@ import java.util.Map;
 final class Center2 {
 
 	private static final String API = "/api/wljy/";
-	/** Per busi_type of getstatuscount: the list counted and the states that it reports. */
-	private static final Map<String, String[]> COUNTED = new LinkedHashMap<>();
 	private static final Map<String, String> DEAL_STATES = states("1", "待双方支付", "2", "待托运方支付", "3", "待承运方支付",
 			"99", "已生成合同", "-1", "已取消", "-2", "已撤销");
 	private static final Map<String, String> DVR_STATES = states("1", "已接单", "3", "待起运", "9", "运输中",
 			"12", "待托运方验货", "55", "验货异议中", "99", "已完成", "-2", "已取消");
 	private static final Map<String, String> SETTLEMENT_STATES = states("1", "待支付", "2", "支付中", "3", "支付失败", "4", "已完成");
 
-	static {
-		COUNTED.put("8", new String[] { "deals", "1", "2", "3", "99", "-1", "-2" });
-		COUNTED.put("35", new String[] { "dvrs", "1", "3", "9", "12", "55", "99", "-2" });
-	}
-
 	static void register() {
-		StandinServer.api(API + "pub/getstatuscount", Center2::counts);
+		Contracts.COUNTS.put("8", k -> mine("deals", k[0], k[1]));
+		Contracts.STATES.put("8", new String[] { "1", "2", "3", "99", "-1", "-2" });
+		Contracts.COUNTS.put("35", k -> mine("dvrs", k[0], k[1]));
+		Contracts.STATES.put("35", new String[] { "1", "3", "9", "12", "55", "99", "-2" });
 		StandinServer.api(API + "dealMng/queryDeal", Center2::deals);
 		StandinServer.api(API + "dealMng/cancelDeal/", Center2::cancelDeals);
 		StandinServer.api(API + "dealMng/getDealDetail/", Center2::deal);
@@ -64,24 +62,6 @@ final class Center2 {
 		StandinServer.api(API + "SettlementMng/settlementPayDetail/", Center2::settlementPayDetail);
 		StandinServer.api(API + "SettlementMng/Pay", Center2::paySettlement);
 		StandinServer.api(API + "SettlementMng/AddInvoice", Center2::addInvoice);
-	}
-
-	// ---- status counts
-
-	static Object counts(StandinServer.Req req) throws StandinServer.Fail {
-		String cust = cust(req);
-		String[] counted = COUNTED.get(req.param("busi_type"));
-		List<Object> dict = new ArrayList<>();
-		for (int i = 1; counted != null && i < counted.length; i++) {
-			int n = 0;
-			for (Map<String, Object> r : mine(counted[0], req.param("tstc_ind"), cust)) {
-				n += counted[i].equals(text(r, "status")) ? 1 : 0;
-			}
-			Map<String, Object> row = map("status", counted[i]);
-			row.put("count", String.valueOf(n));
-			dict.add(row);
-		}
-		return map("dictList", dict);
 	}
 
 	// ---- orders (deals)
@@ -143,8 +123,8 @@ final class Center2 {
 		}
 		out.put("carryValue", d.get("carrybail"));
 		Map<String, Object> account = account(cust);
-		out.put("avlFund", account.get("avlb_fund"));
-		out.put("avlbCredit", account.get("avlb_credit"));
+		out.put("avlFund", fund(account));
+		out.put("avlbCredit", account.get("credit_avlb"));
 		out.put("dptpdg", dealDue(d, idSide[1]));
 		return out;
 	}
@@ -337,7 +317,7 @@ final class Center2 {
 		out.put("num2", v.get("num2"));
 		out.put("freightage", v.get("freightage"));
 		out.put("prepay_done", v.get("prepay_done"));
-		out.put("avlb_fund", yuan(fen(account(cust), "avlb_fund")));
+		out.put("avlb_fund", account(cust).get("avlb_fund"));
 		out.put("need_freeze", dvrDue(v));
 		return out;
 	}
@@ -362,7 +342,7 @@ final class Center2 {
 		}
 		Map<String, Object> out = map("detailDtoModelList", rows);
 		Map<String, Object> account = account(cust);
-		out.put("avlb_fund", yuan(fen(account, "avlb_fund")));
+		out.put("avlb_fund", account.get("avlb_fund"));
 		out.put("freeze", yuan(due));
 		out.put("dvr_frz", yuan(due));
 		out.put("dvr_down", yuan(freightage));
@@ -475,7 +455,7 @@ final class Center2 {
 		out.put("freightage_real_detail", yuan(fen(c, "freightage")));
 		out.put("prepay_detail", yuan(contractDue(c)));
 		out.put("total", yuan(contractDue(c)));
-		out.put("avlb_fund", yuan(fen(account(cust), "avlb_fund")));
+		out.put("avlb_fund", account(cust).get("avlb_fund"));
 		return out;
 	}
 
@@ -546,7 +526,7 @@ final class Center2 {
 		String cust = cust(req);
 		Map<String, Object> out = settlementView(ownSettlement(req.rest, "1", cust));
 		out.put("cust_name", out.get("payee_cust_name"));
-		out.put("avlb_fund", yuan(fen(account(cust), "avlb_fund")));
+		out.put("avlb_fund", account(cust).get("avlb_fund"));
 		return out;
 	}
 
@@ -635,17 +615,21 @@ final class Center2 {
 		if (!text(account, "pay_password").equals(req.param("password"))) {
 			throw new StandinServer.Fail("支付密码错误");
 		}
-		String from = credit ? "avlb_credit" : "avlb_fund";
-		if (fen(account, from) < amount) {
+		if ((credit ? fen(account, "credit_avlb") : fund(account)) < amount) {
 			throw new StandinServer.Fail(credit ? "可用信用金不足" : "可用资金不足");
 		}
-		account.put(from, fen(account, from) - amount);
-		account.put("freeze", fen(account, "freeze") + amount);
+		if (credit) {
+			account.put("credit_avlb", String.valueOf(fen(account, "credit_avlb") - amount));
+			account.put("credit_frz", String.valueOf(fen(account, "credit_frz") + amount));
+		} else {
+			account.put("avlb_fund", yuan(fund(account) - amount));
+			account.put("frz_fund", yuan(Math.round(Double.parseDouble(text(account, "frz_fund")) * 100) + amount));
+		}
 		Map<String, Object> payment = map("kind", kind);
 		payment.put("id", String.valueOf(id));
 		payment.put("cust_no", cust);
 		payment.put("amount", amount);
-		payment.put("from", from);
+		payment.put("from", credit ? "credit_avlb" : "avlb_fund");
 		payment.put("time", Data.now());
 		StandinServer.data().list("payments").add(payment);
 	}
@@ -656,7 +640,7 @@ final class Center2 {
 	}
 
 	private static Map<String, Object> account(String cust) throws StandinServer.Fail {
-		Map<String, Object> a = StandinServer.data().find("accounts", "cust_no", cust);
+		Map<String, Object> a = StandinServer.data().find("member_accounts", "cust_no", cust);
 		if (a == null) {
 			throw new StandinServer.Fail("资金账户不存在");
 		}
@@ -720,6 +704,11 @@ final class Center2 {
 	private static long fen(Map<String, Object> r, String key) {
 		String v = text(r, key);
 		return v.isEmpty() ? 0 : Math.round(Double.parseDouble(v));
+	}
+
+	/** The available funds of a member account (kept in yuan), in fen. */
+	private static long fund(Map<String, Object> account) {
+		return Math.round(Double.parseDouble(text(account, "avlb_fund")) * 100);
 	}
 
 	private static String yuan(long fen) {

@@ -1,0 +1,90 @@
+package com.miterel.driver.ui.center;
+
+import static com.miterel.driver.ui.center.Center2Support.*;
+import static com.miterel.driver.ui.center.CenterSupport.*;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.miterel.driver.R;
+import com.miterel.driver.ui.center.trucking.Trucking_Add_Node_Activity;
+import com.miterel.driver.ui.center.trucking.Trucking_Tail_After_Activity;
+
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CenterTestApp.class)
+public class DispatchOrdersTest {
+
+	@Before
+	public void setUp() throws Exception {
+		Center1Support.login();
+	}
+
+	/** The carrier opens a dispatch order in transport, adds a tracking node, and the tracking shows it. */
+	@Test
+	public void aNewTrackingNodeShowsInTheTracking() throws Exception {
+		Intent open = new Intent().putExtra("id", "6001").putExtra("tstc_ind", "2");
+		Truking_Details_Activity details = Robolectric.buildActivity(Truking_Details_Activity.class, open).setup().get();
+		waitFor(() -> !Center2Support.text(details, R.id.negdetails_sourcecode).isEmpty());
+		assertEquals("PC6001", Center2Support.text(details, R.id.negdetails_sourcecode));
+		assertEquals("运输中", Center2Support.text(details, R.id.negdetails_state));
+
+		click(details, R.id.truck_tail_after);
+		Trucking_Add_Node_Activity add = next(details, Trucking_Add_Node_Activity.class);
+		ViewGroup nodes = (ViewGroup) add.findViewById(R.id.add_node_view);
+		waitFor(() -> nodes.getChildCount() == 2);
+		ViewGroup blank = (ViewGroup) nodes.getChildAt(1);
+		blank.findViewById(R.id.add_node_time).performClick();
+		confirm();
+		waitFor(() -> !CenterSupport.text(blank, R.id.add_node_time).isEmpty());
+		blank.findViewById(R.id.add_node_address).performClick();
+		add.popSure("江苏省 苏州市 吴中区", "320000", "320500", "320506");
+		((EditText) blank.findViewById(R.id.add_node_remark)).setText("已到苏州");
+		click(add, R.id.add_node_save);
+		waitFor(add::isFinishing);
+
+		Map<String, Object> added = Center1Support.record("dvr_nodes", "remark", "已到苏州");
+		assertEquals("6001", added.get("dvr_id"));
+		assertEquals("吴中区", added.get("s6"));
+		click(details, R.id.trucking_tailafter_check);
+		Trucking_Tail_After_Activity tracking = next(details, Trucking_Tail_After_Activity.class);
+		ListView list = (ListView) tracking.findViewById(R.id.tail_after_data);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+	}
+
+	/** The shipper pays two dispatch orders at once: both wait for departure and the funds go down by both balances. */
+	@Test
+	public void aBatchPaymentPaysEachOrder() throws Exception {
+		long before = fund();
+		Intent open = new Intent().putExtra("ids", "6101,6102").putExtra("n12s", "1,1");
+		BatchTruckPayActivity pay = Robolectric.buildActivity(BatchTruckPayActivity.class, open).setup().get();
+		ListView list = (ListView) pay.findViewById(R.id.batchpay_trucking);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		assertEquals("3000.00元", Center2Support.text(pay, R.id.batch_transportation_total));
+
+		type(pay, R.id.bacth_code, payCaptcha());
+		type(pay, R.id.bacth_password, PAY_PASSWORD);
+		click(pay, R.id.batchpay_payment);
+		confirm();
+		waitFor(pay::isFinishing);
+
+		assertEquals("3", Center1Support.record("dvrs", "dvr_id", "6101").get("status"));
+		assertEquals("3", Center1Support.record("dvrs", "dvr_id", "6102").get("status"));
+		assertEquals(before - 230000, fund());
+		Intent detail = new Intent().putExtra("id", "6101").putExtra("tstc_ind", "1");
+		Truking_Details_Activity details = Robolectric.buildActivity(Truking_Details_Activity.class, detail).setup().get();
+		waitFor(() -> !Center2Support.text(details, R.id.negdetails_state).isEmpty());
+		assertEquals("待起运", Center2Support.text(details, R.id.negdetails_state));
+	}
+}
