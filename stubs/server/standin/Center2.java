@@ -9,6 +9,7 @@
  * (the carrier, tstc_ind "2"); settlements to payer_cust_no (is_payer 1) or payee_cust_no (2).
  * Amounts are kept in fen; a settlement's *_v fields, the batch payment's totals and the
  * available funds of the dispatch payments are given in yuan, as the screens show them.
+ * pub/get_vehicles and get_drivers/{car id} answer from the fleet area's cars and driver accounts.
  * getstatuscount (Contracts) counts busi_type 8 (orders) and 35 (dispatch orders) from here.
  * A payment needs the pay captcha (checkDigit, with tid = the captcha cookie's value), the
  * account's pay password and enough available funds (or credit); it moves the amount from avlb_fund
@@ -43,6 +44,8 @@ final class Center2 {
 		StandinServer.api(API + "dealMng/pay", Center2::payDeal);
 		StandinServer.api(API + "DvrMng/querydvr", Center2::dvrs);
 		StandinServer.api(API + "DvrMng/showdetail/", Center2::dvr);
+		StandinServer.api(API + "pub/get_vehicles", Center2::vehicles);
+		StandinServer.api(API + "pub/get_drivers/", Center2::drivers);
 		StandinServer.api(API + "DvrMng/add", Center2::addDvrs);
 		StandinServer.api(API + "DvrMng/cancel", Center2::cancelDvrs);
 		StandinServer.api(API + "DvrMng/edit", Center2::editDvr);
@@ -188,6 +191,42 @@ final class Center2 {
 		data.keySet().removeAll(out.keySet());
 		out.put("data", data);
 		return out;
+	}
+
+	/** The member's valid vehicles (the fleet area's cars) to dispatch. */
+	static Object vehicles(StandinServer.Req req) throws StandinServer.Fail {
+		String cust = cust(req);
+		List<Object> rows = new ArrayList<>();
+		for (Map<String, Object> car : StandinServer.data().list("cars")) {
+			if (cust.equals(text(car, "cust_no")) && text(car, "status").equals("1")) {
+				Map<String, Object> row = map("id", car.get("id"));
+				row.put("num1", car.get("num3"));
+				row.put("car_no", car.get("carNo"));
+				row.put("weight_unit_value", car.get("weight_unit_value"));
+				row.put("load", car.get("load"));
+				rows.add(row);
+			}
+		}
+		return map("dictList", rows);
+	}
+
+	/** The drivers bound to one of the member's vehicles (driver accounts whose car_no is its plate). */
+	@SuppressWarnings("unchecked")
+	static Object drivers(StandinServer.Req req) throws StandinServer.Fail {
+		String cust = cust(req);
+		Map<String, Object> car = StandinServer.data().find("cars", "id", req.rest);
+		List<Object> rows = new ArrayList<>();
+		for (Map<String, Object> account : StandinServer.data().list("drivers")) {
+			if (car != null && cust.equals(text(car, "cust_no")) && text(car, "carNo").equals(text(account, "car_no"))) {
+				Map<String, Object> driver = (Map<String, Object>) account.get("driver");
+				Map<String, Object> row = map("id", driver.get("id"));
+				row.put("name", driver.get("name"));
+				row.put("idcard", driver.get("idCard"));
+				row.put("phone", driver.get("phone"));
+				rows.add(row);
+			}
+		}
+		return map("dictList", rows);
 	}
 
 	/** The carrier dispatches vehicles on one of its contracts: one new order (state 1) a vehicle. */
