@@ -605,9 +605,9 @@ final class Center2 {
 		return map("resultlist", rows);
 	}
 
-	/** The payee records an invoice it received; the amount comes in yuan and is kept in fen. */
+	/** The payer records an invoice it received; the amount comes in yuan and is kept in fen. */
 	static Object addInvoice(StandinServer.Req req) throws StandinServer.Fail {
-		Map<String, Object> s = ownSettlement(req.param("settlement_id"), "2", cust(req));
+		Map<String, Object> s = ownSettlement(req.param("settlement_id"), "1", cust(req));
 		Map<String, Object> i = map("settlement_id", s.get("id"));
 		i.put("invoice_type", req.param("invoice_type"));
 		i.put("invoice_amount", Math.round(Double.parseDouble(req.param("invoice_amount")) * 100));

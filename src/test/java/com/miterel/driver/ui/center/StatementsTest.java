@@ -8,6 +8,9 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.miterel.driver.R;
+import com.miterel.driver.application.BaseApplication;
+import com.miterel.driver.ui.center.finalstatement.addStatementBill;
+import com.miterel.driver.ui.center.finalstatement.finalStatementBill;
 import com.miterel.driver.ui.center.finalstatement.finalStatementDetails;
 import com.miterel.driver.ui.center.finalstatement.finalStatementList;
 import com.miterel.driver.ui.center.finalstatement.finalStatementPay;
@@ -16,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
@@ -74,5 +78,30 @@ public class StatementsTest {
 		finalStatementDetails again = Robolectric.buildActivity(finalStatementDetails.class, detail).setup().get();
 		waitFor(() -> !content(again, R.id.statement_state).isEmpty());
 		assertEquals("已完成", content(again, R.id.statement_state));
+	}
+
+	/** The payer records an invoice it received for a statement, and the statement's invoice list shows it. */
+	@Test
+	public void aReceivedInvoiceJoinsTheStatementsInvoices() throws Exception {
+		Intent open = new Intent().putExtra("id", "101").putExtra("tstc_ind", "1");
+		finalStatementBill bills = Robolectric.buildActivity(finalStatementBill.class, open).setup().get();
+		ListView rows = (ListView) bills.findViewById(R.id.statementbill);
+		BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
+		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1 && !app.getTakertList().isEmpty());
+
+		click(bills, R.id.delete);
+		addStatementBill add = Robolectric.buildActivity(addStatementBill.class,
+				Shadows.shadowOf(bills).getNextStartedActivityForResult().intent).setup().get();
+		type(add, R.id.add_billmoney, "3000");
+		type(add, R.id.add_bill_tax_rate, "9");
+		type(add, R.id.add_startbilldate, "2024-03-12");
+		type(add, R.id.add_billdate, "2024-03-14");
+		click(add, R.id.add_sure);
+		waitFor(add::isFinishing);
+
+		assertEquals(300000L, ((Number) Center1Support.record("settlement_invoices", "received_invoice_time", "2024-03-14 00:00:00").get("invoice_amount")).longValue());
+		finalStatementBill again = Robolectric.buildActivity(finalStatementBill.class, open).setup().get();
+		ListView list = (ListView) again.findViewById(R.id.statementbill);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
 	}
 }
