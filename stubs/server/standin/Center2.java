@@ -17,6 +17,7 @@
  */
 package standin;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -229,7 +230,10 @@ final class Center2 {
 		return map("dictList", rows);
 	}
 
-	/** The carrier dispatches vehicles on one of its contracts: one new order (state 1) a vehicle. */
+	/**
+	 * The carrier dispatches vehicles on one of its contracts: one new order (state 1) a vehicle,
+	 * listed in the contract's dispatched vehicles and taken off its weight left.
+	 */
 	@SuppressWarnings("unchecked")
 	static Object addDvrs(StandinServer.Req req) throws StandinServer.Fail {
 		Map<String, Object> c = own("contracts", "contract_id", req.param("contract_id"), "2", cust(req));
@@ -272,6 +276,19 @@ final class Center2 {
 			goods.put("s4", at(req, "s4s", i));
 			v.put("goodsDetail", new ArrayList<>(Arrays.asList(goods)));
 			StandinServer.data().list("dvrs").add(v);
+			Map<String, Object> dispatched = map("dvr_id", id);
+			dispatched.put("dvr_no", v.get("dvrNo"));
+			dispatched.put("s11", cars.get(i));
+			dispatched.put("s12", goods.get("s2"));
+			dispatched.put("s13", goods.get("s4"));
+			dispatched.put("s20", DVR_STATES.get("1"));
+			if (c.get("peisongmodellist") instanceof List) {
+				((List<Object>) c.get("peisongmodellist")).add(dispatched);
+			}
+			if (!text(c, "weight_left").isEmpty()) {
+				c.put("weight_left", new BigDecimal(text(c, "weight_left")).subtract(new BigDecimal(at(req, "weights", i)))
+						.stripTrailingZeros().toPlainString());
+			}
 		}
 		return new LinkedHashMap<>();
 	}

@@ -7,12 +7,17 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListPopupWindow;
 import android.widget.ListView;
 
 import com.miterel.driver.R;
 import com.miterel.driver.ui.center.trucking.Trucking_Add_Node_Activity;
 import com.miterel.driver.ui.center.trucking.Trucking_Tail_After_Activity;
 
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
@@ -84,5 +89,48 @@ public class DispatchOrdersTest {
 		Truking_Details_Activity details = Robolectric.buildActivity(Truking_Details_Activity.class, detail).setup().get();
 		waitFor(() -> !Center2Support.text(details, R.id.negdetails_state).isEmpty());
 		assertEquals("待起运", Center2Support.text(details, R.id.negdetails_state));
+	}
+
+	/** The carrier dispatches a vehicle and its driver on a contract in transport: a new dispatch order, listed with the contract. */
+	@Test
+	public void aNewDispatchOrderJoinsItsContract() throws Exception {
+		Intent open = new Intent().putExtra("id", "5003").putExtra("waitweight", "40");
+		AddTrukingActivity add = Robolectric.buildActivity(AddTrukingActivity.class, open).setup().get();
+		waitFor(() -> popup(add, "vehiclesPop") != null);
+		click(add, R.id.itemdrv_number);
+		popup(add, "vehiclesPop").performItemClick(0);
+		assertEquals("苏E12345", Center2Support.text(add, R.id.itemdrv_number));
+		waitFor(() -> popup(add, "driversPop") != null);
+		click(add, R.id.itemdrv_name);
+		popup(add, "driversPop").performItemClick(0);
+		assertEquals("王建国", Center2Support.text(add, R.id.itemdrv_name));
+		type(add, R.id.itemdrv_plan, "10");
+		type(add, R.id.itemdrv_distance, "100");
+		SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+		Calendar date = Calendar.getInstance();
+		for (int id : new int[] { R.id.itemdrv_pickip_starttime, R.id.itemdrv_pickip_endttime, R.id.itemdrv_unload_starttime, R.id.itemdrv_unload_endttime }) {
+			date.add(Calendar.DATE, 1);
+			type(add, id, day.format(date.getTime()));
+		}
+		type(add, R.id.itemdrv_unit_weight, "1");
+		type(add, R.id.itemdrv_unit_volume, "1");
+		type(add, R.id.itemdrv_goods_number, "10");
+		click(add, R.id.examine_sure);
+		confirm();
+		waitFor(add::isFinishing);
+
+		Map<String, Object> contract = Center1Support.record("contracts", "contract_id", "5003");
+		assertEquals("30", contract.get("weight_left"));
+		Map<?, ?> dispatched = (Map<?, ?>) ((List<?>) contract.get("peisongmodellist")).get(2);
+		assertEquals("苏E12345", dispatched.get("s11"));
+		Map<String, Object> order = Center1Support.record("dvrs", "dvr_id", String.valueOf(dispatched.get("dvr_id")));
+		assertEquals("1", order.get("status"));
+		assertEquals("10", order.get("weight"));
+	}
+
+	private static ListPopupWindow popup(AddTrukingActivity add, String name) throws ReflectiveOperationException {
+		Field field = AddTrukingActivity.class.getDeclaredField(name);
+		field.setAccessible(true);
+		return (ListPopupWindow) field.get(add);
 	}
 }
