@@ -3,14 +3,18 @@ package com.miterel.driver.ui.center;
 import static com.miterel.driver.ui.center.Center2Support.*;
 import static com.miterel.driver.ui.center.CenterSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListPopupWindow;
 import android.widget.ListView;
 
 import com.miterel.driver.R;
+import com.miterel.driver.ui.center.statement.StatementActivity;
 import com.miterel.driver.ui.center.trucking.Trucking_Add_Node_Activity;
 import com.miterel.driver.ui.center.trucking.Trucking_Tail_After_Activity;
 
@@ -19,12 +23,15 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
+import java.util.Scanner;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
 public class DispatchOrdersTest {
@@ -126,6 +133,53 @@ public class DispatchOrdersTest {
 		Map<String, Object> order = Center1Support.record("dvrs", "dvr_id", String.valueOf(dispatched.get("dvr_id")));
 		assertEquals("1", order.get("status"));
 		assertEquals("10", order.get("weight"));
+	}
+
+	/** The carrier's dispatch orders open on the tab of those in transport, and a row opens its detail. */
+	@Test
+	public void dispatchListOpensTheDetailOfARow() throws Exception {
+		TruckingActivity trucking = Robolectric.buildActivity(TruckingActivity.class, new Intent().putExtra("tstc_ind", "2")).setup().get();
+		waitFor(() -> trucking.findViewById(R.id.xlistview) != null && rows((ListView) trucking.findViewById(R.id.xlistview)) > 0);
+		ListView list = (ListView) trucking.findViewById(R.id.xlistview);
+		assertEquals(1, rows(list));
+		assertEquals("冷轧板", CenterSupport.text(row(list, 0), R.id.item_negotation_goodsname));
+
+		clickRow(list, 0);
+		Truking_Details_Activity details = next(trucking, Truking_Details_Activity.class);
+		waitFor(() -> !Center2Support.text(details, R.id.negdetails_sourcecode).isEmpty());
+		assertEquals("PC6001", Center2Support.text(details, R.id.negdetails_sourcecode));
+	}
+
+	/** The shipper pays the prepay of a contract awaiting it: the contract goes into transport and the funds go down. */
+	@Test
+	public void payingAContractsPrepayStartsItsTransport() throws Exception {
+		long before = fund();
+		Intent open = new Intent().putExtra("tstc_ind", "1").putExtra("whatpay", "0").putExtra("id", "5001");
+		TruckPayActivity pay = Robolectric.buildActivity(TruckPayActivity.class, open).setup().get();
+		waitFor(() -> !Center2Support.text(pay, R.id.truckpay_code).isEmpty());
+		assertEquals("1080.00元", Center2Support.text(pay, R.id.orderpay_freeze));
+
+		type(pay, R.id.orderpay_testingcode, payCaptcha());
+		type(pay, R.id.orderpay_password, PAY_PASSWORD);
+		click(pay, R.id.truckpay_pay);
+		confirm();
+		waitFor(pay::isFinishing);
+
+		assertEquals("80", Center1Support.record("contracts", "contract_id", "5001").get("status"));
+		assertEquals(before - 108000, fund());
+	}
+
+	/** The carrier's transport tracking opens its H5 page, which answers the app's values and calls the app back through the bridge. */
+	@Test
+	public void transportTrackingLoadsItsPage() throws Exception {
+		StatementActivity tracking = Robolectric.buildActivity(StatementActivity.class, new Intent().putExtra("tstc_ind", "2")).setup().get();
+		ShadowWebView web = Shadows.shadowOf((WebView) tracking.findViewById(R.id.statement_form));
+		assertEquals("file:///android_asset/webFrom/webH5code/indexCY.html", web.getLastLoadedUrl());
+		assertNotNull(web.getJavascriptInterface("AndroidWebView"));
+		try (Scanner page = new Scanner(tracking.getAssets().open("webFrom/webH5code/indexCY.html"), "UTF-8")) {
+			String html = page.useDelimiter("\\A").next();
+			assertTrue(html.contains("function appCallJsWithValues(") && html.contains("AndroidWebView.goBackToApp()"));
+		}
 	}
 
 	private static ListPopupWindow popup(AddTrukingActivity add, String name) throws ReflectiveOperationException {

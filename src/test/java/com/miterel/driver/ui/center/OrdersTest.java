@@ -89,4 +89,19 @@ public class OrdersTest {
 		assertEquals(before, fund());
 		assertFalse(pay.isFinishing());
 	}
+
+	/** The carrier selects all the orders of its pending tab and cancels them: the orders are cancelled and the tab empties. */
+	@Test
+	public void bulkCancelCancelsTheSelectedOrders() throws Exception {
+		OrderMangerActivity manager = Robolectric.buildActivity(OrderMangerActivity.class,
+				new Intent().putExtra("tstc_ind", "2")).setup().get();
+		waitFor(() -> manager.findViewById(R.id.xlistview) != null && rows((ListView) manager.findViewById(R.id.xlistview)) > 0);
+		ListView list = (ListView) manager.findViewById(R.id.xlistview);
+
+		click(manager, R.id.negotiation_all);
+		click(manager, R.id.negotiation_cancle);
+		confirm();
+		waitFor(() -> "-1".equals(Center1Support.record("deals", "discussid", "DL000102").get("status")));
+		waitFor(() -> rows(list) == 0);
+	}
 }
