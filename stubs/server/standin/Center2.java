@@ -537,19 +537,28 @@ final class Center2 {
 
 	/**
 	 * The carrier issues the invoice of a contract awaiting it (20 to 25): through the platform
-	 * with the invoice's details, or by itself with only the invoice number.
+	 * with the invoice's details (they join the contract's invoices, the last one showing), or by
+	 * itself with only the invoice number (the contract detail's invoiceNo).
 	 */
+	@SuppressWarnings("unchecked")
 	static Object makeTicket(StandinServer.Req req) throws StandinServer.Fail {
 		String id = req.param("contractId") != null ? req.param("contractId") : req.param("contract_id");
 		Map<String, Object> c = own("contracts", "contract_id", id, "2", cust(req));
 		if (!text(c, "status").equals("20")) {
 			throw new StandinServer.Fail("合同不在待开票状态");
 		}
-		Map<String, Object> invoice = new LinkedHashMap<>(req.json);
-		invoice.remove("contractId");
-		invoice.remove("contract_id");
-		c.put("invoice", invoice);
-		c.put("invoiceNo", req.param("invoice_no") != null ? req.param("invoice_no") : req.param("invoiceNo"));
+		Map<String, Object> detail = c.get("detail") instanceof Map ? (Map<String, Object>) c.get("detail") : c;
+		if (req.param("invoice_no") != null) {
+			detail.put("invoiceNo", req.param("invoice_no"));
+		} else {
+			Map<String, Object> invoice = new LinkedHashMap<>(req.json);
+			invoice.remove("contractId");
+			if (!(c.get("invoice") instanceof List)) {
+				c.put("invoice", new ArrayList<>());
+			}
+			((List<Object>) c.get("invoice")).add(invoice);
+			detail.put("invoiceNo", req.param("invoiceNo"));
+		}
 		c.put("status", "25");
 		return new LinkedHashMap<>();
 	}

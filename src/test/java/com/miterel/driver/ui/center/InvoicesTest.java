@@ -8,6 +8,7 @@ import android.content.Intent;
 import com.miterel.driver.R;
 import com.miterel.driver.ui.center.entity.InvoiceInfo;
 
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
@@ -48,9 +49,25 @@ public class InvoicesTest {
 
 		Map<String, Object> contract = Center1Support.record("contracts", "contract_id", "5005");
 		assertEquals("25", contract.get("status"));
-		Map<?, ?> issued = (Map<?, ?>) contract.get("invoice");
+		List<?> invoices = (List<?>) contract.get("invoice");
+		Map<?, ?> issued = (Map<?, ?>) invoices.get(invoices.size() - 1);
 		assertEquals("上海华东钢贸有限公司", issued.get("company"));
 		assertEquals("运输服务", issued.get("taxName"));
 		assertEquals("4400.00", issued.get("taxPrice"));
+	}
+
+	/** The carrier issues the invoice itself and gives only its number: the contract moves on with that number. */
+	@Test
+	public void anInvoiceIssuedByTheCarrierKeepsItsNumber() throws Exception {
+		Intent open = new Intent().putExtra("no", "HT5005").putExtra("date", "2025-07-08").putExtra("state", "20").putExtra("id", "5005");
+		MakeTicketMyselfActivity ticket = Robolectric.buildActivity(MakeTicketMyselfActivity.class, open).setup().get();
+		type(ticket, R.id.examineticket_invoice, "No.32009981");
+		click(ticket, R.id.examine_sure);
+		confirm();
+		waitFor(ticket::isFinishing);
+
+		Map<String, Object> contract = Center1Support.record("contracts", "contract_id", "5005");
+		assertEquals("25", contract.get("status"));
+		assertEquals("No.32009981", ((Map<?, ?>) contract.get("detail")).get("invoiceNo"));
 	}
 }
