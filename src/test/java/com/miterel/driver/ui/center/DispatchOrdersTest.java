@@ -150,6 +150,28 @@ public class DispatchOrdersTest {
 		assertEquals("PC6001", Center2Support.text(details, R.id.negdetails_sourcecode));
 	}
 
+	/** The shipper pays a dispatch order's balance from its detail: the order waits for departure and the funds go down. */
+	@Test
+	public void payingADispatchOrderFromItsDetail() throws Exception {
+		long before = fund();
+		Intent open = new Intent().putExtra("id", "6101").putExtra("tstc_ind", "1");
+		Truking_Details_Activity details = Robolectric.buildActivity(Truking_Details_Activity.class, open).setup().get();
+		waitFor(() -> "已接单".equals(Center2Support.text(details, R.id.negdetails_state)));
+		click(details, R.id.negdetails_sure);
+		TruckPayActivity pay = next(details, TruckPayActivity.class);
+		waitFor(() -> !Center2Support.text(pay, R.id.truckpay_code).isEmpty());
+		assertEquals("1200.00元", Center2Support.text(pay, R.id.orderpay_freeze));
+
+		type(pay, R.id.orderpay_testingcode, payCaptcha());
+		type(pay, R.id.orderpay_password, PAY_PASSWORD);
+		click(pay, R.id.truckpay_pay);
+		confirm();
+		waitFor(pay::isFinishing);
+
+		assertEquals("3", Center1Support.record("dvrs", "dvr_id", "6101").get("status"));
+		assertEquals(before - 120000, fund());
+	}
+
 	/** The shipper pays the prepay of a contract awaiting it: the contract goes into transport and the funds go down. */
 	@Test
 	public void payingAContractsPrepayStartsItsTransport() throws Exception {
