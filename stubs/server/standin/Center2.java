@@ -3,17 +3,21 @@
  * tracking nodes, payments, invoices and settlement statements.
  * Lists of stubs/server/data.json: deals (orders), dvrs (dispatch orders), dvr_nodes (their
  * tracking nodes), settlements, settlement_invoices, contracts (the contracts area's: the carrier
- * issues their invoices, the shipper pays their prepay), accounts (a member's pay password and
- * funds, in fen) and payments (each payment made).
+ * issues their invoices, the shipper pays their prepay), member_accounts (the member centre's: pay
+ * password, funds in yuan, credit in fen) and payments (each payment made).
  * A record belongs to the member on one side: client_no (the shipper, tstc_ind "1") or carry_no
  * (the carrier, tstc_ind "2"); settlements to payer_cust_no (is_payer 1) or payee_cust_no (2).
  * Amounts are kept in fen; a settlement's *_v fields, the batch payment's totals and the
  * available funds of the dispatch payments are given in yuan, as the screens show them.
+ * pub/get_vehicles and get_drivers/{car id} answer from the fleet area's cars and driver accounts.
+ * getstatuscount (Contracts) counts busi_type 8 (orders) and 35 (dispatch orders) from here.
  * A payment needs the pay captcha (checkDigit, with tid = the captcha cookie's value), the
- * account's pay password and enough available funds; it moves the amount from avlb_fund to freeze.
+ * account's pay password and enough available funds (or credit); it moves the amount from avlb_fund
+ * to frz_fund (credit_avlb to credit_frz).
  */
 package standin;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -23,22 +27,17 @@ import java.util.Map;
 final class Center2 {
 
 	private static final String API = "/api/wljy/";
-	/** Per busi_type of getstatuscount: the list counted and the states that it reports. */
-	private static final Map<String, String[]> COUNTED = new LinkedHashMap<>();
 	private static final Map<String, String> DEAL_STATES = states("1", "待双方支付", "2", "待托运方支付", "3", "待承运方支付",
 			"99", "已生成合同", "-1", "已取消", "-2", "已撤销");
 	private static final Map<String, String> DVR_STATES = states("1", "已接单", "3", "待起运", "9", "运输中",
 			"12", "待托运方验货", "55", "验货异议中", "99", "已完成", "-2", "已取消");
 	private static final Map<String, String> SETTLEMENT_STATES = states("1", "待支付", "2", "支付中", "3", "支付失败", "4", "已完成");
 
-	static {
-		COUNTED.put("8", new String[] { "deals", "1", "2", "3", "99", "-1", "-2" });
-		COUNTED.put("35", new String[] { "dvrs", "1", "3", "9", "12", "55", "99", "-2" });
-		COUNTED.put("7", new String[] { "discusses", "11", "1", "2", "-1" });
-	}
-
 	static void register() {
-		StandinServer.api(API + "pub/getstatuscount", Center2::counts);
+		Contracts.COUNTS.put("8", k -> mine("deals", k[0], k[1]));
+		Contracts.STATES.put("8", new String[] { "1", "2", "3", "99", "-1", "-2" });
+		Contracts.COUNTS.put("35", k -> mine("dvrs", k[0], k[1]));
+		Contracts.STATES.put("35", new String[] { "1", "3", "9", "12", "55", "99", "-2" });
 		StandinServer.api(API + "dealMng/queryDeal", Center2::deals);
 		StandinServer.api(API + "dealMng/cancelDeal/", Center2::cancelDeals);
 		StandinServer.api(API + "dealMng/getDealDetail/", Center2::deal);
@@ -46,6 +45,8 @@ final class Center2 {
 		StandinServer.api(API + "dealMng/pay", Center2::payDeal);
 		StandinServer.api(API + "DvrMng/querydvr", Center2::dvrs);
 		StandinServer.api(API + "DvrMng/showdetail/", Center2::dvr);
+		StandinServer.api(API + "pub/get_vehicles", Center2::vehicles);
+		StandinServer.api(API + "pub/get_drivers/", Center2::drivers);
 		StandinServer.api(API + "DvrMng/add", Center2::addDvrs);
 		StandinServer.api(API + "DvrMng/cancel", Center2::cancelDvrs);
 		StandinServer.api(API + "DvrMng/edit", Center2::editDvr);
@@ -65,24 +66,6 @@ final class Center2 {
 		StandinServer.api(API + "SettlementMng/settlementPayDetail/", Center2::settlementPayDetail);
 		StandinServer.api(API + "SettlementMng/Pay", Center2::paySettlement);
 		StandinServer.api(API + "SettlementMng/AddInvoice", Center2::addInvoice);
-	}
-
-	// ---- status counts
-
-	static Object counts(StandinServer.Req req) throws StandinServer.Fail {
-		String cust = cust(req);
-		String[] counted = COUNTED.get(req.param("busi_type"));
-		List<Object> dict = new ArrayList<>();
-		for (int i = 1; counted != null && i < counted.length; i++) {
-			int n = 0;
-			for (Map<String, Object> r : mine(counted[0], req.param("tstc_ind"), cust)) {
-				n += counted[i].equals(text(r, "status")) ? 1 : 0;
-			}
-			Map<String, Object> row = map("status", counted[i]);
-			row.put("count", String.valueOf(n));
-			dict.add(row);
-		}
-		return map("dictList", dict);
 	}
 
 	// ---- orders (deals)
@@ -144,8 +127,8 @@ final class Center2 {
 		}
 		out.put("carryValue", d.get("carrybail"));
 		Map<String, Object> account = account(cust);
-		out.put("avlFund", account.get("avlb_fund"));
-		out.put("avlbCredit", account.get("avlb_credit"));
+		out.put("avlFund", fund(account));
+		out.put("avlbCredit", account.get("credit_avlb"));
 		out.put("dptpdg", dealDue(d, idSide[1]));
 		return out;
 	}
@@ -211,7 +194,46 @@ final class Center2 {
 		return out;
 	}
 
-	/** The carrier dispatches vehicles on one of its contracts: one new order (state 1) a vehicle. */
+	/** The member's valid vehicles (the fleet area's cars) to dispatch. */
+	static Object vehicles(StandinServer.Req req) throws StandinServer.Fail {
+		String cust = cust(req);
+		List<Object> rows = new ArrayList<>();
+		for (Map<String, Object> car : StandinServer.data().list("cars")) {
+			if (cust.equals(text(car, "cust_no")) && text(car, "status").equals("1")) {
+				Map<String, Object> row = map("id", car.get("id"));
+				row.put("num1", car.get("num3"));
+				row.put("car_no", car.get("carNo"));
+				row.put("weight_unit_value", car.get("weight_unit_value"));
+				row.put("load", car.get("load"));
+				rows.add(row);
+			}
+		}
+		return map("dictList", rows);
+	}
+
+	/** The drivers bound to one of the member's vehicles (driver accounts whose car_no is its plate). */
+	@SuppressWarnings("unchecked")
+	static Object drivers(StandinServer.Req req) throws StandinServer.Fail {
+		String cust = cust(req);
+		Map<String, Object> car = StandinServer.data().find("cars", "id", req.rest);
+		List<Object> rows = new ArrayList<>();
+		for (Map<String, Object> account : StandinServer.data().list("drivers")) {
+			if (car != null && cust.equals(text(car, "cust_no")) && text(car, "carNo").equals(text(account, "car_no"))) {
+				Map<String, Object> driver = (Map<String, Object>) account.get("driver");
+				Map<String, Object> row = map("id", driver.get("id"));
+				row.put("name", driver.get("name"));
+				row.put("idcard", driver.get("idCard"));
+				row.put("phone", driver.get("phone"));
+				rows.add(row);
+			}
+		}
+		return map("dictList", rows);
+	}
+
+	/**
+	 * The carrier dispatches vehicles on one of its contracts: one new order (state 1) a vehicle,
+	 * listed in the contract's dispatched vehicles and taken off its weight left.
+	 */
 	@SuppressWarnings("unchecked")
 	static Object addDvrs(StandinServer.Req req) throws StandinServer.Fail {
 		Map<String, Object> c = own("contracts", "contract_id", req.param("contract_id"), "2", cust(req));
@@ -254,6 +276,19 @@ final class Center2 {
 			goods.put("s4", at(req, "s4s", i));
 			v.put("goodsDetail", new ArrayList<>(Arrays.asList(goods)));
 			StandinServer.data().list("dvrs").add(v);
+			Map<String, Object> dispatched = map("dvr_id", id);
+			dispatched.put("dvr_no", v.get("dvrNo"));
+			dispatched.put("s11", cars.get(i));
+			dispatched.put("s12", goods.get("s2"));
+			dispatched.put("s13", goods.get("s4"));
+			dispatched.put("s20", DVR_STATES.get("1"));
+			if (c.get("peisongmodellist") instanceof List) {
+				((List<Object>) c.get("peisongmodellist")).add(dispatched);
+			}
+			if (!text(c, "weight_left").isEmpty()) {
+				c.put("weight_left", new BigDecimal(text(c, "weight_left")).subtract(new BigDecimal(at(req, "weights", i)))
+						.stripTrailingZeros().toPlainString());
+			}
 		}
 		return new LinkedHashMap<>();
 	}
@@ -338,7 +373,7 @@ final class Center2 {
 		out.put("num2", v.get("num2"));
 		out.put("freightage", v.get("freightage"));
 		out.put("prepay_done", v.get("prepay_done"));
-		out.put("avlb_fund", yuan(fen(account(cust), "avlb_fund")));
+		out.put("avlb_fund", account(cust).get("avlb_fund"));
 		out.put("need_freeze", dvrDue(v));
 		return out;
 	}
@@ -363,7 +398,7 @@ final class Center2 {
 		}
 		Map<String, Object> out = map("detailDtoModelList", rows);
 		Map<String, Object> account = account(cust);
-		out.put("avlb_fund", yuan(fen(account, "avlb_fund")));
+		out.put("avlb_fund", account.get("avlb_fund"));
 		out.put("freeze", yuan(due));
 		out.put("dvr_frz", yuan(due));
 		out.put("dvr_down", yuan(freightage));
@@ -476,7 +511,7 @@ final class Center2 {
 		out.put("freightage_real_detail", yuan(fen(c, "freightage")));
 		out.put("prepay_detail", yuan(contractDue(c)));
 		out.put("total", yuan(contractDue(c)));
-		out.put("avlb_fund", yuan(fen(account(cust), "avlb_fund")));
+		out.put("avlb_fund", account(cust).get("avlb_fund"));
 		return out;
 	}
 
@@ -502,19 +537,28 @@ final class Center2 {
 
 	/**
 	 * The carrier issues the invoice of a contract awaiting it (20 to 25): through the platform
-	 * with the invoice's details, or by itself with only the invoice number.
+	 * with the invoice's details (they join the contract's invoices, the last one showing), or by
+	 * itself with only the invoice number (the contract detail's invoiceNo).
 	 */
+	@SuppressWarnings("unchecked")
 	static Object makeTicket(StandinServer.Req req) throws StandinServer.Fail {
 		String id = req.param("contractId") != null ? req.param("contractId") : req.param("contract_id");
 		Map<String, Object> c = own("contracts", "contract_id", id, "2", cust(req));
 		if (!text(c, "status").equals("20")) {
 			throw new StandinServer.Fail("合同不在待开票状态");
 		}
-		Map<String, Object> invoice = new LinkedHashMap<>(req.json);
-		invoice.remove("contractId");
-		invoice.remove("contract_id");
-		c.put("invoice", invoice);
-		c.put("invoiceNo", req.param("invoice_no") != null ? req.param("invoice_no") : req.param("invoiceNo"));
+		Map<String, Object> detail = c.get("detail") instanceof Map ? (Map<String, Object>) c.get("detail") : c;
+		if (req.param("invoice_no") != null) {
+			detail.put("invoiceNo", req.param("invoice_no"));
+		} else {
+			Map<String, Object> invoice = new LinkedHashMap<>(req.json);
+			invoice.remove("contractId");
+			if (!(c.get("invoice") instanceof List)) {
+				c.put("invoice", new ArrayList<>());
+			}
+			((List<Object>) c.get("invoice")).add(invoice);
+			detail.put("invoiceNo", req.param("invoiceNo"));
+		}
 		c.put("status", "25");
 		return new LinkedHashMap<>();
 	}
@@ -547,7 +591,7 @@ final class Center2 {
 		String cust = cust(req);
 		Map<String, Object> out = settlementView(ownSettlement(req.rest, "1", cust));
 		out.put("cust_name", out.get("payee_cust_name"));
-		out.put("avlb_fund", yuan(fen(account(cust), "avlb_fund")));
+		out.put("avlb_fund", account(cust).get("avlb_fund"));
 		return out;
 	}
 
@@ -587,9 +631,9 @@ final class Center2 {
 		return map("resultlist", rows);
 	}
 
-	/** The payee records an invoice it received; the amount comes in yuan and is kept in fen. */
+	/** The payer records an invoice it received; the amount comes in yuan and is kept in fen. */
 	static Object addInvoice(StandinServer.Req req) throws StandinServer.Fail {
-		Map<String, Object> s = ownSettlement(req.param("settlement_id"), "2", cust(req));
+		Map<String, Object> s = ownSettlement(req.param("settlement_id"), "1", cust(req));
 		Map<String, Object> i = map("settlement_id", s.get("id"));
 		i.put("invoice_type", req.param("invoice_type"));
 		i.put("invoice_amount", Math.round(Double.parseDouble(req.param("invoice_amount")) * 100));
@@ -636,17 +680,21 @@ final class Center2 {
 		if (!text(account, "pay_password").equals(req.param("password"))) {
 			throw new StandinServer.Fail("支付密码错误");
 		}
-		String from = credit ? "avlb_credit" : "avlb_fund";
-		if (fen(account, from) < amount) {
+		if ((credit ? fen(account, "credit_avlb") : fund(account)) < amount) {
 			throw new StandinServer.Fail(credit ? "可用信用金不足" : "可用资金不足");
 		}
-		account.put(from, fen(account, from) - amount);
-		account.put("freeze", fen(account, "freeze") + amount);
+		if (credit) {
+			account.put("credit_avlb", String.valueOf(fen(account, "credit_avlb") - amount));
+			account.put("credit_frz", String.valueOf(fen(account, "credit_frz") + amount));
+		} else {
+			account.put("avlb_fund", yuan(fund(account) - amount));
+			account.put("frz_fund", yuan(Math.round(Double.parseDouble(text(account, "frz_fund")) * 100) + amount));
+		}
 		Map<String, Object> payment = map("kind", kind);
 		payment.put("id", String.valueOf(id));
 		payment.put("cust_no", cust);
 		payment.put("amount", amount);
-		payment.put("from", from);
+		payment.put("from", credit ? "credit_avlb" : "avlb_fund");
 		payment.put("time", Data.now());
 		StandinServer.data().list("payments").add(payment);
 	}
@@ -657,7 +705,7 @@ final class Center2 {
 	}
 
 	private static Map<String, Object> account(String cust) throws StandinServer.Fail {
-		Map<String, Object> a = StandinServer.data().find("accounts", "cust_no", cust);
+		Map<String, Object> a = StandinServer.data().find("member_accounts", "cust_no", cust);
 		if (a == null) {
 			throw new StandinServer.Fail("资金账户不存在");
 		}
@@ -721,6 +769,11 @@ final class Center2 {
 	private static long fen(Map<String, Object> r, String key) {
 		String v = text(r, key);
 		return v.isEmpty() ? 0 : Math.round(Double.parseDouble(v));
+	}
+
+	/** The available funds of a member account (kept in yuan), in fen. */
+	private static long fund(Map<String, Object> account) {
+		return Math.round(Double.parseDouble(text(account, "avlb_fund")) * 100);
 	}
 
 	private static String yuan(long fen) {
