@@ -306,7 +306,7 @@ final class Center3 {
 		return ownRecord(req.session(), "auctions", id);
 	}
 
-	/** showdetail {order_id}: a capacity record with its dates in milliseconds and its explanation rows. */
+	/** showdetail {order_id}: a capacity record with its state's label, its dates in milliseconds and its explanation rows. */
 	static Object transitDetail(StandinServer.Req req) throws StandinServer.Fail {
 		Map<String, Object> t = Trade.data().find("transits", "order_id", req.param("order_id"));
 		if (t == null) {
@@ -314,6 +314,7 @@ final class Center3 {
 		}
 		Map<String, Object> out = new LinkedHashMap<>(t);
 		out.put("systime", Data.now());
+		out.put("status_v", TRANSIT_STATES.get(Trade.text(t.get("status"))));
 		out.put("province_stn", t.get("province_st_n"));
 		out.put("city_stname", t.get("city_st_name"));
 		out.put("county_stn", t.get("county_st_n"));
