@@ -55,7 +55,7 @@ public class GoodsSourceTest {
 		type(push, R.id.edt_pounds, "0");
 		click(push, R.id.tv_tijiao);
 		confirm();
-		waitFor(() -> "发布货源成功".equals(ShadowToast.getTextOfLatestToast()) || published() != null);
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.yes) != null);
 		Map<String, Object> g = published();
 		assertNotNull(ShadowToast.getTextOfLatestToast(), g);
 		assertEquals("1", g.get("status"));
