@@ -109,6 +109,7 @@ final class Center3 {
 		r.put("goods_type_value", r.get("goods_type_name"));
 		r.put("pay_type_value", dictValue("tabf_pay_mode_logis", r.get("pay_type")));
 		r.put("n15_value", dictValue("tabf_trx_invoice_type", r.get("n15")));
+		r.put("validity", millis(Trade.text(r.get("validity_str"))));
 		r.put("oper_time", Data.now());
 		if (auction) {
 			r.put("start_time", r.get("d2_str"));
