@@ -97,8 +97,9 @@ final class Center3 {
 			r.put("busi_type", "2");
 			Trade.data().list(list).add(r);
 		}
+		// busiType (4) says where it was published from; the halls list goods sources as busi_type 2
 		for (Map.Entry<String, Object> e : req.json.entrySet()) {
-			if (!e.getKey().equals("orderId") && !e.getKey().equals("orderNo")) {
+			if (!e.getKey().matches("orderId|orderNo|busiType")) {
 				r.put(e.getValue() instanceof Map ? e.getKey() : snake(e.getKey()), e.getValue() == null ? "" : e.getValue());
 			}
 		}
