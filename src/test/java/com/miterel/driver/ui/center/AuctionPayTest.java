@@ -27,7 +27,7 @@ import standin.ServerSupport;
 
 /** Paying for a saved auction from its detail: a wrong pay password is refused with a fresh captcha, the right one lists it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CenterTestApp.class, shadows = DeviceSpinnerShadow.class)
+@Config(shadows = DeviceSpinnerShadow.class)
 public class AuctionPayTest {
 
 	@Before

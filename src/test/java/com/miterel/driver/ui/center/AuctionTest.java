@@ -29,7 +29,7 @@ import standin.ServerSupport;
 
 /** Auctions: publish one, then pay for it with the pay password and the payment captcha. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CenterTestApp.class, shadows = DeviceSpinnerShadow.class)
+@Config(shadows = DeviceSpinnerShadow.class)
 public class AuctionTest {
 
 	@Before

@@ -29,7 +29,7 @@ import standin.ServerSupport;
 
 /** Capacity state actions from its detail, and the version check they rest on. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CenterTestApp.class, shadows = DeviceSpinnerShadow.class)
+@Config(shadows = DeviceSpinnerShadow.class)
 public class CapacityStateTest {
 
 	@Before

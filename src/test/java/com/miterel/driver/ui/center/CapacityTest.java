@@ -39,7 +39,7 @@ import standin.ServerSupport;
 
 /** Capacity: publish a price with its two addresses, and find it in the capacity list. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CenterTestApp.class, shadows = DeviceSpinnerShadow.class)
+@Config(shadows = DeviceSpinnerShadow.class)
 public class CapacityTest {
 
 	@Before

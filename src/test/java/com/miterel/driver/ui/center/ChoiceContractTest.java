@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 /** Picking a contract delivery for a goods source or auction: the rows' checkboxes and the row that is chosen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CenterTestApp.class, shadows = DeviceSpinnerShadow.class)
+@Config(shadows = DeviceSpinnerShadow.class)
 public class ChoiceContractTest {
 
 	@Before

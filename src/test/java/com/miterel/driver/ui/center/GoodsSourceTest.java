@@ -30,7 +30,7 @@ import standin.ServerSupport;
 
 /** Goods sources: publish one and find it in the list, then a state action on it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CenterTestApp.class, shadows = DeviceSpinnerShadow.class)
+@Config(shadows = DeviceSpinnerShadow.class)
 public class GoodsSourceTest {
 
 	@Before

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 
 /** Quotes: the member's quote in the list, its detail, and its bid history. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CenterTestApp.class, shadows = DeviceSpinnerShadow.class)
+@Config(shadows = DeviceSpinnerShadow.class)
 public class QuoteTest {
 
 	@Before

@@ -26,7 +26,7 @@ import standin.ServerSupport;
 
 /** Editing a goods source draft from its detail and submitting it: the same record is listed. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CenterTestApp.class, shadows = DeviceSpinnerShadow.class)
+@Config(shadows = DeviceSpinnerShadow.class)
 public class RelistTest {
 
 	@Before

@@ -27,7 +27,7 @@ import standin.ServerSupport;
 
 /** The upload screen that the capacity form opens for its attachment: the picked picture is uploaded and its path handed back. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CenterTestApp.class, shadows = DeviceSpinnerShadow.class)
+@Config(shadows = DeviceSpinnerShadow.class)
 public class UplodTest {
 
 	@Before
