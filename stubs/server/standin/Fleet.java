@@ -11,9 +11,10 @@
  *   accounts that name it. bind/unbind write only that field, so the driver's and the car's lists
  *   and details all show it.
  * - OCR (getXSZinfo/getJSZinfo/getSFZinfo, picUrl = an uploaded file's path): no engine reads
- *   pixels here. The stand-in reads the text the picture carries (key=value lines, e.g. in a JPEG
- *   comment: plate_num, vin, name, num, end_date) and answers the fields of that licence; the ID
- *   card's front (type "1") gives name and num, its back (type "2") end_date.
+ *   pixels here. The stand-in reads the text the picture carries (key=value lines, each ending in
+ *   a newline, e.g. in a JPEG comment or a PNG tEXt chunk: plate_num, vin, name, num, end_date)
+ *   and answers the fields of that licence; the ID card's front (type "1") gives name and num,
+ *   its back (type "2") end_date.
  */
 package standin;
 
@@ -324,7 +325,7 @@ final class Fleet {
 		String text = new String(picture, StandardCharsets.UTF_8);
 		Map<String, Object> fields = new LinkedHashMap<>();
 		for (String k : keys) {
-			Matcher m = Pattern.compile("(?<![A-Za-z_])" + k + "=([^;\\r\\n\\x00]+)").matcher(text);
+			Matcher m = Pattern.compile("(?<![A-Za-z_])" + k + "=([^\\r\\n]+)\\r?\\n").matcher(text);
 			if (m.find()) {
 				fields.put(k, m.group(1).trim());
 			}
