@@ -5,15 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import com.miterel.driver.mylib.application.BaseApplicationOne;
-import com.miterel.driver.mylib.bussiness.DAQByHttp;
-
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.InputStream;
@@ -26,8 +20,7 @@ import java.util.concurrent.Callable;
 import standin.ServerSupport;
 
 /**
- * Test helper of the vehicle and driver screens: the trade member's login against the stand-in
- * server as the login screen makes it, a bounded wait for a screen's background work, and a
+ * Test helper of the vehicle and driver screens: the centre's login and wait (CenterSupport), and a
  * picture picked from the gallery (src/test/resources/center4) through the screen's photo dialog.
  */
 public final class FleetSession {
@@ -35,35 +28,14 @@ public final class FleetSession {
 	private FleetSession() {
 	}
 
-	/** Logs the member of the data file in (captcha image, then FOR_ECOMMERCE_LOGIN). */
+	/** Logs the member of the data file in (CenterSupport). */
 	public static void login() throws Exception {
-		ServerSupport.start();
-		Activity activity = Robolectric.buildActivity(Activity.class).create().get();
-		DAQByHttp daq = new DAQByHttp(activity);
-		daq.getVcode();
-		BaseApplicationOne.loginReceive = daq.login("13912345678", "wl123456", ServerSupport.captchaCode());
-		BaseApplicationOne.USER_LOGINING = true;
+		CenterSupport.login();
 	}
 
-	/** Runs the main looper until the condition holds (at most 10 s). */
+	/** Runs the main looper until the condition holds (CenterSupport). */
 	public static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (true) {
-			ShadowLooper.idleMainLooper();
-			Boolean done;
-			try {
-				done = condition.call();
-			} catch (RuntimeException notYet) {
-				done = false;
-			}
-			if (Boolean.TRUE.equals(done)) {
-				return;
-			}
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("timed out waiting for the screen");
-			}
-			Thread.sleep(20);
-		}
+		CenterSupport.waitFor(condition);
 	}
 
 	public static String text(Activity screen, int id) {
@@ -71,7 +43,7 @@ public final class FleetSession {
 	}
 
 	public static void type(Activity screen, int id, String text) {
-		((EditText) screen.findViewById(id)).setText(text);
+		CenterSupport.type(screen, id, text);
 	}
 
 	/** Taps the picture, picks 从相册选择 in the dialog and hands the gallery's answer back. */
