@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import standin.ServerSupport;
@@ -112,6 +113,32 @@ public class VehicleManagementTest {
 		assertEquals("35", car("苏E88888").get("load"));
 		shadowOf(details).receiveResult(toEdit, Activity.RESULT_OK, null);
 		waitFor(() -> "35吨".equals(text(details, R.id.vehicle_details_dead_weight)));
+	}
+
+	@Test
+	public void theListLoadsItsNextPageUntilAllRowsAreShown() throws Exception {
+		for (int i = 1; i <= 6; i++) {
+			Map<String, Object> car = new LinkedHashMap<>();
+			car.put("id", "CAR90000" + i);
+			car.put("carNo", "浙A1000" + i);
+			car.put("status", "1");
+			car.put("num3", "1");
+			car.put("cust_no", "C000101");
+			car.put("createrTime", "2023-01-0" + i + " 09:00:00");
+			ServerSupport.records("cars").add(car);
+		}
+		int total = 0;
+		for (Map<String, Object> car : ServerSupport.records("cars")) {
+			total += "C000101".equals(car.get("cust_no")) ? 1 : 0;
+		}
+		final VehicleManagementActivity list = Robolectric.buildActivity(VehicleManagementActivity.class).setup().get();
+		final XListView rows = (XListView) list.findViewById(R.id.xlistview);
+		waitFor(() -> rows.getMyBaseAdapter() != null);
+		assertEquals(list.pageSize, rows.getMyBaseAdapter().getCount());
+		list.onLoadMore();
+		final int all = total;
+		waitFor(() -> rows.getMyBaseAdapter().getCount() == all);
+		assertEquals("浙A10001", row(rows, all - 1, R.id.vehicle_car_number));
 	}
 
 	@Test
