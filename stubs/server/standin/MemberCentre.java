@@ -252,7 +252,8 @@ final class MemberCentre {
 	}
 
 	static Object inventory(StandinServer.Req req) throws StandinServer.Fail {
-		Map<String, Object> r = one(req, "inventories", "seq");
+		Map<String, Object> r = new LinkedHashMap<>(one(req, "inventories", "seq"));
+		r.put("warehouse_name", r.get("wh_name"));
 		Map<String, Object> reply = map("data", r);
 		reply.put("goodsatts", map("goodsatts", r.get("goodsatts")));
 		return reply;

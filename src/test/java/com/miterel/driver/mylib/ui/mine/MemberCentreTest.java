@@ -1,0 +1,417 @@
+package com.miterel.driver.mylib.ui.mine;
+
+import static com.miterel.driver.mylib.ui.mine.MemberSession.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.example.libmycenter_pro.R;
+import com.miterel.driver.mylib.application.BaseApplicationOne;
+import com.miterel.driver.mylib.bussiness.DAQByHttp;
+import com.miterel.driver.mylib.popupwindow.XListView;
+import com.miterel.driver.mylib.ui.LoginActivity;
+import com.miterel.driver.view.mylib.wheelwidget.WheelView;
+import com.miterel.driver.view.wheelwidget.data.ProvinceModel;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import standin.ServerSupport;
+
+/**
+ * The member centre's jobs through its screens against the stand-in server, logged in as the
+ * trade member of the data file, then the rules that they rest on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MemberCentreTest {
+
+	private static final String CUST = "C000101";
+
+	@Before
+	public void login() throws Exception {
+		MemberSession.login();
+	}
+
+	@Test
+	public void theMineTabShowsTheMemberThenLogsOutOnTheServer() throws Exception {
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		final MineFragment mine = new MineFragment();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commit();
+		host.getSupportFragmentManager().executePendingTransactions();
+		waitFor(() -> "420".equals(text(mine.getView(), R.id.jifen)) && text(mine.getView(), R.id.tv_version_code).contains("1.0"));
+		assertEquals("王建国", text(mine.getView(), R.id.username));
+		assertEquals(View.VISIBLE, mine.getView().findViewById(R.id.logout).getVisibility());
+
+		final String session = BaseApplicationOne.loginReceive.session_id;
+		mine.getView().findViewById(R.id.logout).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> !ServerSupport.sessions().containsKey(session) && !BaseApplicationOne.USER_LOGINING);
+		waitFor(() -> "成功退出当前账号".equals(ShadowToast.getTextOfLatestToast()));
+		Intent next = shadowOf(host).getNextStartedActivity();
+		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+	}
+
+	@Test
+	public void profileShowsTheCompanyAndItsCertificatesWithTheTransportLicenceLast() throws Exception {
+		final MineVipActivity vip = Robolectric.buildActivity(MineVipActivity.class).setup().get();
+		final LinearLayout certificates = (LinearLayout) vip.findViewById(R.id.lay_vip_cotent);
+		waitFor(() -> certificates.getChildCount() == 2 && text(vip, R.id.company_name).length() > 0);
+
+		assertEquals("苏州顺达物流有限公司", text(vip, R.id.company_name));
+		assertEquals("320506198503151234", text(vip, R.id.id_code));
+		assertEquals("江苏省 苏州市 吴中区", text(vip, R.id.company_address));
+		assertEquals("营业执照", ((TextView) certificates.getChildAt(0).findViewById(R.id.type_name)).getText().toString());
+		assertEquals("道路运输经营许可证", ((TextView) certificates.getChildAt(1).findViewById(R.id.type_name)).getText().toString());
+		assertEquals("待审核", ((TextView) certificates.getChildAt(1).findViewById(R.id.tv_status)).getText().toString().trim());
+	}
+
+	@Test
+	public void passwordChangeIsKeptByTheServer() throws Exception {
+		Map<String, Object> member = ServerSupport.records("members").get(0);
+		try {
+			MineUpdatePassActivity screen = Robolectric.buildActivity(MineUpdatePassActivity.class).setup().get();
+			type(screen, R.id.oldpass, MemberSession.PASSWORD);
+			type(screen, R.id.newpass, "newpass88");
+			type(screen, R.id.newpassword2, "newpass88");
+			screen.findViewById(R.id.update).performClick();
+			waitFor(screen::isFinishing);
+
+			assertEquals("newpass88", member.get("password"));
+			assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
+		} finally {
+			member.put("password", MemberSession.PASSWORD);
+		}
+	}
+
+	@Test
+	public void warehouseReceiptsAreListedFilteredAndShownInDetail() throws Exception {
+		WearhouseManageActivity list = Robolectric.buildActivity(WearhouseManageActivity.class).setup().get();
+		final XListView rows = (XListView) list.findViewById(R.id.wearmanage_list);
+		waitFor(() -> rows.getMyBaseAdapter() != null);
+		assertEquals(Math.min(list.pageSize, 12), rows.getMyBaseAdapter().getCount());
+
+		// the filter screen: goods name and state 正常
+		list.findViewById(R.id.screen).performClick();
+		Intent toFilter = shadowOf(list).getNextStartedActivityForResult().intent;
+		assertEquals("1", toFilter.getStringExtra("flag"));
+		WearScreenActivity filter = Robolectric.buildActivity(WearScreenActivity.class, toFilter).setup().get();
+		type(filter, R.id.wearscreen_goodsname, "螺纹钢");
+		((Spinner) filter.findViewById(R.id.wearscreen_spinner1)).setSelection(1);
+		shadowOf(filter.getMainLooper()).idle();
+		filter.findViewById(R.id.wearscreen_sure).performClick();
+		shadowOf(list).receiveResult(toFilter, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+		waitFor(() -> rows.getMyBaseAdapter().getCount() == 2);
+		assertEquals("WR2024010001", text(rows.getMyBaseAdapter().getView(0, null, rows), R.id.itemwear_wearnumber));
+		assertEquals("WR2024030006", text(rows.getMyBaseAdapter().getView(1, null, rows), R.id.itemwear_wearnumber));
+
+		// a row opens its detail: information and attributes
+		rows.performItemClick(null, 2, 0);
+		Intent toDetail = shadowOf(list).getNextStartedActivity();
+		assertEquals("R0006", toDetail.getExtras().getString("id"));
+		final WearhouseDetailsActivity detail = Robolectric.buildActivity(WearhouseDetailsActivity.class, toDetail).setup().get();
+		waitFor(() -> detail.findViewById(R.id.wearmessage_number) != null);
+		assertEquals("WR2024030006", text(detail, R.id.wearmessage_number));
+		assertEquals("南京港区仓库", text(detail, R.id.wearmessage_wearname));
+		detail.findViewById(R.id.weardetails_attr).performClick();
+		final ListView attributes = (ListView) detail.findViewById(R.id.attr_listview);
+		waitFor(() -> attributes.getAdapter().getCount() == 2);
+		assertEquals("规格", text(attributes.getAdapter().getView(0, null, attributes), R.id.attr_name));
+	}
+
+	@Test
+	public void inventoryIsListedAndShownInDetail() throws Exception {
+		InventoryActivity list = Robolectric.buildActivity(InventoryActivity.class).setup().get();
+		final XListView rows = (XListView) list.findViewById(R.id.inventroy_list);
+		waitFor(() -> rows.getMyBaseAdapter() != null);
+		assertEquals(Math.min(list.pageSize, 11), rows.getMyBaseAdapter().getCount());
+		View first = rows.getMyBaseAdapter().getView(0, null, rows);
+		assertEquals("KC2024010001", text(first, R.id.itemwear_wearnumber));
+		assertEquals("正常", text(first, R.id.itemwear_state));
+
+		rows.performItemClick(null, 1, 0);
+		Intent toDetail = shadowOf(list).getNextStartedActivity();
+		final InventroyDetailsActivity detail = Robolectric.buildActivity(InventroyDetailsActivity.class, toDetail).setup().get();
+		waitFor(() -> detail.findViewById(R.id.invmessage_number) != null);
+		assertEquals("S0001", text(detail, R.id.invmessage_number));
+		assertEquals("KC2024010001", text(detail, R.id.invmessage_billsnumber));
+		assertEquals("无锡物流园仓库", text(detail, R.id.invmessage_housename));
+	}
+
+	@Test
+	public void messagesAreMarkedReadThenDeleted() throws Exception {
+		final MineMessageActivity inbox = Robolectric.buildActivity(MineMessageActivity.class).setup().get();
+		final XListView rows = (XListView) inbox.findViewById(R.id.xlistview);
+		waitFor(() -> rows.getMyBaseAdapter() != null && rows.getMyBaseAdapter().getCount() == unread().size());
+		String first = (String) unread().get(0).get("msg_id");
+
+		// tick the first unread letter and mark it read
+		((CheckBox) rows.getMyBaseAdapter().getView(0, null, rows).findViewById(R.id.check)).performClick();
+		inbox.findViewById(R.id.lay_read).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+		waitFor(() -> "1".equals(letter(first).get("unread")));
+		assertEquals(3, unread().size());
+
+		// the 全部 tab lists it still; tick it there and delete it
+		inbox.findViewById(R.id.rbt_all).performClick();
+		waitFor(() -> rows.getMyBaseAdapter().getCount() == mine("letters").size());
+		((CheckBox) rows.getMyBaseAdapter().getView(0, null, rows).findViewById(R.id.check)).performClick();
+		inbox.findViewById(R.id.lay_detele).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+		waitFor(() -> letter(first) == null);
+		waitFor(() -> rows.getMyBaseAdapter().getCount() == mine("letters").size());
+	}
+
+	@Test
+	public void anAddressIsAddedThenEditedThenDeleted() throws Exception {
+		loadRegions();
+		final CommonAddressActivity book = Robolectric.buildActivity(CommonAddressActivity.class).setup().get();
+		final View frame = book.findViewById(R.id.framelayout);
+		waitFor(() -> frame.findViewById(R.id.loadimg) != null);
+		book.findViewById(R.id.commonaddress_add).performClick();
+		Intent toAdd = shadowOf(book).getNextStartedActivityForResult().intent;
+
+		final AddAddressActivity add = Robolectric.buildActivity(AddAddressActivity.class, toAdd).setup().get();
+		type(add, R.id.add_consignee, "陈小明");
+		type(add, R.id.add_contactnumber, "13800001111");
+		type(add, R.id.add_detailsaddress, "东直门大街8号");
+		pickRegion(add, "110000", 1, 1);
+		assertEquals("北京市 北京市 东城区", text(add, R.id.add_place));
+		add.findViewById(R.id.commonaddress_add).performClick();
+		waitFor(add::isFinishing);
+		Map<String, Object> saved = mine("addresses").get(0);
+		assertEquals("陈小明", saved.get("linkman"));
+		assertEquals("110000", saved.get("city_no"));
+		assertEquals("110101", saved.get("county_no"));
+
+		shadowOf(book).receiveResult(toAdd, Activity.RESULT_OK, null);
+		final ListView rows = (ListView) book.findViewById(R.id.commonaddress_list);
+		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+		assertEquals("东直门大街8号", text(rows.getAdapter().getView(0, null, rows), R.id.address_details));
+
+		// the row opens the edit screen
+		rows.performItemClick(null, 0, 0);
+		Intent toEdit = shadowOf(book).getNextStartedActivityForResult().intent;
+		final DeleteAddressActivity edit = Robolectric.buildActivity(DeleteAddressActivity.class, toEdit).setup().get();
+		assertEquals("陈小明", text(edit, R.id.add_consignee));
+		type(edit, R.id.add_detailsaddress, "东直门大街18号");
+		edit.findViewById(R.id.commonaddress_add).performClick();
+		waitFor(() -> "东直门大街18号".equals(saved.get("addr")));
+
+		final DeleteAddressActivity delete = Robolectric.buildActivity(DeleteAddressActivity.class, toEdit).setup().get();
+		delete.findViewById(R.id.delete).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> mine("addresses").isEmpty());
+	}
+
+	@Test
+	public void pointsShowTheTotalAndThePagedList() throws Exception {
+		final MineIntegralActivity points = Robolectric.buildActivity(MineIntegralActivity.class).setup().get();
+		final XListView rows = (XListView) points.findViewById(R.id.lv_jifen);
+		waitFor(() -> rows.getMyBaseAdapter() != null && "420".equals(text(points, R.id.tv_jifen)));
+		assertEquals(20, rows.getMyBaseAdapter().getCount());
+
+		points.onLoadMore();
+		waitFor(() -> rows.getMyBaseAdapter().getCount() == 24);
+		View last = rows.getMyBaseAdapter().getView(23, null, rows);
+		assertEquals("2024-03-07", text(last, R.id.time));
+	}
+
+	@Test
+	public void aWithdrawalIsMadeThenListed() throws Exception {
+		Map<String, Object> account = ServerSupport.records("member_accounts").get(0);
+		final int before = mine("withdrawals").size();
+		String usable = (String) account.get("avlb_fund");
+		MineOutFundManageActivity manage = Robolectric.buildActivity(MineOutFundManageActivity.class, hostIntent()).setup().get();
+		final XListView rows = (XListView) manage.findViewById(R.id.outfundmanage_list);
+		waitFor(() -> rows.getMyBaseAdapter() != null && rows.getMyBaseAdapter().getCount() == before);
+
+		manage.findViewById(R.id.outfundmanage_button).performClick();
+		Intent toNew = shadowOf(manage).getNextStartedActivityForResult().intent;
+		assertEquals("2", toNew.getStringExtra("edit"));
+		final MineOutFundActivity form = Robolectric.buildActivity(MineOutFundActivity.class, toNew).setup().get();
+		waitFor(() -> payCaptcha() != null);
+		type(form, R.id.infund_amount, "1200.50");
+		type(form, R.id.infund_paypass, "pay123456");
+		type(form, R.id.infund_vercode, payCaptcha());
+		form.findViewById(R.id.rujin).performClick();
+		waitFor(form::isFinishing);
+		assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+
+		shadowOf(manage).receiveResult(toNew, Activity.RESULT_OK, null);
+		waitFor(() -> rows.getMyBaseAdapter().getCount() == before + 1);
+		View made = rows.getMyBaseAdapter().getView(0, null, rows);
+		assertEquals("待审核", text(made, R.id.item_outfundmanage_state));
+		assertEquals("1200.50元", text(made, R.id.item_outfundmanage_money));
+		assertEquals(new java.math.BigDecimal(usable).subtract(new java.math.BigDecimal("1200.50")).toPlainString(),
+				account.get("avlb_fund"));
+	}
+
+	// ---- the rules that the jobs rest on ----
+
+	@Test
+	public void aLostSessionSendsTheMemberToTheLoginScreen() throws Exception {
+		BaseApplicationOne.loginReceive.session_id = "ended-elsewhere";
+		CreditFundActivity screen = Robolectric.buildActivity(CreditFundActivity.class).setup().get();
+		waitFor(() -> !BaseApplicationOne.USER_LOGINING);
+
+		Intent next = shadowOf(screen).getNextStartedActivityForResult().intent;
+		assertEquals("com.miterel.driver.ui.LoginActivity", next.getComponent().getClassName());
+		assertEquals("", text(screen, R.id.credit_sum));
+	}
+
+	@Test
+	public void aFullAddressBookOffersNoNewAddress() throws Exception {
+		List<Map<String, Object>> addresses = ServerSupport.records("addresses");
+		try {
+			for (int i = 0; i < 20; i++) {
+				Map<String, Object> a = new LinkedHashMap<>();
+				a.put("id", "full" + i);
+				a.put("cust_no", CUST);
+				a.put("linkman", "联系人" + i);
+				a.put("num2", "1");
+				a.put("num3", "0");
+				addresses.add(a);
+			}
+			final CommonAddressActivity book = Robolectric.buildActivity(CommonAddressActivity.class).setup().get();
+			final ListView rows = (ListView) book.findViewById(R.id.commonaddress_list);
+			waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 20);
+			book.findViewById(R.id.commonaddress_add).performClick();
+			assertNull(shadowOf(book).getNextStartedActivity());
+			assertEquals("您已保存了20个地址，最多可以创建20个！", ShadowToast.getTextOfLatestToast());
+
+		} finally {
+			addresses.removeIf(a -> String.valueOf(a.get("id")).startsWith("full"));
+		}
+	}
+
+	@Test
+	public void aWithdrawalWithAWrongCaptchaIsRefusedAndNothingIsFrozen() throws Exception {
+		Map<String, Object> account = ServerSupport.records("member_accounts").get(0);
+		final int before = mine("withdrawals").size();
+		Object frozen = account.get("frz_fund");
+		Intent toNew = new Intent(hostIntent()).putExtra("edit", "2");
+		final MineOutFundActivity form = Robolectric.buildActivity(MineOutFundActivity.class, toNew).setup().get();
+		waitFor(() -> payCaptcha() != null);
+		final String issued = payCaptcha();
+		type(form, R.id.infund_amount, "100");
+		type(form, R.id.infund_paypass, "pay123456");
+		type(form, R.id.infund_vercode, "0000".equals(issued) ? "1111" : "0000");
+		form.findViewById(R.id.rujin).performClick();
+		waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+
+		assertFalse(form.isFinishing());
+		assertEquals(before, mine("withdrawals").size());
+		assertEquals(frozen, account.get("frz_fund"));
+	}
+
+	// ---- helpers ----
+
+	/** The extras that the host gives the withdrawal screens: the settlement account. */
+	private static Intent hostIntent() {
+		Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MineOutFundManageActivity.class);
+		Bundle b = new Bundle();
+		b.putString("id", "ICBC");
+		b.putString("bank", "中国工商银行");
+		b.putString("number", "6222021102003456789");
+		b.putString("name", "苏州顺达物流有限公司");
+		return intent.putExtras(b);
+	}
+
+	/** The province tree, as the app loads it at its start. */
+	private static void loadRegions() throws Exception {
+		Activity any = Robolectric.buildActivity(Activity.class).create().get();
+		BaseApplicationOne app = (BaseApplicationOne) any.getApplication();
+		if (app.getDataList().isEmpty()) {
+			new DAQByHttp(any).getProCity();
+		}
+	}
+
+	/** Opens the region picker of an address screen, turns its wheels to the province and the cities' items, and confirms. */
+	private static void pickRegion(Activity screen, String provinceId, int city, int county) {
+		List<ProvinceModel> provinces = ((BaseApplicationOne) screen.getApplication()).getDataList();
+		int province = 0;
+		while (!provinceId.equals(provinces.get(province).getPro_id())) {
+			province++;
+		}
+		screen.findViewById(R.id.add_placeclick).performClick();
+		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		View content = pop.getContentView();
+		((WheelView) content.findViewById(R.id.pop_province)).setCurrentItem(province);
+		((WheelView) content.findViewById(R.id.pop_city)).setCurrentItem(city);
+		((WheelView) content.findViewById(R.id.pop_county)).setCurrentItem(county);
+		content.findViewById(R.id.pop_sure).performClick();
+	}
+
+	/** The payment captcha's code, issued for the cookie that the app keeps as BaseApplicationOne.tid. */
+	private static String payCaptcha() {
+		return BaseApplicationOne.tid == null ? null : ServerSupport.captchaCode(BaseApplicationOne.tid);
+	}
+
+	private static List<Map<String, Object>> mine(String list) {
+		List<Map<String, Object>> rows = new ArrayList<>();
+		for (Map<String, Object> r : ServerSupport.records(list)) {
+			if (CUST.equals(r.get("cust_no"))) {
+				rows.add(r);
+			}
+		}
+		return rows;
+	}
+
+	private static List<Map<String, Object>> unread() {
+		List<Map<String, Object>> rows = new ArrayList<>();
+		for (Map<String, Object> r : mine("letters")) {
+			if ("0".equals(r.get("unread"))) {
+				rows.add(r);
+			}
+		}
+		return rows;
+	}
+
+	private static Map<String, Object> letter(String id) {
+		for (Map<String, Object> r : mine("letters")) {
+			if (id.equals(r.get("msg_id"))) {
+				return r;
+			}
+		}
+		return null;
+	}
+
+	private static void type(Activity screen, int id, String text) {
+		((EditText) screen.findViewById(id)).setText(text);
+	}
+
+	private static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	private static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+}
