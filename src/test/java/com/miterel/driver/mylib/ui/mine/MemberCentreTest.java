@@ -4,6 +4,7 @@ import static com.miterel.driver.mylib.ui.mine.MemberSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -273,6 +274,78 @@ public class MemberCentreTest {
 				account.get("avlb_fund"));
 	}
 
+	@Test
+	public void contactUsShowsThePlatformsNumbers() throws Exception {
+		final MineLinkWeActivity contact = Robolectric.buildActivity(MineLinkWeActivity.class).setup().get();
+		waitFor(() -> text(contact, R.id.phonenum).length() > 0);
+		assertEquals("0512-65008888", text(contact, R.id.phonenum));
+		assertEquals("13962100000", text(contact, R.id.telphone));
+		assertEquals("service@example.com", text(contact, R.id.email));
+	}
+
+	@Test
+	public void aboutUsShowsThePlatformsText() throws Exception {
+		final MineAboutWeActivity about = Robolectric.buildActivity(MineAboutWeActivity.class).setup().get();
+		waitFor(() -> text(about, R.id.content).length() > 0);
+		assertTrue(text(about, R.id.content).startsWith("本平台为物流会员提供仓单、库存、资金和运输服务。"));
+	}
+
+	@Test
+	public void theBusinessHubOpensItsScreens() throws Exception {
+		MineBusinessActivity hub = Robolectric.buildActivity(MineBusinessActivity.class).setup().get();
+		hub.findViewById(R.id.business_warehousemanagement).performClick();
+		assertEquals(WearhouseManageActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+		hub.findViewById(R.id.business_addressemanagement).performClick();
+		assertEquals(CommonAddressActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+		hub.findViewById(R.id.business_pointmanage).performClick();
+		assertEquals(MineIntegralActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void creditFundShowsTheCreditInYuan() throws Exception {
+		final CreditFundActivity credit = Robolectric.buildActivity(CreditFundActivity.class).setup().get();
+		waitFor(() -> text(credit, R.id.credit_sum).length() > 0);
+		assertEquals("20000.00", text(credit, R.id.credit_sum));
+		assertEquals("5000.00", text(credit, R.id.credit_freeze));
+		assertEquals("15000.00", text(credit, R.id.credit_use));
+	}
+
+	@Test
+	public void directedMembersAreListed() throws Exception {
+		MineOrientVipActivity members = Robolectric.buildActivity(MineOrientVipActivity.class).setup().get();
+		final XListView rows = (XListView) members.findViewById(R.id.xlistview);
+		waitFor(() -> rows.getMyBaseAdapter() != null);
+		assertEquals(3, rows.getMyBaseAdapter().getCount());
+		assertEquals("无锡恒通钢材有限公司", text(rows.getMyBaseAdapter().getView(0, null, rows), R.id.name));
+	}
+
+	@Test
+	public void aDepositIsMadeThenShownInTodaysStatement() throws Exception {
+		Map<String, Object> account = ServerSupport.records("member_accounts").get(0);
+		String usable = (String) account.get("avlb_fund");
+		Intent toDeposit = new Intent(hostIntent()).setClass(org.robolectric.RuntimeEnvironment.getApplication(), MineInFundActivity.class);
+		final MineInFundActivity deposit = Robolectric.buildActivity(MineInFundActivity.class, toDeposit).setup().get();
+		waitFor(() -> payCaptcha() != null);
+		type(deposit, R.id.infund_amount, "500");
+		assertEquals("伍佰元整", text(deposit, R.id.infund_capital));
+		type(deposit, R.id.infund_paypass, "pay123456");
+		type(deposit, R.id.infund_vercode, payCaptcha());
+		deposit.findViewById(R.id.rujin).performClick();
+		waitFor(deposit::isFinishing);
+		assertEquals(new java.math.BigDecimal(usable).add(new java.math.BigDecimal("500")).setScale(2).toPlainString(),
+				account.get("avlb_fund"));
+
+		// 收支明细: 入金记录 of today
+		MineFundCheckActivity statement = Robolectric.buildActivity(MineFundCheckActivity.class).setup().get();
+		final XListView rows = (XListView) statement.findViewById(R.id.xlistview);
+		android.widget.GridView types = (android.widget.GridView) statement.findViewById(R.id.fundcheck_bustype);
+		types.performItemClick(null, 1, 1);
+		waitFor(() -> rows.getMyBaseAdapter() != null && rows.getMyBaseAdapter().getCount() > 0);
+		View row = rows.getMyBaseAdapter().getView(0, null, rows);
+		assertEquals("入金", text(row, R.id.item_funddetails_margin));
+		assertEquals("-500.00", text(row, R.id.item_funddetails_money));
+	}
+
 	// ---- the rules that the jobs rest on ----
 
 	@Test
@@ -329,6 +402,17 @@ public class MemberCentreTest {
 		assertFalse(form.isFinishing());
 		assertEquals(before, mine("withdrawals").size());
 		assertEquals(frozen, account.get("frz_fund"));
+	}
+
+	@Test
+	public void aWebPageWithALostSessionSendsTheMemberToTheLoginScreen() throws Exception {
+		BaseApplicationOne.loginReceive.session_id = "ended-elsewhere";
+		Intent page = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.miterel.driver.mylib.ui.WebViewActivity.class)
+				.putExtra("url", "about:blank");
+		final com.miterel.driver.mylib.ui.WebViewActivity web = Robolectric.buildActivity(com.miterel.driver.mylib.ui.WebViewActivity.class, page).setup().get();
+		waitFor(web::isFinishing);
+		assertFalse(BaseApplicationOne.USER_LOGINING);
+		assertEquals("com.miterel.driver.ui.LoginActivity", shadowOf(web).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	// ---- helpers ----
