@@ -360,6 +360,21 @@ public class MemberCentreTest {
 	}
 
 	@Test
+	public void receiptsLoadMoreUpToTheLastPageAndThenOfferNoMore() throws Exception {
+		WearhouseManageActivity list = Robolectric.buildActivity(WearhouseManageActivity.class).setup().get();
+		final XListView rows = (XListView) list.findViewById(R.id.wearmanage_list);
+		waitFor(() -> rows.getMyBaseAdapter() != null);
+		final int all = mine("receipts").size();
+		assertTrue(all > list.pageSize);
+		View more = rows.findViewById(R.id.xlistview_footer_content);
+		assertEquals(View.VISIBLE, more.getVisibility());
+
+		list.onLoadMore();
+		waitFor(() -> rows.getMyBaseAdapter().getCount() == all);
+		assertEquals(View.GONE, more.getVisibility());
+	}
+
+	@Test
 	public void aFullAddressBookOffersNoNewAddress() throws Exception {
 		List<Map<String, Object>> addresses = ServerSupport.records("addresses");
 		try {
