@@ -275,6 +275,36 @@ public class MemberCentreTest {
 	}
 
 	@Test
+	public void settingsShowTheVersionAndLogOutOnTheServer() throws Exception {
+		final MineSetActivity settings = Robolectric.buildActivity(MineSetActivity.class).setup().get();
+		waitFor(() -> "当前版本号：1.0".equals(text(settings, R.id.tv_version_code)));
+
+		final String session = BaseApplicationOne.loginReceive.session_id;
+		settings.findViewById(R.id.logout).performClick();
+		waitFor(settings::isFinishing);
+		assertFalse(ServerSupport.sessions().containsKey(session));
+		assertFalse(BaseApplicationOne.USER_LOGINING);
+	}
+
+	@Test
+	public void theMessageSwitchTurnsSoundAndVibrationWithIt() throws Exception {
+		MineMsgTixinActivity switches = Robolectric.buildActivity(MineMsgTixinActivity.class).setup().get();
+		BaseApplicationOne app = (BaseApplicationOne) switches.getApplication();
+		CheckBox messages = (CheckBox) switches.findViewById(R.id.check_message);
+		CheckBox voice = (CheckBox) switches.findViewById(R.id.check_voice);
+		CheckBox shake = (CheckBox) switches.findViewById(R.id.check_shake);
+		if (!messages.isChecked()) {
+			messages.performClick();
+		}
+		assertTrue(app.ISMSG);
+		assertTrue(voice.isChecked() && voice.isEnabled() && shake.isChecked());
+
+		messages.performClick();
+		assertFalse(app.ISMSG);
+		assertFalse(voice.isChecked() || voice.isEnabled() || shake.isChecked() || shake.isEnabled());
+	}
+
+	@Test
 	public void contactUsShowsThePlatformsNumbers() throws Exception {
 		final MineLinkWeActivity contact = Robolectric.buildActivity(MineLinkWeActivity.class).setup().get();
 		waitFor(() -> text(contact, R.id.phonenum).length() > 0);
