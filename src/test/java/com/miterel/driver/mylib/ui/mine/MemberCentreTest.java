@@ -376,6 +376,24 @@ public class MemberCentreTest {
 		assertEquals("-500.00", text(row, R.id.item_funddetails_money));
 	}
 
+	@Test
+	public void theWebPagesBridgeReturnsTheLoginPairAndOpensTheSourceScreen() throws Exception {
+		Intent page = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.miterel.driver.mylib.ui.WebViewActivity.class)
+				.putExtra("url", "about:blank");
+		com.miterel.driver.mylib.ui.WebViewActivity web = Robolectric.buildActivity(com.miterel.driver.mylib.ui.WebViewActivity.class, page).setup().get();
+		Object bridge = shadowOf((android.webkit.WebView) web.findViewById(R.id.wv1)).getJavascriptInterface("LYHS");
+		java.lang.reflect.Method toLastPage = bridge.getClass().getMethod("toLastPage", String.class, String.class);
+		toLastPage.setAccessible(true);
+		toLastPage.invoke(bridge, "13912345678", "wl123456");
+		assertEquals(Activity.RESULT_OK, shadowOf(web).getResultCode());
+		assertEquals("wl123456", shadowOf(web).getResultIntent().getStringExtra("password"));
+
+		java.lang.reflect.Method toSource = bridge.getClass().getMethod("toSourcePage");
+		toSource.setAccessible(true);
+		toSource.invoke(bridge);
+		assertEquals("com.miterel.driver.ui.center.SourceActivity", shadowOf(web).getNextStartedActivity().getComponent().getClassName());
+	}
+
 	// ---- the rules that the jobs rest on ----
 
 	@Test
