@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -302,6 +303,54 @@ public class MemberCentreTest {
 		messages.performClick();
 		assertFalse(app.ISMSG);
 		assertFalse(voice.isChecked() || voice.isEnabled() || shake.isChecked() || shake.isEnabled());
+	}
+
+	@Test
+	public void aWaitingWithdrawalIsEditedThenDeleted() throws Exception {
+		Map<String, Object> account = ServerSupport.records("member_accounts").get(0);
+		Map<String, Object> waiting = new LinkedHashMap<>();
+		waiting.put("cust_no", CUST);
+		waiting.put("seq", "Wwaiting");
+		waiting.put("amount", "300.00");
+		waiting.put("bank_id_zx", "ICBC");
+		waiting.put("bank_id_zx_name", "中国工商银行");
+		waiting.put("bank_no_zx", "6222021102003456789");
+		waiting.put("cust_name", "苏州顺达物流有限公司");
+		waiting.put("oper_date", "2024-03-08 10:00:00");
+		waiting.put("status", "1");
+		waiting.put("status_name", "待审核");
+		java.math.BigDecimal frozen = new java.math.BigDecimal((String) account.get("frz_fund"));
+		account.put("frz_fund", frozen.add(new java.math.BigDecimal("300")).setScale(2).toPlainString());
+		ServerSupport.records("withdrawals").add(0, waiting);
+
+		MineOutFundManageActivity manage = Robolectric.buildActivity(MineOutFundManageActivity.class, hostIntent()).setup().get();
+		final XListView rows = (XListView) manage.findViewById(R.id.outfundmanage_list);
+		waitFor(() -> rows.getMyBaseAdapter() != null && rows.getMyBaseAdapter().getCount() == mine("withdrawals").size());
+		rows.getMyBaseAdapter().getView(0, null, rows).findViewById(R.id.item_outfundmanage_edit).performClick();
+		Intent toEdit = shadowOf(manage).getNextStartedActivityForResult().intent;
+		assertEquals("1", toEdit.getStringExtra("edit"));
+
+		// the amount changes through the payment dialog
+		final MineOutFundActivity form = Robolectric.buildActivity(MineOutFundActivity.class, toEdit).setup().get();
+		waitFor(() -> payCaptcha() != null);
+		type(form, R.id.infund_amount, "350");
+		form.findViewById(R.id.edit).performClick();
+		Dialog pay = ShadowDialog.getLatestDialog();
+		((EditText) pay.findViewById(R.id.orderpay_password)).setText("pay123456");
+		((EditText) pay.findViewById(R.id.orderpay_testingcode)).setText(payCaptcha());
+		pay.findViewById(R.id.pay_sure).performClick();
+		waitFor(form::isFinishing);
+		assertEquals("350.00", waiting.get("amount"));
+		assertEquals(frozen.add(new java.math.BigDecimal("350")).setScale(2).toPlainString(), account.get("frz_fund"));
+
+		// deleted from the list, it lets its amount go
+		shadowOf(manage).receiveResult(toEdit, Activity.RESULT_OK, null);
+		waitFor(() -> "350.00元".equals(text(rows.getMyBaseAdapter().getView(0, null, rows), R.id.item_outfundmanage_money)));
+		rows.getMyBaseAdapter().getView(0, null, rows).findViewById(R.id.item_outfundmanage_delete).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> "-2".equals(waiting.get("status")));
+		assertEquals(frozen.setScale(2).toPlainString(), account.get("frz_fund"));
+		waitFor(() -> "已删除".equals(text(rows.getMyBaseAdapter().getView(0, null, rows), R.id.item_outfundmanage_state)));
 	}
 
 	@Test
