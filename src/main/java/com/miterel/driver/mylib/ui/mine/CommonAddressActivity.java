@@ -101,6 +101,7 @@ public class CommonAddressActivity extends BaseActivity {
                     UIHelper.remoview(framelayout);
                 }
             }else{
+                addressList.setAdapter(null);
                 FrameLayout framelayout = (FrameLayout) findViewById(R.id.framelayout);
                 View loadimg = framelayout.findViewById(R.id.loadimg);
                 if (loadimg == null) {

@@ -485,8 +485,8 @@ public class MineMessageActivity extends BaseActivity implements
         if ("FOR_ECOMMERCE_BASE_INNER_LETTER_UPDATESTATUS".equals(id) && obj != null) {
             String msg = (String) obj;
 
-            // In select-all mode the list is reloaded. Otherwise nothing is reloaded, and only the
-            // long-pressed message is marked read on the screen.
+            // In select-all mode the list is reloaded. Otherwise nothing is reloaded, and the
+            // ticked messages and the long-pressed one are marked read on the screen.
             if (isAll) {
                 UIHelper.showLoadingDialog(mContext);
 
@@ -498,6 +498,11 @@ public class MineMessageActivity extends BaseActivity implements
                 refreshOrLoadMore = refresh;
                 initDa();
             } else {
+                for (Message m : datas) {
+                    if (m.ischeck) {
+                        m.is_yidu = "1";
+                    }
+                }
                 // 未长按过条目时没有当前条目
                 if (message != null) {
                     message.is_yidu = "1";

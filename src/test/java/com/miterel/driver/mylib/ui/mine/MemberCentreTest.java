@@ -16,6 +16,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -179,6 +180,8 @@ public class MemberCentreTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
 		waitFor(() -> "1".equals(letter(first).get("unread")));
 		assertEquals(3, unread().size());
+		waitFor(() -> shadowOf(((ImageView) rows.getMyBaseAdapter().getView(0, null, rows).findViewById(R.id.msg_img))
+				.getDrawable()).getCreatedFromResId() == R.drawable.notice_logo_yidu);
 
 		// the 全部 tab lists it still; tick it there and delete it
 		inbox.findViewById(R.id.rbt_all).performClick();
@@ -230,6 +233,8 @@ public class MemberCentreTest {
 		delete.findViewById(R.id.delete).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(() -> mine("addresses").isEmpty());
+		shadowOf(book).receiveResult(toEdit, Activity.RESULT_OK, null);
+		waitFor(() -> rows.getAdapter() == null);
 	}
 
 	@Test
