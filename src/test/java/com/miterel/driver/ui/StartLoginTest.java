@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -28,8 +29,11 @@ import com.miterel.driver.view.wheelwidget.data.ProvinceModel;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +62,14 @@ public class StartLoginTest {
 		DBUtil.close();
 		BaseApplicationOne.loginReceive = null;
 		BaseApplicationOne.USER_LOGINING = false;
+	}
+
+	/** The requests that a screen sent last (e.g. a new captcha) end here, not during a later test. */
+	@After
+	public void tearDown() throws InterruptedException {
+		CountDownLatch done = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+		assertTrue(done.await(20, TimeUnit.SECONDS));
 	}
 
 	@Test
