@@ -1,12 +1,7 @@
 package com.cyveno.common.utils;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.os.Build;
-import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,12 +15,12 @@ import android.widget.Toast;
 import com.cyveno.driver_common.R;
 
 /**
- * Screen helpers of the shared library: toasts, the loading dialog, placeholders and start-ups.
+ * Screen helpers of the shared library: the member centre's (the loading dialog, the no-network
+ * placeholder, start-ups, versions), with its own toast, empty-list placeholder and keyboard hiding.
  */
-public class UIHelper {
+public class UIHelper extends com.miterel.driver.mylib.util.UIHelper {
 
     private static Toast toast;
-    private static Dialog loadingDialog;
 
     public static void ToastMessage(Context context, String msg) {
         closeNoToast();
@@ -41,42 +36,6 @@ public class UIHelper {
             toast.cancel();
             toast = null;
         }
-    }
-
-    /**
-     * Opens the loading dialog; one opened earlier and not yet closed is closed first, so that
-     * closeLoadingDialog always closes the dialog on screen.
-     */
-    public static void showLoadingDialog(Context context) {
-        closeLoadingDialog();
-        loadingDialog = new Dialog(context, R.style.loading_dialog);
-        loadingDialog.setContentView(R.layout.loading_dialog);
-        loadingDialog.show();
-    }
-
-    public static void closeLoadingDialog() {
-        if (loadingDialog != null) {
-            if (loadingDialog.isShowing()) {
-                loadingDialog.dismiss();
-            }
-            loadingDialog = null;
-        }
-    }
-
-    public static void startActivity(Context context, Class<?> cls) {
-        context.startActivity(new Intent(context, cls));
-    }
-
-    public static void startActivity(Context context, Class<?> cls, Bundle bundle) {
-        context.startActivity(new Intent(context, cls).putExtras(bundle));
-    }
-
-    /**
-     * Covers the frame with the no-network placeholder; tapping R.id.loadimg is the caller's
-     * retry.
-     */
-    public static void addview(Context context, FrameLayout layout) {
-        layout.addView(LayoutInflater.from(context).inflate(R.layout.load_layout, layout, false));
     }
 
     /**
@@ -97,26 +56,6 @@ public class UIHelper {
             if (id == R.id.loadimg || id == R.id.lay_empty) {
                 layout.removeViewAt(i);
             }
-        }
-    }
-
-    public static int getAndroidSDKVersion() {
-        return Build.VERSION.SDK_INT;
-    }
-
-    public static int getStatusBarHeight(Activity activity) {
-        int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        return id > 0 ? activity.getResources().getDimensionPixelSize(id) : 0;
-    }
-
-    /**
-     * The installed versionName, "" if it cannot be read.
-     */
-    public static String getCurrentVersion(Context context) {
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-            return "";
         }
     }
 
