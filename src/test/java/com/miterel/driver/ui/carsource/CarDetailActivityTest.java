@@ -20,6 +20,7 @@ import com.miterel.driver.R;
 import com.miterel.driver.mylib.ui.LoginActivity;
 import com.miterel.driver.ui.MainActivity;
 import com.miterel.driver.ui.TradeTestSupport;
+import com.miterel.driver.view.wheelwidget.data.AddressInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,15 +53,19 @@ public class CarDetailActivityTest extends TradeTestSupport {
 		return shadowOf(main).getNextStartedActivity();
 	}
 
-	/** Picks an address book's row and hands its result to the screen that asked for it. */
-	private static void pickAddress(CarDetailActivity d, int button, Class<? extends android.app.Activity> book, int row) throws Exception {
+	/** Picks the address book's row of this address and hands its result to the screen that asked for it. */
+	private static void pickAddress(CarDetailActivity d, int button, Class<? extends android.app.Activity> book, String id) throws Exception {
 		d.findViewById(button).performClick();
 		Intent ask = shadowOf(d).getNextStartedActivity();
 		assertEquals(book.getName(), ask.getComponent().getClassName());
 		final android.app.Activity b = Robolectric.buildActivity(book, ask).setup().get();
 		final ListView list = (ListView) b.findViewById(book == SendMessageActivity.class ? R.id.lv_send : R.id.xlistview);
-		waitFor(() -> rows(list) > row);
-		list.performItemClick(null, row, 0);
+		waitFor(() -> rows(list) > 0);
+		int at = 0;
+		while (!id.equals(((AddressInfo) list.getItemAtPosition(at)).getId())) {
+			at++;
+		}
+		list.performItemClick(null, at, 0);
 		shadowOf(d).receiveResult(ask, shadowOf(b).getResultCode(), shadowOf(b).getResultIntent());
 	}
 
@@ -78,8 +83,8 @@ public class CarDetailActivityTest extends TradeTestSupport {
 
 		((RadioButton) a.findViewById(R.id.transport_info_rb)).setChecked(true);
 		waitFor(() -> a.findViewById(R.id.add_message_send) != null);
-		pickAddress(a, R.id.add_message_send, SendMessageActivity.class, 0);
-		pickAddress(a, R.id.add_message_post, CollectMessageActivity.class, 0);
+		pickAddress(a, R.id.add_message_send, SendMessageActivity.class, "AD0001");
+		pickAddress(a, R.id.add_message_post, CollectMessageActivity.class, "AD0002");
 		assertEquals("赵强", ((TextView) a.findViewById(R.id.transport_people_re)).getText().toString());
 
 		((RadioButton) a.findViewById(R.id.other_info_rb)).setChecked(true);

@@ -33,20 +33,22 @@ import standin.ServerSupport;
 @RunWith(RobolectricTestRunner.class)
 public class CollectMessageActivityTest extends TradeTestSupport {
 
+	/** The server's address record of this linkman, or of this id. */
 	private static Map<String, Object> address(String linkman) {
 		for (Map<String, Object> r : ServerSupport.records("lading_addrs")) {
-			if (linkman.equals(r.get("linkman"))) {
+			if (linkman.equals(r.get("linkman")) || linkman.equals(r.get("id"))) {
 				return r;
 			}
 		}
 		return null;
 	}
 
-	/** The row of the list that shows the address of this linkman, its views bound. */
+	/** The row of the list that shows the address of this linkman (or id), its views bound. */
 	private static View row(ListView list, String linkman) {
 		shadowOf(list).populateItems();
 		for (int i = 0; i < list.getCount(); i++) {
-			if (linkman.equals(((AddressInfo) list.getItemAtPosition(i)).getName())) {
+			AddressInfo a = (AddressInfo) list.getItemAtPosition(i);
+			if (linkman.equals(a.getName()) || linkman.equals(a.getId())) {
 				return list.getChildAt(i);
 			}
 		}
@@ -97,9 +99,9 @@ public class CollectMessageActivityTest extends TradeTestSupport {
 
 		row(list, "钱进军").findViewById(R.id.check).performClick();
 		waitFor(() -> "1".equals(address("钱进军").get("num6")));
-		assertEquals("0", address("赵强").get("num6"));
-		row(list, "赵强").findViewById(R.id.check).performClick();
-		waitFor(() -> "1".equals(address("赵强").get("num6")));
+		assertEquals("0", address("AD0002").get("num6"));
+		row(list, "AD0002").findViewById(R.id.check).performClick();
+		waitFor(() -> "1".equals(address("AD0002").get("num6")));
 		assertEquals("0", address("钱进军").get("num6"));
 
 		row(list, "钱进军").findViewById(R.id.tv_detele).performClick();
