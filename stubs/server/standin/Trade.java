@@ -26,8 +26,11 @@ final class Trade {
 
 	static void register() {
 		StandinServer.api(GOODS + "queryOrderGoodsWithOutLogin", Trade::goodsHall);
-		StandinServer.api(GOODS + "findOrderWithOutLogin/", r -> goodsDetail(r, null));
-		StandinServer.api(GOODS + "findOrder/", r -> goodsDetail(r, r.session()));
+		StandinServer.api(GOODS + "findOrderWithOutLogin/", Trade::goodsDetail);
+		StandinServer.api(GOODS + "findOrder/", r -> {
+			r.session();
+			return goodsDetail(r);
+		});
 		StandinServer.api(AUCTION + "queryAuctionHall", Trade::auctionHall);
 		StandinServer.api(AUCTION + "getAuctionHallDetail/", r -> auctionDetail(r, null));
 		StandinServer.api(AUCTION + "getAuctionDetail/", r -> auctionDetail(r, r.session()));
@@ -57,10 +60,10 @@ final class Trade {
 	}
 
 	/**
-	 * findOrder/{order_id} and findOrderWithOutLogin/{order_id}-{domain_no}. The app reads
+	 * findOrder/{order_id} (a member's) and findOrderWithOutLogin/{order_id}-{domain_no}. The app reads
 	 * orderGoodsDtoModel before ret_status, so an error reply carries an empty one too.
 	 */
-	static Object goodsDetail(StandinServer.Req req, Map<String, Object> session) {
+	static Object goodsDetail(StandinServer.Req req) {
 		Map<String, Object> g = data().find("goods", "order_id", req.rest.split("-")[0]);
 		if (g == null) {
 			Map<String, Object> error = new LinkedHashMap<>();
