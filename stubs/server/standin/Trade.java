@@ -119,8 +119,9 @@ final class Trade {
 
 	/**
 	 * A bid on an auction that is open: at most the starting price, once only when the auction
-	 * takes one bid. A member's first bid on an auction also needs his pay password and the
-	 * payment captcha (checkDigit, issued for the cookie value tid).
+	 * takes one bid. A member's first bid on an auction also needs his pay password (the member
+	 * centre's member_accounts record) and the payment captcha (checkDigit, issued for the cookie
+	 * value tid).
 	 */
 	static Object bid(StandinServer.Req req) throws StandinServer.Fail {
 		Map<String, Object> session = req.session();
@@ -152,7 +153,8 @@ final class Trade {
 			if (!Captcha.check(req.param("tid"), req.param("checkDigit"))) {
 				throw new StandinServer.Fail("验证码错误");
 			}
-			if (empty(req.param("password")) || !req.param("password").equals(text(acct.get("pay_password")))) {
+			Map<String, Object> pay = data().find("member_accounts", "cust_no", custNo(session));
+			if (pay == null || empty(req.param("password")) || !req.param("password").equals(text(pay.get("pay_password")))) {
 				throw new StandinServer.Fail("支付密码错误");
 			}
 		}

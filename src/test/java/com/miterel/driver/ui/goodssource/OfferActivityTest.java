@@ -74,7 +74,7 @@ public class OfferActivityTest extends TradeTestSupport {
 		final OfferActivity o = offer("A0001");
 		assertEquals("JJ20260001", ((TextView) o.findViewById(R.id.tv_orderNo)).getText().toString());
 		Dialog pay = bid(o, "120");
-		((EditText) pay.findViewById(R.id.orderpay_password)).setText("666888");
+		((EditText) pay.findViewById(R.id.orderpay_password)).setText("pay123456");
 		((EditText) pay.findViewById(R.id.orderpay_testingcode)).setText(ServerSupport.captchaCode(BaseApplicationOne.tid));
 		pay.findViewById(R.id.pay_sure).performClick();
 		waitFor(o::isFinishing);
@@ -101,7 +101,7 @@ public class OfferActivityTest extends TradeTestSupport {
 	public void refusedBidShowsTheServerMessage() throws Exception {
 		final OfferActivity o = offer("A0002");
 		Dialog pay = bid(o, "80");
-		((EditText) pay.findViewById(R.id.orderpay_password)).setText("666888");
+		((EditText) pay.findViewById(R.id.orderpay_password)).setText("pay123456");
 		((EditText) pay.findViewById(R.id.orderpay_testingcode)).setText("0000");
 		pay.findViewById(R.id.pay_sure).performClick();
 		waitFor(() -> "验证码错误".equals(toast()));
