@@ -26,8 +26,11 @@ final class Trade {
 
 	static void register() {
 		StandinServer.api(GOODS + "queryOrderGoodsWithOutLogin", Trade::goodsHall);
-		StandinServer.api(GOODS + "findOrderWithOutLogin/", r -> goodsDetail(r, null));
-		StandinServer.api(GOODS + "findOrder/", r -> goodsDetail(r, r.session()));
+		StandinServer.api(GOODS + "findOrderWithOutLogin/", Trade::goodsDetail);
+		StandinServer.api(GOODS + "findOrder/", r -> {
+			r.session();
+			return goodsDetail(r);
+		});
 		StandinServer.api(AUCTION + "queryAuctionHall", Trade::auctionHall);
 		StandinServer.api(AUCTION + "getAuctionHallDetail/", r -> auctionDetail(r, null));
 		StandinServer.api(AUCTION + "getAuctionDetail/", r -> auctionDetail(r, r.session()));
@@ -57,10 +60,10 @@ final class Trade {
 	}
 
 	/**
-	 * findOrder/{order_id} and findOrderWithOutLogin/{order_id}-{domain_no}. The app reads
+	 * findOrder/{order_id} (a member's) and findOrderWithOutLogin/{order_id}-{domain_no}. The app reads
 	 * orderGoodsDtoModel before ret_status, so an error reply carries an empty one too.
 	 */
-	static Object goodsDetail(StandinServer.Req req, Map<String, Object> session) {
+	static Object goodsDetail(StandinServer.Req req) {
 		Map<String, Object> g = data().find("goods", "order_id", req.rest.split("-")[0]);
 		if (g == null) {
 			Map<String, Object> error = new LinkedHashMap<>();
@@ -116,8 +119,9 @@ final class Trade {
 
 	/**
 	 * A bid on an auction that is open: at most the starting price, once only when the auction
-	 * takes one bid. A member's first bid on an auction also needs his pay password and the
-	 * payment captcha (checkDigit, issued for the cookie value tid).
+	 * takes one bid. A member's first bid on an auction also needs his pay password (the member
+	 * centre's member_accounts record) and the payment captcha (checkDigit, issued for the cookie
+	 * value tid).
 	 */
 	static Object bid(StandinServer.Req req) throws StandinServer.Fail {
 		Map<String, Object> session = req.session();
@@ -149,7 +153,8 @@ final class Trade {
 			if (!Captcha.check(req.param("tid"), req.param("checkDigit"))) {
 				throw new StandinServer.Fail("验证码错误");
 			}
-			if (empty(req.param("password")) || !req.param("password").equals(text(acct.get("pay_password")))) {
+			Map<String, Object> pay = data().find("member_accounts", "cust_no", custNo(session));
+			if (pay == null || empty(req.param("password")) || !req.param("password").equals(text(pay.get("pay_password")))) {
 				throw new StandinServer.Fail("支付密码错误");
 			}
 		}
