@@ -14,6 +14,8 @@ final class Negotiations {
 
 	static void register() {
 		StandinServer.api(Contracts.DISCUSS + "queryDiscuss", Negotiations::query);
+		Contracts.COUNTS.put("7", k -> Contracts.mine("discusses", k[0], k[1]));
+		Contracts.STATES.put("7", new String[]{"11", "1", "2", "-1"});
 	}
 
 	static Object query(StandinServer.Req req) throws StandinServer.Fail {

@@ -2,6 +2,7 @@ package com.miterel.driver.ui.mine;
 
 import static com.miterel.driver.ui.DriverTests.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -18,6 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
 import standin.ServerSupport;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,13 +39,33 @@ public class NegotationManageActivityTest {
 		DAQByHttp daq = new DAQByHttp(Robolectric.buildActivity(Activity.class).setup().get());
 		daq.getVcode();
 		daq.login("13912345678", "wl123456", ServerSupport.captchaCode());
+		// A shipper's negotiation that waits for this member, the carrier, to answer.
+		Map<String, Object> discuss = new LinkedHashMap<>();
+		discuss.put("discussid", "4901");
+		discuss.put("client_no", "C000201");
+		discuss.put("carry_no", "C000101");
+		discuss.put("status", "1");
+		discuss.put("goodsName", "冷轧板");
+		discuss.put("provinceStN", "江苏省");
+		discuss.put("cityStName", "苏州市");
+		discuss.put("provinceReN", "上海市");
+		discuss.put("cityReName", "上海市");
+		discuss.put("weight", "20");
+		discuss.put("weightUnitValue", "吨");
+		discuss.put("num2", "8000");
+		ServerSupport.records("discusses").add(discuss);
 
 		NegotationManageActivity screen = Robolectric.buildActivity(NegotationManageActivity.class,
 				new Intent().putExtra("tstc_ind", "2")).setup().get();
 		waitFor("the negotiations", () -> rows(screen.findViewById(R.id.xlistview)) != null
 				&& rows(screen.findViewById(R.id.xlistview)).getCount() > 0);
 		ListAdapter rows = rows(screen.findViewById(R.id.xlistview));
-		assertEquals(1, rows.getCount());
-		assertEquals("4001", ((ManagerInfo) rows.getItem(0)).getId());
+		List<String> shown = new ArrayList<>();
+		for (int i = 0; i < rows.getCount(); i++) {
+			ManagerInfo row = (ManagerInfo) rows.getItem(i);
+			assertEquals("待承运方回复", row.getState());
+			shown.add(row.getId());
+		}
+		assertTrue(shown.contains("4901"));
 	}
 }
