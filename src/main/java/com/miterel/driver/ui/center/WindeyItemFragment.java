@@ -241,6 +241,7 @@ public class WindeyItemFragment extends BaseFragment implements XListView.IXList
         pageStart = 0;
         this.map.put("start", pageStart);
         this.map.put("limit", pageSize);
+        refreshOrLoadMore = refresh;
         UIHelper.showLoadingDialog(mContext);
         mApplication.sendRequest(this, "LOGISTICSQUERY_CANCEL_CONTRACT", this.map);
     }
