@@ -97,8 +97,9 @@ final class Center3 {
 			r.put("busi_type", "2");
 			Trade.data().list(list).add(r);
 		}
+		// busiType (4) says where it was published from; the halls list goods sources as busi_type 2
 		for (Map.Entry<String, Object> e : req.json.entrySet()) {
-			if (!e.getKey().equals("orderId") && !e.getKey().equals("orderNo")) {
+			if (!e.getKey().matches("orderId|orderNo|busiType")) {
 				r.put(e.getValue() instanceof Map ? e.getKey() : snake(e.getKey()), e.getValue() == null ? "" : e.getValue());
 			}
 		}
@@ -109,6 +110,7 @@ final class Center3 {
 		r.put("goods_type_value", r.get("goods_type_name"));
 		r.put("pay_type_value", dictValue("tabf_pay_mode_logis", r.get("pay_type")));
 		r.put("n15_value", dictValue("tabf_trx_invoice_type", r.get("n15")));
+		r.put("validity", millis(Trade.text(r.get("validity_str"))));
 		r.put("oper_time", Data.now());
 		if (auction) {
 			r.put("start_time", r.get("d2_str"));
@@ -306,7 +308,7 @@ final class Center3 {
 		return ownRecord(req.session(), "auctions", id);
 	}
 
-	/** showdetail {order_id}: a capacity record with its dates in milliseconds and its explanation rows. */
+	/** showdetail {order_id}: a capacity record with its state's label, its dates in milliseconds and its explanation rows. */
 	static Object transitDetail(StandinServer.Req req) throws StandinServer.Fail {
 		Map<String, Object> t = Trade.data().find("transits", "order_id", req.param("order_id"));
 		if (t == null) {
@@ -314,6 +316,7 @@ final class Center3 {
 		}
 		Map<String, Object> out = new LinkedHashMap<>(t);
 		out.put("systime", Data.now());
+		out.put("status_v", TRANSIT_STATES.get(Trade.text(t.get("status"))));
 		out.put("province_stn", t.get("province_st_n"));
 		out.put("city_stname", t.get("city_st_name"));
 		out.put("county_stn", t.get("county_st_n"));

@@ -30,7 +30,7 @@ import standin.ServerSupport;
 
 /** Goods sources: publish one and find it in the list, then a state action on it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CenterTestApp.class, shadows = DeviceSpinnerShadow.class)
+@Config(shadows = DeviceSpinnerShadow.class)
 public class GoodsSourceTest {
 
 	@Before
@@ -55,7 +55,7 @@ public class GoodsSourceTest {
 		type(push, R.id.edt_pounds, "0");
 		click(push, R.id.tv_tijiao);
 		confirm();
-		waitFor(() -> "发布货源成功".equals(ShadowToast.getTextOfLatestToast()) || published() != null);
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.yes) != null);
 		Map<String, Object> g = published();
 		assertNotNull(ShadowToast.getTextOfLatestToast(), g);
 		assertEquals("1", g.get("status"));
