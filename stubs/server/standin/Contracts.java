@@ -346,8 +346,7 @@ final class Contracts {
 		return ok();
 	}
 
-	/** The shipper checks the ticket of a contract in 25, with its pay password and the payment captcha. */
-	@SuppressWarnings("unchecked")
+	/** The shipper checks the ticket of a contract in 25, with its pay password (member_accounts) and the payment captcha. */
 	static Object checkTicket(StandinServer.Req req) throws StandinServer.Fail {
 		String cust = cust(req);
 		Map<String, Object> c = contract(req.param("contractId"), cust);
@@ -357,8 +356,8 @@ final class Contracts {
 		if (!Captcha.check(req.param("tid"), req.param("checkDigit"))) {
 			throw new StandinServer.Fail("验证码错误");
 		}
-		Map<String, Object> account = (Map<String, Object>) req.session().get("account");
-		if (!str(account.get("password")).equals(req.param("password"))) {
+		Map<String, Object> account = StandinServer.data().find("member_accounts", "cust_no", cust);
+		if (account == null || !str(account.get("pay_password")).equals(req.param("password"))) {
 			throw new StandinServer.Fail("支付密码错误");
 		}
 		c.put("status", "30");
@@ -584,29 +583,43 @@ final class Contracts {
 		return ok();
 	}
 
-	/** Accepting closes the negotiation and makes its contract, awaiting the shipper's payment (1). */
+	/** Accepting closes the negotiation and makes its contract from the agreed terms, awaiting the shipper's payment (1). */
 	@SuppressWarnings("unchecked")
 	static Object discussAccept(StandinServer.Req req) throws StandinServer.Fail {
 		Map<String, Object> d = turn(parts(req)[0], req);
 		d.put("status", "2");
 		List<Map<String, Object>> all = StandinServer.data().list("contracts");
-		Map<String, Object> c = new LinkedHashMap<>((Map<String, Object>) d.get("contract"));
 		String id = String.valueOf(5000 + all.size() + 1);
-		c.put("contract_id", id);
-		c.put("contract_no", "HT" + id);
-		c.put("client_no", d.get("client_no"));
-		c.put("carry_no", d.get("carry_no"));
-		c.put("status", "1");
-		c.put("create_date", String.valueOf(System.currentTimeMillis()));
-		c.put("goods_name", d.get("goodsName"));
-		c.put("weight", d.get("weight"));
-		c.put("weight_left", d.get("weight"));
-		c.put("num2", d.get("num2"));
-		c.put("freightage", d.get("freightage"));
-		Map<String, Object> detail = new LinkedHashMap<>((Map<String, Object>) c.get("detail"));
-		detail.put("apprDate", String.valueOf(System.currentTimeMillis() + 30L * 86400000));
+		long now = System.currentTimeMillis();
+		Map<String, Object> c = map("contract_id", id, "contract_no", "HT" + id, "client_no", d.get("client_no"), "carry_no", d.get("carry_no"),
+				"status", "1", "create_date", String.valueOf(now), "order_id", str(d.get("orderNo")), "goods_name", d.get("goodsName"),
+				"goods_logis_value", str(d.get("goodsTypeValue")), "goods_class_value", str(d.get("goodsClassValue")),
+				"weight", str(d.get("weight")), "weight_left", str(d.get("weight")), "weight_unit", str(d.get("weightUnit")),
+				"weight_unit_value", str(d.get("weightUnitValue")), "num2", str(d.get("num2")), "freightage", str(d.get("freightage")),
+				"carrybail", str(d.get("carrybail")), "member_type", "20", "n18_value", "线上交收", "n19_value", "按起运量", "n20_value", "",
+				"pay_type_value", "预付运费", "invoice_type_value", str(d.get("invoiceTypeValue")), "stop_by", "", "appraise_con", "",
+				"appraise_car", "", "ext", d.get("trxDiscussDetailExt") == null ? new LinkedHashMap<>() : d.get("trxDiscussDetailExt"),
+				"peisongmodellist", new ArrayList<>());
+		String[] places = {"province_st_n", "city_st_name", "county_st_n", "province_re_n", "city_re_name", "county_re_n"};
+		String[] from = {"provinceStN", "cityStName", "countyStN", "provinceReN", "cityReName", "countyReN"};
+		for (int i = 0; i < places.length; i++) {
+			c.put(places[i], str(d.get(from[i])));
+		}
+		List<Object> invoice = new ArrayList<>();
+		if (d.get("invoice") != null) {
+			invoice.add(d.get("invoice"));
+		}
+		c.put("invoice", invoice);
+		Map<String, Object> detail = map("tradeMode", "16", "invoiceNo", "", "weightUnit", str(d.get("weightUnitValue")),
+				"apprExCon", "", "apprExCar", "", "apprDate", String.valueOf(now + 30L * 86400000), "paymentSF", "0");
+		for (String k : new String[]{"n6", "n7", "n8", "n9", "n10", "n14", "num2", "num3", "consigner", "custCon", "phoneCon",
+				"provinceStN", "cityStName", "countyStN", "recipients", "custRe", "phoneRe", "provinceReN", "cityReName", "countyReN",
+				"freightage", "att58", "att59", "att60", "remark", "fileCode"}) {
+			detail.put(k, str(d.get(k)));
+		}
 		c.put("detail", detail);
 		all.add(c);
 		return ok();
 	}
+
 }

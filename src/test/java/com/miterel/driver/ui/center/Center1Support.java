@@ -17,8 +17,13 @@ final class Center1Support {
 
 	/** Restarts the stand-in server with the data file's records (the jobs change them) and logs the member in. */
 	static void login() throws Exception {
-		Class.forName("standin.StandinServer", true, ClassLoader.getSystemClassLoader()).getMethod("stop").invoke(null);
+		stopServer();
 		CenterSupport.login();
+	}
+
+	/** Stops the stand-in server, so that its next start reads the data file's records again. */
+	static void stopServer() throws Exception {
+		Class.forName("standin.StandinServer", true, ClassLoader.getSystemClassLoader()).getMethod("stop").invoke(null);
 	}
 
 	/** The intent of the activity that this one started last. */

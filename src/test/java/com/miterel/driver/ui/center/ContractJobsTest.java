@@ -30,6 +30,7 @@ import com.miterel.driver.ui.center.entity.DetailsInfo;
 
 import java.util.Map;
 
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,12 @@ public class ContractJobsTest {
 	@Before
 	public void setUp() throws Exception {
 		login();
+	}
+
+	/** The other test classes find the data file's records, not what these jobs made of them. */
+	@AfterClass
+	public static void tearDown() throws Exception {
+		Center1Support.stopServer();
 	}
 
 	static Intent intent(Class<?> screen, String... extras) {

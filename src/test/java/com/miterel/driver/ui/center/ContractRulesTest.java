@@ -23,6 +23,7 @@ import com.miterel.driver.mylib.application.BaseApplicationOne;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,12 @@ public class ContractRulesTest {
 	@Before
 	public void setUp() throws Exception {
 		login();
+	}
+
+	/** The other test classes find the data file's records, not what these jobs made of them. */
+	@AfterClass
+	public static void tearDown() throws Exception {
+		Center1Support.stopServer();
 	}
 
 	/** The side that applied can only withdraw its cancellation: the contract then stays as it was. */
@@ -66,7 +73,7 @@ public class ContractRulesTest {
 		final ExamineTicketActivity check = Robolectric.buildActivity(ExamineTicketActivity.class, started(screen)).setup().get();
 		final ImageView image = (ImageView) check.findViewById(R.id.examine_codeimg);
 		waitFor(() -> image.getDrawable() != null);
-		((EditText) check.findViewById(R.id.bacth_password)).setText("wl123456");
+		((EditText) check.findViewById(R.id.bacth_password)).setText("pay123456");
 		((EditText) check.findViewById(R.id.bacth_code)).setText("0000");
 		check.findViewById(R.id.examine_sure).performClick();
 		confirm();
