@@ -109,4 +109,19 @@ public class ContractRulesTest {
 		assertEquals("-1", objection.get("status"));
 		assertEquals("25", record("contracts", "contract_id", "5002").get("status"));
 	}
+
+	/** Accepting a negotiation makes its contract from the agreed terms, awaiting the shipper's payment. */
+	@Test
+	public void acceptedNegotiationMakesItsContract() throws Exception {
+		final Negotation_Details_Activity screen = Robolectric.buildActivity(Negotation_Details_Activity.class,
+				intent(Negotation_Details_Activity.class, "id", "4001", "tstc_ind", "2")).setup().get();
+		waitFor(() -> screen.findViewById(R.id.goods_tv_weight) != null);
+		submit(screen, R.id.negdetails_sure);
+		assertEquals("2", record("discusses", "discussid", "4001").get("status"));
+		Map<String, Object> contract = record("contracts", "goods_name", "镀锌钢卷");
+		assertEquals("1", contract.get("status"));
+		assertEquals("C000201", contract.get("client_no"));
+		Contract_Details_Activity detail = ContractJobsTest.detail((String) contract.get("contract_id"), "2");
+		assertEquals("待托运方支付", text(detail, R.id.negdetails_state));
+	}
 }
