@@ -23,6 +23,7 @@ import com.miterel.driver.mylib.application.BaseApplicationOne;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,12 @@ public class ContractRulesTest {
 	@Before
 	public void setUp() throws Exception {
 		login();
+	}
+
+	/** The other test classes find the data file's records, not what these jobs made of them. */
+	@AfterClass
+	public static void tearDown() throws Exception {
+		Center1Support.stopServer();
 	}
 
 	/** The side that applied can only withdraw its cancellation: the contract then stays as it was. */
@@ -66,7 +73,7 @@ public class ContractRulesTest {
 		final ExamineTicketActivity check = Robolectric.buildActivity(ExamineTicketActivity.class, started(screen)).setup().get();
 		final ImageView image = (ImageView) check.findViewById(R.id.examine_codeimg);
 		waitFor(() -> image.getDrawable() != null);
-		((EditText) check.findViewById(R.id.bacth_password)).setText("wl123456");
+		((EditText) check.findViewById(R.id.bacth_password)).setText("pay123456");
 		((EditText) check.findViewById(R.id.bacth_code)).setText("0000");
 		check.findViewById(R.id.examine_sure).performClick();
 		confirm();
@@ -101,5 +108,20 @@ public class ContractRulesTest {
 		submit(detail, R.id.windey_canle);
 		assertEquals("-1", objection.get("status"));
 		assertEquals("25", record("contracts", "contract_id", "5002").get("status"));
+	}
+
+	/** Accepting a negotiation makes its contract from the agreed terms, awaiting the shipper's payment. */
+	@Test
+	public void acceptedNegotiationMakesItsContract() throws Exception {
+		final Negotation_Details_Activity screen = Robolectric.buildActivity(Negotation_Details_Activity.class,
+				intent(Negotation_Details_Activity.class, "id", "4001", "tstc_ind", "2")).setup().get();
+		waitFor(() -> screen.findViewById(R.id.goods_tv_weight) != null);
+		submit(screen, R.id.negdetails_sure);
+		assertEquals("2", record("discusses", "discussid", "4001").get("status"));
+		Map<String, Object> contract = record("contracts", "goods_name", "镀锌钢卷");
+		assertEquals("1", contract.get("status"));
+		assertEquals("C000201", contract.get("client_no"));
+		Contract_Details_Activity detail = ContractJobsTest.detail((String) contract.get("contract_id"), "2");
+		assertEquals("待托运方支付", text(detail, R.id.negdetails_state));
 	}
 }
