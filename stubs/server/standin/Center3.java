@@ -132,39 +132,32 @@ final class Center3 {
 	/**
 	 * queryfundinfo and the reply of a saved order: what paying it will freeze, in fen (the carrier
 	 * bail, sent in yuan, and a poundage of a thousandth of the total price), and the member's
-	 * available funds, in yuan as the pay screens show them.
+	 * available funds (the member centre's account), in yuan as the pay screens show them.
 	 */
 	static Map<String, Object> fund(StandinServer.Req req, Map<String, Object> r) throws StandinServer.Fail {
-		Map<String, Object> acct = Trade.account(req.session());
+		Map<String, Object> account = Trade.data().find("member_accounts", "cust_no", Trade.custNo(req.session()));
 		long prepay = Math.round(Trade.number(Trade.text(r.get("carrybail"))) * 100);
 		long poundage = Math.round(Trade.number(Trade.text(r.get("total_price"))) / 1000);
 		Map<String, Object> out = map("order_id", r.get("order_id"));
 		out.put("prepay", String.valueOf(prepay));
 		out.put("trx_poundage", String.valueOf(poundage));
 		out.put("freeze", String.valueOf(prepay + poundage));
-		out.put("avlb_fund", Trade.text(acct.get("avlb_fund")));
+		out.put("avlb_fund", account == null ? "" : Trade.text(account.get("avlb_fund")));
 		return out;
 	}
 
-	/** submitandpay: the owner pays a draft auction with his pay password and the payment captcha; it is listed, or bids open at once when its start has come. */
+	/**
+	 * submitandpay: the owner pays a draft auction as the member centre's payments are paid (payment
+	 * captcha, pay password, the freeze moved from his available funds); it is listed, or bids open
+	 * at once when its start has come.
+	 */
 	static Object submitAndPay(StandinServer.Req req) throws StandinServer.Fail {
-		Map<String, Object> acct = Trade.account(req.session());
 		Map<String, Object> a = auction(req, req.param("order_id"));
 		if (!"3".equals(a.get("status"))) {
 			throw new StandinServer.Fail("该竞价已提交");
 		}
-		if (!Captcha.check(req.param("tid"), req.param("checkDigit"))) {
-			throw new StandinServer.Fail("验证码错误");
-		}
-		if (Trade.empty(req.param("password")) || !req.param("password").equals(Trade.text(acct.get("pay_password")))) {
-			throw new StandinServer.Fail("支付密码错误");
-		}
-		long freeze = Long.parseLong(Trade.text(fund(req, a).get("freeze")));
-		double funds = Trade.number(Trade.text(acct.get("avlb_fund")));
-		if (freeze / 100.0 > funds) {
-			throw new StandinServer.Fail("可用资金不足");
-		}
-		acct.put("avlb_fund", String.valueOf(funds - freeze / 100.0));
+		Center2.pay(req, Trade.custNo(req.session()), Long.parseLong(Trade.text(fund(req, a).get("freeze"))), false, "auction",
+				a.get("order_id"));
 		String status = Trade.text(a.get("start_time")).compareTo(Data.now()) > 0 ? "7" : "1";
 		Trade.state(a, status, AUCTION_STATES.get(status));
 		return map("rpc_msg", "提交成功");

@@ -13,6 +13,7 @@ import com.miterel.driver.R;
 
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,19 +21,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.ServerSupport;
 
 /** Paying for a saved auction from its detail: a wrong pay password is refused with a fresh captcha, the right one lists it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DeviceSpinnerShadow.class)
 public class AuctionPayTest {
 
 	@Before
 	public void login() throws Exception {
 		CenterSupport.login();
+	}
+
+	@After
+	public void spinners() {
+		CenterSupport.robolectricSpinners();
 	}
 
 	@Test
@@ -54,7 +58,7 @@ public class AuctionPayTest {
 		assertNotEquals(first, ServerSupport.captchaCode(CenterSupport.tid()));
 		assertEquals("3", auction().get("status"));
 
-		type(pay, R.id.edt_zhifu, "666888");
+		type(pay, R.id.edt_zhifu, "pay123456");
 		type(pay, R.id.edt_yanzheng, ServerSupport.captchaCode(CenterSupport.tid()));
 		click(pay, R.id.tv_zhi);
 		waitFor(pay::isFinishing);

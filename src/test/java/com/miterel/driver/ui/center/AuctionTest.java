@@ -16,20 +16,19 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.ServerSupport;
 
 /** Auctions: publish one, then pay for it with the pay password and the payment captcha. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DeviceSpinnerShadow.class)
 public class AuctionTest {
 
 	@Before
@@ -37,10 +36,15 @@ public class AuctionTest {
 		CenterSupport.login();
 	}
 
+	@After
+	public void spinners() {
+		CenterSupport.robolectricSpinners();
+	}
+
 	@Test
 	public void publishedAuctionIsPaidAndOpens() throws Exception {
 		final PushMakertActivity push = Robolectric.buildActivity(PushMakertActivity.class).setup().get();
-		waitFor(() -> CenterSupport.text(push.getWindow().getDecorView(), R.id.tv_end_site).contains("经十路1号"));
+		waitFor(() -> CenterSupport.addressed(push));
 		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Calendar day = Calendar.getInstance();
 		day.add(Calendar.DATE, 1);
@@ -50,7 +54,7 @@ public class AuctionTest {
 		type(push, R.id.edt_time_end, f.format(day.getTime()));
 		day.add(Calendar.DATE, 2);
 		type(push, R.id.edt_time_select, f.format(day.getTime()));
-		((Spinner) push.findViewById(R.id.sp_jiaoshou)).setSelection(1);// 线下交收
+		CenterSupport.select((Spinner) push.findViewById(R.id.sp_jiaoshou), 1);// 线下交收
 		type(push, R.id.edt_goodsNum, "50");
 		type(push, R.id.edt_yunjia, "150");
 		type(push, R.id.edt_fudu, "1");
@@ -66,7 +70,7 @@ public class AuctionTest {
 		final MasterMoneyActivity pay = CenterSupport.next(push, MasterMoneyActivity.class);
 		assertEquals(a.get("order_no"), CenterSupport.text(pay.getWindow().getDecorView(), R.id.tv_orderNo));
 		waitFor(() -> !CenterSupport.tid().isEmpty() && ServerSupport.captchaCode(CenterSupport.tid()) != null);
-		type(pay, R.id.edt_zhifu, "666888");
+		type(pay, R.id.edt_zhifu, "pay123456");
 		type(pay, R.id.edt_yanzheng, ServerSupport.captchaCode(CenterSupport.tid()));
 		click(pay, R.id.tv_zhi);
 		waitFor(pay::isFinishing);

@@ -16,25 +16,29 @@ import com.miterel.driver.R;
 
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.ServerSupport;
 
 /** Capacity state actions from its detail, and the version check they rest on. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DeviceSpinnerShadow.class)
 public class CapacityStateTest {
 
 	@Before
 	public void login() throws Exception {
 		CenterSupport.login();
+	}
+
+	@After
+	public void spinners() {
+		CenterSupport.robolectricSpinners();
 	}
 
 	@Test

@@ -6,8 +6,10 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.miterel.driver.R;
 import com.miterel.driver.bussiness.DAQByHttp;
 import com.miterel.driver.mylib.application.BaseApplicationOne;
 
@@ -27,13 +29,33 @@ final class CenterSupport {
 	private CenterSupport() {
 	}
 
-	/** Starts the stand-in server and logs the member in through the app's own login request, with the login captcha. */
+	/**
+	 * Starts the stand-in server and logs the member in through the app's own login request, with
+	 * the login captcha. The spinners then behave as on a device: Robolectric reports every
+	 * setSelection to the listener, a device only a change of position (the publish screens keep
+	 * two unit spinners in step by selecting each other, which relies on that).
+	 */
 	static void login() throws Exception {
+		System.setProperty(REAL_SPINNERS, "true");
 		ServerSupport.start();
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 		DAQByHttp daq = new DAQByHttp(host);
 		daq.getVcode();
 		daq.login("13912345678", "wl123456", ServerSupport.captchaCode());
+	}
+
+	private static final String REAL_SPINNERS = "robolectric.useRealSpinnerSelection";
+
+	/** Back to Robolectric's spinners, for the other tests. */
+	static void robolectricSpinners() {
+		System.clearProperty(REAL_SPINNERS);
+	}
+
+	/** The user picks the item: the spinner's listener hears it at once. */
+	static void select(Spinner spinner, int position) {
+		System.clearProperty(REAL_SPINNERS);
+		spinner.setSelection(position);
+		System.setProperty(REAL_SPINNERS, "true");
 	}
 
 	/** Runs the main looper until the condition holds (background requests post their replies there); fails after 10 s. */
@@ -46,6 +68,12 @@ final class CenterSupport {
 			Thread.sleep(50);
 		}
 		throw new AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Whether the publish form shows both the shipper's and the receiver's address (the member's latest of each). */
+	static boolean addressed(Activity form) {
+		return !text(form.getWindow().getDecorView(), R.id.tv_start_site).trim().isEmpty()
+				&& !text(form.getWindow().getDecorView(), R.id.tv_end_site).trim().isEmpty();
 	}
 
 	static void type(Activity a, int id, String text) {

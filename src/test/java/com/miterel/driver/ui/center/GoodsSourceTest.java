@@ -17,12 +17,12 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -30,7 +30,6 @@ import standin.ServerSupport;
 
 /** Goods sources: publish one and find it in the list, then a state action on it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DeviceSpinnerShadow.class)
 public class GoodsSourceTest {
 
 	@Before
@@ -38,12 +37,16 @@ public class GoodsSourceTest {
 		CenterSupport.login();
 	}
 
+	@After
+	public void spinners() {
+		CenterSupport.robolectricSpinners();
+	}
+
 	@Test
 	public void publishedGoodsSourceIsStoredAndListed() throws Exception {
 		final PushsourceActivity push = Robolectric.buildActivity(PushsourceActivity.class).setup().get();
-		waitFor(() -> push.findViewById(R.id.tv_start_site) != null
-				&& CenterSupport.text(push.getWindow().getDecorView(), R.id.tv_start_site).contains("滨河路1号"));
-		((Spinner) push.findViewById(R.id.sp_jiaoshou)).setSelection(1);// 线下交收
+		waitFor(() -> CenterSupport.addressed(push));
+		CenterSupport.select((Spinner) push.findViewById(R.id.sp_jiaoshou), 1);// 线下交收
 		type(push, R.id.edt_goodsNum, "30");
 		type(push, R.id.edt_qiNum, "5");
 		type(push, R.id.edt_yunjia, "120");

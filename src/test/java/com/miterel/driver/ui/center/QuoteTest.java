@@ -11,21 +11,25 @@ import android.widget.ListView;
 
 import com.miterel.driver.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Quotes: the member's quote in the list, its detail, and its bid history. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DeviceSpinnerShadow.class)
 public class QuoteTest {
 
 	@Before
 	public void login() throws Exception {
 		CenterSupport.login();
+	}
+
+	@After
+	public void spinners() {
+		CenterSupport.robolectricSpinners();
 	}
 
 	@Test

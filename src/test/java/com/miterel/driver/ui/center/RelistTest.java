@@ -14,24 +14,28 @@ import com.miterel.driver.R;
 
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import standin.ServerSupport;
 
 /** Editing a goods source draft from its detail and submitting it: the same record is listed. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DeviceSpinnerShadow.class)
 public class RelistTest {
 
 	@Before
 	public void login() throws Exception {
 		CenterSupport.login();
+	}
+
+	@After
+	public void spinners() {
+		CenterSupport.robolectricSpinners();
 	}
 
 	@Test

@@ -14,25 +14,29 @@ import com.miterel.driver.R;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.ServerSupport;
 
 /** The upload screen that the capacity form opens for its attachment: the picked picture is uploaded and its path handed back. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DeviceSpinnerShadow.class)
 public class UplodTest {
 
 	@Before
 	public void login() throws Exception {
 		CenterSupport.login();
+	}
+
+	@After
+	public void spinners() {
+		CenterSupport.robolectricSpinners();
 	}
 
 	@Test
