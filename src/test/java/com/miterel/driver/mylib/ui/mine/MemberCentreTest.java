@@ -31,6 +31,7 @@ import com.miterel.driver.mylib.ui.LoginActivity;
 import com.miterel.driver.view.mylib.wheelwidget.WheelView;
 import com.miterel.driver.view.wheelwidget.data.ProvinceModel;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +61,13 @@ public class MemberCentreTest {
 	@Before
 	public void login() throws Exception {
 		MemberSession.login();
+	}
+
+	/** Leaves the app logged out, as the next test class may expect it. */
+	@After
+	public void forget() {
+		BaseApplicationOne.USER_LOGINING = false;
+		BaseApplicationOne.loginReceive = null;
 	}
 
 	@Test
