@@ -43,6 +43,17 @@ public class CollectMessageActivityTest extends TradeTestSupport {
 		return null;
 	}
 
+	/** The list's address of this linkman (or id), as the screen holds it. */
+	private static AddressInfo item(ListView list, String linkman) {
+		for (int i = 0; i < list.getCount(); i++) {
+			AddressInfo a = (AddressInfo) list.getItemAtPosition(i);
+			if (linkman.equals(a.getName()) || linkman.equals(a.getId())) {
+				return a;
+			}
+		}
+		return null;
+	}
+
 	/** The row of the list that shows the address of this linkman (or id), its views bound. */
 	private static View row(ListView list, String linkman) {
 		shadowOf(list).populateItems();
@@ -98,10 +109,12 @@ public class CollectMessageActivityTest extends TradeTestSupport {
 		waitFor(() -> row(list, "钱进军") != null);
 
 		row(list, "钱进军").findViewById(R.id.check).performClick();
-		waitFor(() -> "1".equals(address("钱进军").get("num6")));
+		waitFor(() -> "1".equals(item(list, "钱进军").getCommon()));
+		assertEquals("1", address("钱进军").get("num6"));
 		assertEquals("0", address("AD0002").get("num6"));
 		row(list, "AD0002").findViewById(R.id.check).performClick();
-		waitFor(() -> "1".equals(address("AD0002").get("num6")));
+		waitFor(() -> "1".equals(item(list, "AD0002").getCommon()));
+		assertEquals("1", address("AD0002").get("num6"));
 		assertEquals("0", address("钱进军").get("num6"));
 
 		row(list, "钱进军").findViewById(R.id.tv_detele).performClick();
