@@ -50,8 +50,9 @@ public class OfferActivityTest extends TradeTestSupport {
 		return o;
 	}
 
-	/** Types the price and bids; the pay dialog comes up with a captcha from the server. */
+	/** Types the price and bids; the pay dialog comes up with a captcha from the server (tid: its cookie, set by the reply). */
 	private Dialog bid(final OfferActivity o, String price) throws Exception {
+		BaseApplicationOne.tid = "";
 		((EditText) o.findViewById(R.id.edt_price)).setText(price);
 		o.findViewById(R.id.tv_baojia).performClick();
 		waitFor(() -> ServerSupport.captchaCode(BaseApplicationOne.tid) != null);
@@ -104,6 +105,7 @@ public class OfferActivityTest extends TradeTestSupport {
 		((EditText) pay.findViewById(R.id.orderpay_password)).setText("pay123456");
 		((EditText) pay.findViewById(R.id.orderpay_testingcode)).setText("0000");
 		pay.findViewById(R.id.pay_sure).performClick();
+		BaseApplicationOne.tid = "";
 		waitFor(() -> "验证码错误".equals(toast()));
 		waitFor(() -> ServerSupport.captchaCode(BaseApplicationOne.tid) != null);
 		assertFalse(o.isFinishing());
