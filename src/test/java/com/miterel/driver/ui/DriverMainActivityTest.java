@@ -205,12 +205,13 @@ public class DriverMainActivityTest {
 		main.findViewById(R.id.mine_rb).performClick();
 		ShadowLooper.idleMainLooper();
 		TextView status = main.findViewById(R.id.tv_status);
-		waitFor("the profile", () -> status.getText().length() > 0);
+		TextView version = main.findViewById(R.id.tv_version_code);
+		waitFor("the profile and the version", () -> status.getText().length() > 0 && version.getText().length() > 0);
 		assertEquals("王建国", ((TextView) main.findViewById(R.id.tv_name)).getText().toString());
 		assertEquals("13912345678", ((TextView) main.findViewById(R.id.tv_phone)).getText().toString());
 		assertEquals("苏E12345", ((TextView) main.findViewById(R.id.tv_car_no)).getText().toString());
 		assertEquals("状态：空闲", status.getText().toString());
-		assertEquals("当前版本号：1.0", ((TextView) main.findViewById(R.id.tv_version_code)).getText().toString());
+		assertEquals("当前版本号：1.0", version.getText().toString());
 
 		main.findViewById(R.id.tv_about).performClick();
 		Intent about = shadowOf(main).getNextStartedActivityForResult().intent;
@@ -261,8 +262,7 @@ public class DriverMainActivityTest {
 		DriverMainActivity main = open(login);
 		ServerSupport.sessions().remove(login.sessionid);
 		main.findViewById(R.id.center_rb).performClick();
-		waitFor("the waybill list", () -> ShadowToast.getTextOfLatestToast() != null);
-		assertEquals("未登录或者登录超时，请重新登录", ShadowToast.getTextOfLatestToast());
+		waitFor("the waybill list's answer", () -> "未登录或者登录超时，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
 	}
 }
