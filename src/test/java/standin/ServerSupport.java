@@ -1,23 +1,65 @@
 package standin;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.google.gson.JsonParser;
+import com.miterel.driver.mylib.bussiness.DAQByHttp;
 
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * Test helper: starts the stand-in server of stubs/server once per JVM and reads what it holds.
+ * Test helper: starts the stand-in server of stubs/server once per JVM and reads what it holds, logs
+ * the data file's trade member in, and waits for the screens' background requests.
  * Robolectric loads the test classes anew in each sandbox, so the server runs from the system
  * class loader's StandinServer, which all sandboxes share, and its state is read as JDK types.
  */
 public final class ServerSupport {
 
+	/** The data file's trade member. */
+	public static final String ACCOUNT = "13912345678";
+	public static final String PASSWORD = "wl123456";
+
 	private ServerSupport() {
+	}
+
+	/**
+	 * Starts the server and logs the trade member in as the login screen does: the captcha image, then
+	 * FOR_ECOMMERCE_LOGIN with its code; the login is kept where the app keeps it (BaseApplicationOne).
+	 */
+	public static void login() throws Exception {
+		start();
+		DAQByHttp daq = new DAQByHttp(Robolectric.buildActivity(Activity.class).setup().get());
+		daq.getVcode();
+		daq.login(ACCOUNT, PASSWORD, captchaCode());
+	}
+
+	/** Runs the main looper until the condition holds (background requests post their replies there); fails after 10 s. */
+	public static void waitFor(Callable<Boolean> condition) throws Exception {
+		waitFor("the screen", condition);
+	}
+
+	/** The same, naming what it waits for in the failure. */
+	public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			ShadowLooper.idleMainLooper();
+			if (Boolean.TRUE.equals(condition.call())) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting for " + what + "; last toast: " + ShadowToast.getTextOfLatestToast());
+			}
+			Thread.sleep(50);
+		}
 	}
 
 	/** Starts the server unless it runs; returns its URL. */

@@ -1,7 +1,7 @@
 package com.miterel.driver.service;
 
-import static com.miterel.driver.ui.DriverTests.waitFor;
 import static org.junit.Assert.assertEquals;
+import static standin.ServerSupport.waitFor;
 
 import android.content.Intent;
 

@@ -1,12 +1,12 @@
 package com.miterel.driver.ui;
 
 import static com.miterel.driver.ui.DriverTests.shown;
-import static com.miterel.driver.ui.DriverTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.ServerSupport.waitFor;
 
 import android.app.Application;
 import android.app.AlertDialog;

@@ -41,7 +41,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 
@@ -50,8 +49,7 @@ import standin.ServerSupport;
 
 /**
  * Test helper for the driver screens: a driver logged in on the stand-in server as the login
- * screen leaves it, waits for the screens' requests, and the camera, GPS and regulator (ALCT) that
- * a driver's phone has.
+ * screen leaves it, and the camera, GPS and regulator (ALCT) that a driver's phone has.
  */
 public final class DriverTests {
 
@@ -74,18 +72,6 @@ public final class DriverTests {
 					.putString("username", phone).putBoolean("islogin", true).commit();
 			return login;
 		}
-	}
-
-	/** Runs the main looper until the condition holds (the background requests answer), at most 10 s. */
-	public static void waitFor(String what, Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 200; i++) {
-			ShadowLooper.idleMainLooper();
-			if (done.call()) {
-				return;
-			}
-			Thread.sleep(50);
-		}
-		throw new AssertionError("timed out waiting for " + what);
 	}
 
 	/** The stand-in server's record of the list whose field has the value. */

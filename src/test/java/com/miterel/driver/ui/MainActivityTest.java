@@ -1,11 +1,11 @@
 package com.miterel.driver.ui;
 
 import static com.miterel.driver.ui.TradeTestSupport.rows;
-import static com.miterel.driver.ui.TradeTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.ServerSupport.waitFor;
 
 import android.app.Activity;
 import android.app.AlertDialog;

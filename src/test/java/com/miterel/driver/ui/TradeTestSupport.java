@@ -1,13 +1,9 @@
 package com.miterel.driver.ui;
 
-import static org.junit.Assert.fail;
-
-import android.app.Activity;
 import android.widget.ListView;
 
 import com.miterel.driver.application.BaseApplication;
 import com.miterel.driver.mylib.application.BaseApplicationOne;
-import com.miterel.driver.mylib.bussiness.DAQByHttp;
 import com.miterel.driver.util.ProvinceUtil;
 
 import org.apache.commons.io.IOUtils;
@@ -16,8 +12,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
-
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
@@ -27,14 +21,13 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 import java.util.function.Predicate;
 
 import standin.ServerSupport;
 
 /**
- * Base of the trade screens' tests: starts the stand-in server, runs each test from a logged-out state, waits
- * for the background requests, logs the member in.
+ * Base of the trade screens' tests: starts the stand-in server, runs each test from a logged-out state and puts
+ * the server's trade records back (the wait and the member's login are ServerSupport's).
  */
 public abstract class TradeTestSupport {
 
@@ -73,26 +66,6 @@ public abstract class TradeTestSupport {
 			live.clear();
 			live.addAll(e.getValue());
 		}
-	}
-
-	/** Runs the main looper until the condition holds (the background request has answered); fails after 15 s. */
-	public static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 15000;
-		while (System.currentTimeMillis() < end) {
-			ShadowLooper.idleMainLooper();
-			if (Boolean.TRUE.equals(condition.call())) {
-				return;
-			}
-			Thread.sleep(20);
-		}
-		fail("timed out waiting for the screen");
-	}
-
-	/** Logs the data file's member in the way the login screen does: captcha image, then the login with its code. */
-	public static void login(Activity activity) throws Exception {
-		DAQByHttp daq = new DAQByHttp(activity);
-		daq.getVcode();
-		daq.login("13912345678", "wl123456", ServerSupport.captchaCode());
 	}
 
 	/**

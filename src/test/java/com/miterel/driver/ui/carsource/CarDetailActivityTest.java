@@ -2,9 +2,9 @@ package com.miterel.driver.ui.carsource;
 
 import static com.miterel.driver.ui.TradeTestSupport.rows;
 import static com.miterel.driver.ui.TradeTestSupport.toast;
-import static com.miterel.driver.ui.TradeTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.ServerSupport.waitFor;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -74,8 +74,7 @@ public class CarDetailActivityTest extends TradeTestSupport {
 	public void carriageRequestReachesTheServer() throws Exception {
 		Intent intent = fromHall("常州");
 		assertEquals("T0001", intent.getStringExtra("order_id"));
-		final CarDetailActivity d = Robolectric.buildActivity(CarDetailActivity.class, intent).get();
-		TradeTestSupport.login(d);
+		ServerSupport.login();
 		final CarDetailActivity a = Robolectric.buildActivity(CarDetailActivity.class, intent).setup().get();
 		waitFor(() -> a.findViewById(R.id.edt_edt_weight) != null);
 		assertEquals("CY20260001", ((TextView) a.findViewById(R.id.tv_bianhao)).getText().toString());
@@ -121,7 +120,7 @@ public class CarDetailActivityTest extends TradeTestSupport {
 		a.findViewById(R.id.tv_yun).performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
-		TradeTestSupport.login(a);
+		ServerSupport.login();
 		a.findViewById(R.id.tv_yun).performClick();
 		assertEquals("不能承运自己的信息", toast());
 	}

@@ -2,10 +2,10 @@ package com.miterel.driver.ui.carsource;
 
 import static com.miterel.driver.ui.TradeTestSupport.rows;
 import static com.miterel.driver.ui.TradeTestSupport.toast;
-import static com.miterel.driver.ui.TradeTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.ServerSupport.waitFor;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -69,8 +69,7 @@ public class CollectMessageActivityTest extends TradeTestSupport {
 	/** The receiver book: a new address, then its edit, making it the default (and the old one again) and deleting it, each kept by the server. */
 	@Test
 	public void receiverBookAddsEditsDefaultsAndDeletes() throws Exception {
-		final CollectMessageActivity c = Robolectric.buildActivity(CollectMessageActivity.class).get();
-		TradeTestSupport.login(c);
+		ServerSupport.login();
 		TradeTestSupport.loadRegions();
 		final CollectMessageActivity a = Robolectric.buildActivity(CollectMessageActivity.class).setup().get();
 		final ListView list = (ListView) a.findViewById(R.id.xlistview);

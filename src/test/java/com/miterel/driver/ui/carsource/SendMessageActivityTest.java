@@ -2,9 +2,9 @@ package com.miterel.driver.ui.carsource;
 
 import static com.miterel.driver.ui.TradeTestSupport.rows;
 import static com.miterel.driver.ui.TradeTestSupport.toast;
-import static com.miterel.driver.ui.TradeTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.ServerSupport.waitFor;
 
 import android.content.Intent;
 import android.view.View;
@@ -33,7 +33,7 @@ public class SendMessageActivityTest extends TradeTestSupport {
 
 	@Before
 	public void logIn() throws Exception {
-		TradeTestSupport.login(Robolectric.buildActivity(SendMessageActivity.class).get());
+		ServerSupport.login();
 		TradeTestSupport.loadRegions();
 	}
 

@@ -3,8 +3,8 @@ package com.miterel.driver.ui.center;
 import static com.miterel.driver.ui.center.CenterSupport.row;
 import static com.miterel.driver.ui.center.CenterSupport.rows;
 import static com.miterel.driver.ui.center.CenterSupport.text;
-import static com.miterel.driver.ui.center.CenterSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static standin.ServerSupport.waitFor;
 
 import android.view.View;
 import android.widget.CheckBox;

@@ -3,9 +3,9 @@ package com.miterel.driver.ui.center;
 import static com.miterel.driver.ui.center.CenterSupport.click;
 import static com.miterel.driver.ui.center.CenterSupport.confirm;
 import static com.miterel.driver.ui.center.CenterSupport.type;
-import static com.miterel.driver.ui.center.CenterSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static standin.ServerSupport.waitFor;
 
 import android.app.Activity;
 import android.widget.Spinner;

@@ -5,8 +5,8 @@ import static com.miterel.driver.ui.center.CenterSupport.confirm;
 import static com.miterel.driver.ui.center.CenterSupport.row;
 import static com.miterel.driver.ui.center.CenterSupport.rows;
 import static com.miterel.driver.ui.center.CenterSupport.text;
-import static com.miterel.driver.ui.center.CenterSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static standin.ServerSupport.waitFor;
 
 import android.content.Intent;
 import android.view.View;

@@ -6,8 +6,8 @@ import static com.miterel.driver.ui.center.CenterSupport.row;
 import static com.miterel.driver.ui.center.CenterSupport.rows;
 import static com.miterel.driver.ui.center.CenterSupport.text;
 import static com.miterel.driver.ui.center.CenterSupport.type;
-import static com.miterel.driver.ui.center.CenterSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static standin.ServerSupport.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;

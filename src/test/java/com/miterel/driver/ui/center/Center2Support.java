@@ -19,7 +19,7 @@ final class Center2Support {
 
 	/** The code of the pay captcha that the screen fetched (issued for the app's tid). */
 	static String payCaptcha() throws Exception {
-		CenterSupport.waitFor(() -> !BaseApplicationOne.tid.isEmpty() && ServerSupport.captchaCode(BaseApplicationOne.tid) != null);
+		ServerSupport.waitFor(() -> !BaseApplicationOne.tid.isEmpty() && ServerSupport.captchaCode(BaseApplicationOne.tid) != null);
 		return ServerSupport.captchaCode(BaseApplicationOne.tid);
 	}
 

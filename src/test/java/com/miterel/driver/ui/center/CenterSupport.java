@@ -1,7 +1,6 @@
 package com.miterel.driver.ui.center;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.content.Intent;
@@ -10,38 +9,29 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.miterel.driver.R;
-import com.miterel.driver.bussiness.DAQByHttp;
 import com.miterel.driver.mylib.application.BaseApplicationOne;
-
-import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.ServerSupport;
 
-/** Test helper of the centre's screens: the member's login, and waiting for the background requests. */
-final class CenterSupport {
+/** Test helper of the centre's screens: the member's login with the device's spinners, and the screens' views. */
+public final class CenterSupport {
 
 	private CenterSupport() {
 	}
 
 	/**
-	 * Starts the stand-in server and logs the member in through the app's own login request, with
-	 * the login captcha. The spinners then behave as on a device: Robolectric reports every
+	 * Logs the member in (ServerSupport.login). The spinners then behave as on a device: Robolectric reports every
 	 * setSelection to the listener, a device only a change of position (the publish screens keep
 	 * two unit spinners in step by selecting each other, which relies on that).
 	 */
-	static void login() throws Exception {
+	public static void login() throws Exception {
 		System.setProperty(REAL_SPINNERS, "true");
-		ServerSupport.start();
-		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-		DAQByHttp daq = new DAQByHttp(host);
-		daq.getVcode();
-		daq.login("13912345678", "wl123456", ServerSupport.captchaCode());
+		ServerSupport.login();
 	}
 
 	private static final String REAL_SPINNERS = "robolectric.useRealSpinnerSelection";
@@ -56,18 +46,6 @@ final class CenterSupport {
 		System.clearProperty(REAL_SPINNERS);
 		spinner.setSelection(position);
 		System.setProperty(REAL_SPINNERS, "true");
-	}
-
-	/** Runs the main looper until the condition holds (background requests post their replies there); fails after 10 s. */
-	static void waitFor(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 200; i++) {
-			ShadowLooper.idleMainLooper();
-			if (condition.call()) {
-				return;
-			}
-			Thread.sleep(50);
-		}
-		throw new AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast());
 	}
 
 	/** Whether the publish form shows both the shipper's and the receiver's address (the member's latest of each). */

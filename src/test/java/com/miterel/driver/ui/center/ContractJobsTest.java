@@ -4,10 +4,10 @@ import static com.miterel.driver.ui.center.CenterSupport.confirm;
 import static com.miterel.driver.ui.center.Center1Support.login;
 import static com.miterel.driver.ui.center.Center1Support.record;
 import static com.miterel.driver.ui.center.Center1Support.started;
-import static com.miterel.driver.ui.center.CenterSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.ServerSupport.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;

@@ -4,7 +4,6 @@ import static com.miterel.driver.ui.center.CenterSupport.confirm;
 import static com.miterel.driver.ui.center.Center1Support.login;
 import static com.miterel.driver.ui.center.Center1Support.record;
 import static com.miterel.driver.ui.center.Center1Support.started;
-import static com.miterel.driver.ui.center.CenterSupport.waitFor;
 import static com.miterel.driver.ui.center.ContractJobsTest.detail;
 import static com.miterel.driver.ui.center.ContractJobsTest.submit;
 import static com.miterel.driver.ui.center.ContractJobsTest.intent;
@@ -12,6 +11,7 @@ import static com.miterel.driver.ui.center.ContractJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static standin.ServerSupport.waitFor;
 
 import android.view.View;
 import android.widget.EditText;

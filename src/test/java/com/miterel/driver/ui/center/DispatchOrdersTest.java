@@ -5,6 +5,7 @@ import static com.miterel.driver.ui.center.CenterSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static standin.ServerSupport.waitFor;
 
 import android.content.Intent;
 import android.view.ViewGroup;

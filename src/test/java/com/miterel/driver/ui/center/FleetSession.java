@@ -15,27 +15,16 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import standin.ServerSupport;
 
 /**
- * Test helper of the vehicle and driver screens: the centre's login and wait (CenterSupport), and a
- * picture picked from the gallery (src/test/resources/center4) through the screen's photo dialog.
+ * Test helper of the vehicle and driver screens: a picture picked from the gallery
+ * (src/test/resources/center4) through the screen's photo dialog.
  */
 public final class FleetSession {
 
 	private FleetSession() {
-	}
-
-	/** Logs the member of the data file in (CenterSupport). */
-	public static void login() throws Exception {
-		CenterSupport.login();
-	}
-
-	/** Runs the main looper until the condition holds (CenterSupport). */
-	public static void waitFor(Callable<Boolean> condition) throws Exception {
-		CenterSupport.waitFor(condition);
 	}
 
 	public static String text(Activity screen, int id) {

@@ -2,6 +2,7 @@ package com.miterel.driver.ui.center;
 
 import static com.miterel.driver.ui.center.CenterSupport.*;
 import static org.junit.Assert.assertEquals;
+import static standin.ServerSupport.waitFor;
 
 import android.content.Intent;
 

@@ -4,6 +4,7 @@ import static com.miterel.driver.ui.center.Center2Support.*;
 import static com.miterel.driver.ui.center.CenterSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static standin.ServerSupport.waitFor;
 
 import android.content.Intent;
 import android.view.View;

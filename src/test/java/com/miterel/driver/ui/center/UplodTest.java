@@ -1,9 +1,9 @@
 package com.miterel.driver.ui.center;
 
 import static com.miterel.driver.ui.center.CenterSupport.click;
-import static com.miterel.driver.ui.center.CenterSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static standin.ServerSupport.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;

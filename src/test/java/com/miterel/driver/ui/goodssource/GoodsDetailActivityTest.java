@@ -1,8 +1,8 @@
 package com.miterel.driver.ui.goodssource;
 
-import static com.miterel.driver.ui.TradeTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.ServerSupport.waitFor;
 
 import android.content.Intent;
 import android.view.View;

@@ -4,9 +4,9 @@ import static com.miterel.driver.ui.TradeTestSupport.hallGoods;
 import static com.miterel.driver.ui.TradeTestSupport.records;
 import static com.miterel.driver.ui.TradeTestSupport.rows;
 import static com.miterel.driver.ui.TradeTestSupport.toast;
-import static com.miterel.driver.ui.TradeTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.ServerSupport.waitFor;
 
 import android.view.View;
 import android.widget.EditText;

@@ -2,9 +2,9 @@ package com.miterel.driver.ui.goodssource;
 
 import static com.miterel.driver.ui.TradeTestSupport.rows;
 import static com.miterel.driver.ui.TradeTestSupport.toast;
-import static com.miterel.driver.ui.TradeTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.ServerSupport.waitFor;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -39,8 +39,7 @@ public class MasterResultActivityTest extends TradeTestSupport {
 	/** The owner of an ended auction sorts its bids by price, picks one, and the server records the deal. */
 	@Test
 	public void ownerChoosesTheWinningBid() throws Exception {
-		final MasterResultActivity m = Robolectric.buildActivity(MasterResultActivity.class, choose("A0003")).get();
-		TradeTestSupport.login(m);
+		ServerSupport.login();
 		final MasterResultActivity a = Robolectric.buildActivity(MasterResultActivity.class, choose("A0003")).setup().get();
 		final ListView list = (ListView) a.findViewById(R.id.xlistview);
 		waitFor(() -> rows(list) == 2);

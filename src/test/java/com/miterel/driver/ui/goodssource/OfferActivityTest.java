@@ -2,11 +2,11 @@ package com.miterel.driver.ui.goodssource;
 
 import static com.miterel.driver.ui.TradeTestSupport.rows;
 import static com.miterel.driver.ui.TradeTestSupport.toast;
-import static com.miterel.driver.ui.TradeTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.ServerSupport.waitFor;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -37,10 +37,9 @@ public class OfferActivityTest extends TradeTestSupport {
 
 	/** Logs in, opens the auction's detail and its bid button; returns the offer screen that it starts, with a first countdown tick. */
 	private OfferActivity offer(String orderId) throws Exception {
-		final GoodsDetailActivity detail = Robolectric
-				.buildActivity(GoodsDetailActivity.class, GoodsDetailActivityTest.detail("1", "", orderId)).get();
-		TradeTestSupport.login(detail);
-		final GoodsDetailActivity d = Robolectric.buildActivity(GoodsDetailActivity.class, detail.getIntent()).setup().get();
+		ServerSupport.login();
+		final GoodsDetailActivity d = Robolectric
+				.buildActivity(GoodsDetailActivity.class, GoodsDetailActivityTest.detail("1", "", orderId)).setup().get();
 		waitFor(() -> d.findViewById(R.id.order_no) != null);
 		d.findViewById(R.id.tv_baojia).performClick();
 		Intent intent = shadowOf(d).getNextStartedActivity();

@@ -1,9 +1,9 @@
 package com.miterel.driver.ui.index;
 
-import static com.miterel.driver.ui.DriverTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.ServerSupport.waitFor;
 
 import android.content.Intent;
 import android.widget.EditText;

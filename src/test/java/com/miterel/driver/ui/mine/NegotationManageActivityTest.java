@@ -1,17 +1,15 @@
 package com.miterel.driver.ui.mine;
 
-import static com.miterel.driver.ui.DriverTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static standin.ServerSupport.waitFor;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.miterel.driver.R;
-import com.miterel.driver.bussiness.DAQByHttp;
 import com.miterel.driver.view.wheelwidget.data.ManagerInfo;
 
 import org.junit.Test;
@@ -35,10 +33,7 @@ public class NegotationManageActivityTest {
 
 	@Test
 	public void theCarrierSeesTheNegotiationsWaitingForItsAnswer() throws Exception {
-		ServerSupport.start();
-		DAQByHttp daq = new DAQByHttp(Robolectric.buildActivity(Activity.class).setup().get());
-		daq.getVcode();
-		daq.login("13912345678", "wl123456", ServerSupport.captchaCode());
+		ServerSupport.login();
 		// A shipper's negotiation that waits for this member, the carrier, to answer.
 		Map<String, Object> discuss = new LinkedHashMap<>();
 		discuss.put("discussid", "4901");

@@ -1,8 +1,8 @@
 package com.miterel.driver.ui.mine;
 
-import static com.miterel.driver.ui.DriverTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static standin.ServerSupport.waitFor;
 
 import android.content.Context;
 import android.widget.EditText;

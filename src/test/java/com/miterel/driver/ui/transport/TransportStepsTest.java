@@ -1,10 +1,10 @@
 package com.miterel.driver.ui.transport;
 
-import static com.miterel.driver.ui.DriverTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.ServerSupport.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;

@@ -1,6 +1,5 @@
 package com.miterel.driver.mylib.ui.mine;
 
-import static com.miterel.driver.mylib.ui.mine.MemberSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -46,6 +45,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 import standin.ServerSupport;
 
@@ -60,7 +60,18 @@ public class MemberCentreTest {
 
 	@Before
 	public void login() throws Exception {
-		MemberSession.login();
+		ServerSupport.login();
+	}
+
+	/** Waits as ServerSupport does, a condition that throws (a list not filled yet) counting as not yet. */
+	private static void waitFor(Callable<Boolean> condition) throws Exception {
+		ServerSupport.waitFor(() -> {
+			try {
+				return condition.call();
+			} catch (RuntimeException notYet) {
+				return false;
+			}
+		});
 	}
 
 	/** Leaves the app logged out, as the next test class may expect it. */
@@ -108,7 +119,7 @@ public class MemberCentreTest {
 		Map<String, Object> member = ServerSupport.records("members").get(0);
 		try {
 			MineUpdatePassActivity screen = Robolectric.buildActivity(MineUpdatePassActivity.class).setup().get();
-			type(screen, R.id.oldpass, MemberSession.PASSWORD);
+			type(screen, R.id.oldpass, ServerSupport.PASSWORD);
 			type(screen, R.id.newpass, "newpass88");
 			type(screen, R.id.newpassword2, "newpass88");
 			screen.findViewById(R.id.update).performClick();
@@ -117,7 +128,7 @@ public class MemberCentreTest {
 			assertEquals("newpass88", member.get("password"));
 			assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
 		} finally {
-			member.put("password", MemberSession.PASSWORD);
+			member.put("password", ServerSupport.PASSWORD);
 		}
 	}
 
@@ -523,6 +534,7 @@ public class MemberCentreTest {
 		type(form, R.id.infund_vercode, "0000".equals(issued) ? "1111" : "0000");
 		form.findViewById(R.id.rujin).performClick();
 		waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> payCaptcha() != null); // the new image's code, so that its request ends with this test
 
 		assertFalse(form.isFinishing());
 		assertEquals(before, mine("withdrawals").size());

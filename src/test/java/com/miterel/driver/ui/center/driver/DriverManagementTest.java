@@ -4,10 +4,10 @@ import static com.miterel.driver.ui.center.FleetSession.arrangeDriver;
 import static com.miterel.driver.ui.center.FleetSession.pickPhoto;
 import static com.miterel.driver.ui.center.FleetSession.text;
 import static com.miterel.driver.ui.center.FleetSession.type;
-import static com.miterel.driver.ui.center.FleetSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.ServerSupport.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.miterel.driver.R;
 import com.miterel.driver.mylib.popupwindow.XListView;
-import com.miterel.driver.ui.center.FleetSession;
+import com.miterel.driver.ui.center.CenterSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,7 +38,7 @@ public class DriverManagementTest {
 
 	@Before
 	public void login() throws Exception {
-		FleetSession.login();
+		CenterSupport.login();
 	}
 
 	private static String row(XListView rows, int i, int id) {

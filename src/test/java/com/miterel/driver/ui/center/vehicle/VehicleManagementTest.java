@@ -3,11 +3,11 @@ package com.miterel.driver.ui.center.vehicle;
 import static com.miterel.driver.ui.center.FleetSession.pickPhoto;
 import static com.miterel.driver.ui.center.FleetSession.text;
 import static com.miterel.driver.ui.center.FleetSession.type;
-import static com.miterel.driver.ui.center.FleetSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.ServerSupport.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.miterel.driver.R;
 import com.miterel.driver.mylib.popupwindow.XListView;
-import com.miterel.driver.ui.center.FleetSession;
+import com.miterel.driver.ui.center.CenterSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,7 +40,7 @@ public class VehicleManagementTest {
 
 	@Before
 	public void login() throws Exception {
-		FleetSession.login();
+		CenterSupport.login();
 	}
 
 	private static String row(XListView rows, int i, int id) {
