@@ -96,6 +96,10 @@ public class DriverManagementTest {
 		final int files = ServerSupport.files().size();
 		pickPhoto(add, R.id.driver_details_photo, "portrait.png");
 		waitFor(() -> ServerSupport.files().size() == files + 1);
+		// the screen keeps the photo's code once the upload's reply has reached it
+		final java.lang.reflect.Field photocode = Driver_Amend_Activity.class.getDeclaredField("photocode");
+		photocode.setAccessible(true);
+		waitFor(() -> !"".equals(photocode.get(add)));
 		type(add, R.id.driver_details_driver_phone, "13900007777");
 		add.findViewById(R.id.driver_amend_submit).performClick();
 		waitFor(add::isFinishing);
