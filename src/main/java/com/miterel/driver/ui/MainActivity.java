@@ -22,6 +22,7 @@ import com.miterel.driver.mylib.util.UIHelper;
 import com.miterel.driver.mylib.util.UpdateManager;
 import com.miterel.driver.ui.carsource.CarFragment;
 import com.miterel.driver.ui.center.CenterFragment;
+import com.miterel.driver.ui.center.PubDicts;
 import com.miterel.driver.ui.goodssource.GoodsFragment;
 
 /**
@@ -100,6 +101,7 @@ public class MainActivity extends BaseActivity implements IndexInterFaceCheck {
 		centerFragment.setCheckRadio(this);
 		mineFragment = new MineFragment();
 		mineFragment.setCheckRadio(this);
+		PubDicts.load(this);// 货源筛选、车源列表、帮我运、开票读的字典
 		// The goods list is the first screen. The first four tabs then swap their fragment into
 		// this same container.
 		getSupportFragmentManager().beginTransaction()

@@ -13,13 +13,13 @@ import java.util.Map;
  * 计量单位、时间单位、运输方式、运力类型、物品分类）。这些列表由 PUB（按 tab_name 存入）和
  * FOR_ECOMMERCE_MOBILE_GOODSCLASS 的回复填入，进入页面时把还没有的向服务器要一次。
  */
-final class PubDicts {
+public final class PubDicts {
 
 	private PubDicts() {
 	}
 
 	/** 发出还缺的字典请求，回复到 host 的 handleUiData；返回发出的个数 */
-	static int load(AsyncDataActivity host) {
+	public static int load(AsyncDataActivity host) {
 		BaseApplication app = (BaseApplication) host.getApplication();
 		int sent = pub(host, app.getTakertList(), "tabf_trx_invoice_type", "")
 				+ pub(host, app.getPriceList(), "tabf_pay_mode_logis", "")
