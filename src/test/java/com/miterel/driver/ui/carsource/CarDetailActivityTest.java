@@ -69,7 +69,7 @@ public class CarDetailActivityTest extends TradeTestSupport {
 		shadowOf(d).receiveResult(ask, shadowOf(b).getResultCode(), shadowOf(b).getResultIntent());
 	}
 
-	/** A carriage request: the goods, the shipper and receiver from the address books, price and terms; the server keeps it as a discussion with the carrier. */
+	/** A carriage request from a fresh start: the goods picked from the lists that the trade main screen loaded, the shipper and receiver from the address books, price and terms; the server keeps it as a discussion with the carrier. */
 	@Test
 	public void carriageRequestReachesTheServer() throws Exception {
 		Intent intent = fromHall("常州");
@@ -79,6 +79,12 @@ public class CarDetailActivityTest extends TradeTestSupport {
 		waitFor(() -> a.findViewById(R.id.edt_edt_weight) != null);
 		assertEquals("CY20260001", ((TextView) a.findViewById(R.id.tv_bianhao)).getText().toString());
 		((EditText) a.findViewById(R.id.edt_edt_weight)).setText("20");
+		final Spinner names = (Spinner) a.findViewById(R.id.sp_pingming);
+		waitFor(() -> names.getAdapter() != null && names.getAdapter().getCount() > 1);
+		names.setSelection(1);
+		((Spinner) a.findViewById(R.id.sp_type)).setSelection(1);
+		((Spinner) a.findViewById(R.id.sp_danwei)).setSelection(2);
+		org.robolectric.shadows.ShadowLooper.idleMainLooper();
 
 		((RadioButton) a.findViewById(R.id.transport_info_rb)).setChecked(true);
 		waitFor(() -> a.findViewById(R.id.add_message_send) != null);
@@ -106,6 +112,9 @@ public class CarDetailActivityTest extends TradeTestSupport {
 		assertEquals("C000101", r.get("client_no"));
 		assertEquals("C000301", r.get("carry_no"));
 		assertEquals("20", r.get("weight"));
+		assertEquals("热轧卷板", r.get("goodsName"));
+		assertEquals("2", r.get("goodsType"));
+		assertEquals("6", r.get("weightUnit"));
 		assertEquals("江苏省", r.get("provinceStN"));
 		assertEquals("济南市", r.get("cityReName"));
 		assertEquals("需要篷布", r.get("remark"));
