@@ -575,7 +575,8 @@ final class Center2 {
 					|| ((List<?>) wanted).toString().contains(text(s, "status"));
 			if (cust.equals(text(s, "1".equals(payer) ? "payer_cust_no" : "payee_cust_no")) && status
 					&& contains(req, s, "settlement_no", "settlement_no") && contains(req, s, "contract_no", "contract_no")
-					&& contains(req, s, "cust_name", "1".equals(payer) ? "payee_cust_name" : "payer_cust_name")) {
+					&& contains(req, s, "cust_name", "1".equals(payer) ? "payee_cust_name" : "payer_cust_name")
+					&& within(req, s, "create_time") && within(req, s, "pay_deadline")) {
 				rows.add(settlementView(s));
 			}
 		}
@@ -759,6 +760,13 @@ final class Center2 {
 	private static boolean contains(StandinServer.Req req, Map<String, Object> r, String param, String key) {
 		String want = req.param(param);
 		return want == null || want.isEmpty() || text(r, key).contains(want);
+	}
+
+	/** The request's range key_st .. key_en ("2024-3-5 00:00:00"), either end left out, on the record's time in millis. */
+	private static boolean within(StandinServer.Req req, Map<String, Object> r, String key) {
+		String st = req.param(key + "_st"), en = req.param(key + "_en");
+		long t = Long.parseLong(text(r, key));
+		return (st == null || t >= Long.parseLong(Center3.millis(st))) && (en == null || t <= Long.parseLong(Center3.millis(en)));
 	}
 
 	private static String text(Map<String, Object> r, String key) {

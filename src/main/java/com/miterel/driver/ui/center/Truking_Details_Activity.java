@@ -234,6 +234,7 @@ public class Truking_Details_Activity extends BaseActivity implements Trucking_E
 				// keys put there earlier are sent along too.
 				bundle1.putString("ids", id);
 				bundle1.putString("praseid", "3");
+				bundle1.putSerializable("info", info);
 				intent.putExtras(bundle1);
 				startActivityForResult(intent, REQUEST);
 				break;
@@ -306,6 +307,7 @@ public class Truking_Details_Activity extends BaseActivity implements Trucking_E
 					bundle1.putString("id", id);
 					bundle1.putString("n12", info.getN14());
 					bundle1.putString("show_send_flag", info.getShow_send_flag() == null ? "" : info.getShow_send_flag());
+					bundle1.putSerializable("info", info);
 					Intent intent1=new Intent(context, ExamineGoodsActivity.class);
 					intent1.putExtras(bundle1);
 					startActivityForResult(intent1,REQUEST);

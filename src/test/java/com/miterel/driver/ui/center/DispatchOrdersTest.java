@@ -173,6 +173,21 @@ public class DispatchOrdersTest {
 		assertEquals(before - 120000, fund());
 	}
 
+	/** The shipper inspects a delivered dispatch order from its detail (验货): the order is done. */
+	@Test
+	public void inspectingADeliveredOrderFromItsDetail() throws Exception {
+		Center1Support.record("dvrs", "dvr_id", "6101").put("status", "12");
+		Intent open = new Intent().putExtra("id", "6101").putExtra("tstc_ind", "1");
+		Truking_Details_Activity details = Robolectric.buildActivity(Truking_Details_Activity.class, open).setup().get();
+		waitFor(() -> "待托运方验货".equals(Center2Support.text(details, R.id.negdetails_state)));
+		click(details, R.id.negdetails_sure);
+		ExamineGoodsActivity inspect = next(details, ExamineGoodsActivity.class);
+		click(inspect, R.id.examine_sure);
+		confirm();
+		waitFor(inspect::isFinishing);
+		assertEquals("99", Center1Support.record("dvrs", "dvr_id", "6101").get("status"));
+	}
+
 	/** The shipper pays the prepay of a contract awaiting it: the contract goes into transport and the funds go down. */
 	@Test
 	public void payingAContractsPrepayStartsItsTransport() throws Exception {

@@ -5,6 +5,8 @@ import static com.miterel.driver.ui.center.CenterSupport.*;
 import static org.junit.Assert.assertEquals;
 import static standin.ServerSupport.waitFor;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -23,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class StatementsTest {
@@ -52,6 +56,21 @@ public class StatementsTest {
 		confirm();
 		waitFor(details::isFinishing);
 		assertEquals("4", Center1Support.record("settlements", "id", "102").get("status"));
+	}
+
+	/** The filter drawer's create-time range leaves out a statement created before it. */
+	@Test
+	public void aDateFilterLeavesOutAnEarlierStatement() throws Exception {
+		finalStatementList list = Robolectric.buildActivity(finalStatementList.class, new Intent().putExtra("tstc_ind", "2")).setup().get();
+		ListView rows = (ListView) list.findViewById(R.id.xlistview);
+		waitFor(() -> rows(rows) == 1);
+		click(list, R.id.statementscreen_startdate);
+		DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		date.updateDate(2024, 2, 15);
+		date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		click(list, R.id.statement_screen_sure);
+		waitFor(() -> rows(rows) == 0);
 	}
 
 	/** The payer pays a statement from its detail: the statement is done and the funds go down. */
