@@ -44,6 +44,7 @@ import com.miterel.driver.mylib.util.DBUtil;
 import com.miterel.driver.mylib.util.ImageUtil;
 import com.miterel.driver.mylib.util.TRTSLog;
 import com.miterel.driver.mylib.util.UIHelper;
+import com.miterel.driver.ui.center.PubDicts;
 
 public class LoginActivity extends com.miterel.driver.mylib.ui.BaseActivity {
 
@@ -382,6 +383,7 @@ public class LoginActivity extends com.miterel.driver.mylib.ui.BaseActivity {
 
                 com.cyveno.common.utils.UIHelper.closeLoadingDialog();
 
+                PubDicts.load(LoginActivity.this);// 司机端货源筛选读的字典
                 // 跳转到电子运单司机端首页
                 com.cyveno.common.utils.UIHelper.startActivity(mContext, DriverMainActivity.class);
 

@@ -1,6 +1,8 @@
 package com.miterel.driver.ui;
 
 import static com.miterel.driver.ui.DriverTests.shown;
+import static com.miterel.driver.ui.TradeTestSupport.hallGoods;
+import static com.miterel.driver.ui.TradeTestSupport.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,12 +26,14 @@ import android.widget.TextView;
 import com.cyveno.common.entity.DriverLoginReceive;
 import com.miterel.driver.R;
 import com.miterel.driver.application.Constants;
+import com.miterel.driver.entity.Goods;
 import com.miterel.driver.mylib.ui.WebViewActivity;
 import com.miterel.driver.mylib.util.DBUtil;
 import com.miterel.driver.service.DaemonService;
 import com.miterel.driver.service.GpsBackService;
 import com.miterel.driver.service.PlayerMusicService;
 import com.miterel.driver.service.TickrtService;
+import com.miterel.driver.ui.goodssource.GoodsDetailActivity;
 import com.miterel.driver.ui.grab.GrabFragment;
 import com.miterel.driver.ui.index.SearchActivity;
 import com.miterel.driver.ui.mine.AboutActivity;
@@ -90,6 +94,28 @@ public class DriverMainActivityTest {
 		assertTrue(started.contains(DaemonService.class.getName()));
 		assertTrue(started.contains(PlayerMusicService.class.getName()));
 		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_fragment) instanceof GrabFragment);
+	}
+
+	@Test
+	public void theGoodsTabListsTheOpenGoodsAndARowOpensItsDetail() throws Exception {
+		DriverMainActivity main = open(DriverTests.login(DRIVER));
+		waitFor("the open goods", () -> main.findViewById(R.id.lv_goods) != null && rows(main.findViewById(R.id.lv_goods)) > 0);
+		ListView list = main.findViewById(R.id.lv_goods);
+		List<Map<String, Object>> open = hallGoods(r -> true);
+		assertEquals(Math.min(8, open.size()), rows(list));
+		list.performItemClick(null, 1, 0);
+		Intent detail = shadowOf(main).getNextStartedActivityForResult().intent;
+		assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals(open.get(0).get("order_id"), detail.getStringExtra("order_id"));
+
+		// The detail's 101 (the goods taken) reaches the tab, which asks the server again.
+		Object status = open.get(0).put("status", "2");
+		try {
+			shadowOf(main).receiveResult(detail, 101, null);
+			waitFor("the reload", () -> !open.get(0).get("order_id").equals(((Goods) list.getItemAtPosition(1)).order_id));
+		} finally {
+			open.get(0).put("status", status);
+		}
 	}
 
 	@Test

@@ -137,6 +137,8 @@ public class StartLoginTest {
 		assertEquals("DR000101", com.miterel.driver.application.BaseApplication.driverLoginReceive.driver.id);
 		String session = com.miterel.driver.application.BaseApplication.driverLoginReceive.sessionid;
 		assertEquals("driver", ServerSupport.sessions().get(session).get("kind"));
+		// The driver side's goods hall filters by the dictionaries that the trade side loads at its start.
+		waitUntil(() -> !((BaseApplicationOne) app).getTypesList().isEmpty());
 	}
 
 	@Test

@@ -1,13 +1,9 @@
 package com.miterel.driver.ui.grab;
 
-import com.miterel.driver.ui.DriverBaseFragment;
+import com.miterel.driver.ui.goodssource.GoodsFragment;
 
 /**
- * 货源：司机端第一个标签页（grab_rb）。没有自己的布局和数据，页面为空。
+ * 货源：司机端第一个标签页（grab_rb），即交易端的货源页面。
  */
-public class GrabFragment extends DriverBaseFragment {
-
-	@Override
-	protected void initView() {
-	}
+public class GrabFragment extends GoodsFragment {
 }
