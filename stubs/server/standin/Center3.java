@@ -13,7 +13,8 @@
  * - publish/queryGoodsDelivery: the member's contract deliveries (list deliveries).
  * - The dictionaries: pub/get_trx_pub_dict by tab_name and link (list dicts), pub/get_settlement_basis
  *   (list settlement_basis) and the goods classes of the form service FOR_ECOMMERCE_MOBILE_GOODSCLASS
- *   (list goods_classes). Amounts are kept as the app sends them, in hundredths of a yuan.
+ *   (list goods_classes). Amounts are kept as the app sends them, in hundredths of a yuan
+ *   (capacity loads and volumes in thousandths).
  */
 package standin;
 
@@ -103,6 +104,10 @@ final class Center3 {
 				r.put(e.getValue() instanceof Map ? e.getKey() : snake(e.getKey()), e.getValue() == null ? "" : e.getValue());
 			}
 		}
+		// amounts kept as numbers, as a backend keeps them; one that the form left out or empty is 0
+		for (String k : new String[] {"weight", "num2", "num3", "num4", "total_price", "freightage", "prepay", "carrybail"}) {
+			r.put(k, amount(r.get(k)));
+		}
 		r.put("weight_left", r.get("weight"));
 		r.put("weight_unit_value", dictValue("tabf_metric_unit", r.get("weight_unit")));
 		r.put("weight_unit_name", r.get("weight_unit_value"));
@@ -110,6 +115,13 @@ final class Center3 {
 		r.put("goods_type_value", r.get("goods_type_name"));
 		r.put("pay_type_value", dictValue("tabf_pay_mode_logis", r.get("pay_type")));
 		r.put("n15_value", dictValue("tabf_trx_invoice_type", r.get("n15")));
+		// the labels that the detail and the relist forms select their spinners by
+		r.put("n18_value", "1".equals(Trade.text(r.get("n18"))) ? "线下交收" : "线上交收");
+		r.put("n19_value", "2".equals(Trade.text(r.get("n19"))) ? "运达量" : "起运量");
+		r.put("n20_value", "2".equals(Trade.text(r.get("n20"))) ? "小时" : "天");
+		r.put("goods_logis_value", r.get("goods_type_name"));
+		Map<String, Object> goodsClass = Trade.data().find("goods_classes", "type_id", r.get("n1"));
+		r.put("goods_class_value", goodsClass == null ? "" : goodsClass.get("type_name"));
 		r.put("validity", millis(Trade.text(r.get("validity_str"))));
 		r.put("oper_time", Data.now());
 		if (auction) {
@@ -121,6 +133,7 @@ final class Center3 {
 			Trade.state(r, "3", AUCTION_STATES.get("3"));
 		} else {
 			String status = "1".equals(req.param("status")) ? "1" : "3";
+			r.put("trade_type_value", "101".equals(Trade.text(r.get("trade_type"))) ? "可洽谈" : "一口价");
 			r.put("status_name", GOODS_STATES.get(status));
 			Trade.state(r, status, GOODS_STATES.get(status));
 		}
@@ -131,12 +144,12 @@ final class Center3 {
 
 	/**
 	 * queryfundinfo and the reply of a saved order: what paying it will freeze, in fen (the carrier
-	 * bail, sent in yuan, and a poundage of a thousandth of the total price), and the member's
+	 * bail and a poundage of a thousandth of the total price), and the member's
 	 * available funds (the member centre's account), in yuan as the pay screens show them.
 	 */
 	static Map<String, Object> fund(StandinServer.Req req, Map<String, Object> r) throws StandinServer.Fail {
 		Map<String, Object> account = Trade.data().find("member_accounts", "cust_no", Trade.custNo(req.session()));
-		long prepay = Math.round(Trade.number(Trade.text(r.get("carrybail"))) * 100);
+		long prepay = Math.round(Trade.number(Trade.text(r.get("carrybail"))));
 		long poundage = Math.round(Trade.number(Trade.text(r.get("total_price"))) / 1000);
 		Map<String, Object> out = map("order_id", r.get("order_id"));
 		out.put("prepay", String.valueOf(prepay));
@@ -318,6 +331,10 @@ final class Center3 {
 		out.put("county_ren", t.get("county_re_n"));
 		out.put("validity", millis(Trade.text(t.get("validity"))));
 		out.put("oper_time", millis(Trade.text(t.get("oper_time"))));
+		// the detail and its relist form show tonnes and cubic metres (kept in thousandths) and yuan (kept in fen)
+		for (String k : new String[] {"load", "spaces", "price1", "price2"}) {
+			out.put(k, Trade.number(Trade.text(t.get(k))) / (k.startsWith("price") ? 100 : 1000));
+		}
 		return out;
 	}
 
@@ -383,6 +400,12 @@ final class Center3 {
 	}
 
 	// ---- helpers ----
+
+	/** A number of a form: a whole one as long, an empty one as 0. */
+	static Number amount(Object v) {
+		double d = Trade.number(Trade.text(v));
+		return d == Math.rint(d) ? (Number) Math.round(d) : (Number) d;
+	}
 
 	/** provinceStN -> province_st_n, the hall records' naming. */
 	static String snake(String camel) {

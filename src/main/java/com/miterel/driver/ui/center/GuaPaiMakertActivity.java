@@ -1512,10 +1512,10 @@ public class GuaPaiMakertActivity extends BaseActivity implements TextWatcher, H
         //运费信息
         if (!"".equals(edt_yushufei.getText().toString()) &&
                 !".".equals(edt_yushufei.getText().toString())) {
-            mapPush.put("freightage", Double.parseDouble(edt_yushufei.getText().toString()));
+            mapPush.put("freightage", Double.parseDouble(NumberUtils.String2String2(Double.parseDouble(edt_yushufei.getText().toString()) * 100)));
         }
-        // This is the same prepay formula as in the click handler. freightage, prepay, num2, num3,
-        // carrybail and n17 are sent as entered, without the ×100 applied to totalPrice.
+        // This is the same prepay formula as in the click handler. prepay, num3 and n17 are sent as
+        // entered; freightage, num2 and carrybail go ×100 like totalPrice.
         if (!"".equals(edt_yufu.getText().toString()) && !"".equals(edt_yushufei.getText().toString()) &&
                 !".".equals(edt_yufu.getText().toString()) && !".".equals(edt_yushufei.getText().toString())) {
             mapPush.put("prepay", (Double.parseDouble(edt_yufu.getText().toString()) / 100) *
@@ -1591,7 +1591,7 @@ public class GuaPaiMakertActivity extends BaseActivity implements TextWatcher, H
         mapPush.put("tradeType", goodsDetailInfo.dealType);
         if (!"".equals(edt_yunjia.getText().toString()) &&
                 !".".equals(edt_yunjia.getText().toString())) {
-            mapPush.put("num2", Double.parseDouble(edt_yunjia.getText().toString()));
+            mapPush.put("num2", Double.parseDouble(NumberUtils.String2String2(Double.parseDouble(edt_yunjia.getText().toString()) * 100)));
         }
 
         if (!"".equals(edt_yufu.getText().toString()) && !".".equals(edt_yufu.getText().toString())) {
@@ -1599,7 +1599,7 @@ public class GuaPaiMakertActivity extends BaseActivity implements TextWatcher, H
         }
         mapPush.put("attachid", code);
         if (!"".equals(edt_chengyun.getText().toString()) && !".".equals(edt_chengyun.getText().toString())) {
-            mapPush.put("carrybail", Double.parseDouble(edt_chengyun.getText().toString()));
+            mapPush.put("carrybail", Double.parseDouble(NumberUtils.String2String2(Double.parseDouble(edt_chengyun.getText().toString()) * 100)));
         }
         if (!"".equals(edt_fudu.getText().toString()) && !".".equals(edt_fudu.getText().toString())) {
             mapPush.put("n17", Double.parseDouble(edt_fudu.getText().toString()));

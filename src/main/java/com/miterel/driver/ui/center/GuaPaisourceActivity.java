@@ -1394,7 +1394,7 @@ public class GuaPaisourceActivity extends BaseActivity implements TextWatcher, H
 		map.put("phoneRe", goodsDetailInfo.phoneRe);
 		if (!("".equals(edt_yushufei.getText().toString()))
 				&& !".".equals(edt_yushufei.getText().toString())) {
-			map.put("freightage", Double.parseDouble(edt_yushufei.getText().toString()));
+			map.put("freightage", Double.parseDouble(NumberUtils.String2String2(Double.parseDouble(edt_yushufei.getText().toString()) * 100)));
 		}
 		// Prepay is recomputed from the fields with the same freight × percent ÷ 100 rule, not
 		// read from tv_yufu.
@@ -1481,7 +1481,7 @@ public class GuaPaisourceActivity extends BaseActivity implements TextWatcher, H
 
 		if (!"".equals(edt_yunjia.getText().toString())
 				&& !".".equals(edt_yunjia.getText().toString())) {
-			map.put("num2", Double.parseDouble(edt_yunjia.getText().toString()));
+			map.put("num2", Double.parseDouble(NumberUtils.String2String2(Double.parseDouble(edt_yunjia.getText().toString()) * 100)));
 		}
 		if (!"".equals(edt_yufu.getText().toString()) && !".".equals(edt_yufu.getText().toString())) {
 			map.put("num3", Double.parseDouble(edt_yufu.getText().toString()));
@@ -1489,7 +1489,7 @@ public class GuaPaisourceActivity extends BaseActivity implements TextWatcher, H
 		map.put("attachid", code);
 		if (!"".equals(edt_chengyun.getText().toString())
 				&& !".".equals(edt_chengyun.getText().toString())) {
-			map.put("carrybail", Double.parseDouble(edt_chengyun.getText().toString()));
+			map.put("carrybail", Double.parseDouble(NumberUtils.String2String2(Double.parseDouble(edt_chengyun.getText().toString()) * 100)));
 		}
 		map.put("n8", edt_paiche.getText().toString());
 		map.put("n9", edt_yanhuo.getText().toString());

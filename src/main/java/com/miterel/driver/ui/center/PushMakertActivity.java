@@ -1416,7 +1416,7 @@ public class PushMakertActivity extends BaseActivity implements TextWatcher,
 		if (!"".equals(edt_yushufei.getText().toString())
 				&& !".".equals(edt_yushufei.getText().toString())) {
 			mapPush.put("freightage",
-					Double.parseDouble(edt_yushufei.getText().toString()));
+					Double.parseDouble(NumberUtils.String2String2(Double.parseDouble(edt_yushufei.getText().toString()) * 100)));
 		}
 		if (!"".equals(edt_yufu.getText().toString())
 				&& !"".equals(edt_yushufei.getText().toString())
@@ -1500,7 +1500,7 @@ public class PushMakertActivity extends BaseActivity implements TextWatcher,
 		if (!"".equals(edt_yunjia.getText().toString())
 				&& !".".equals(edt_yunjia.getText().toString())) {
 			mapPush.put("num2",
-					Double.parseDouble(edt_yunjia.getText().toString()));
+					Double.parseDouble(NumberUtils.String2String2(Double.parseDouble(edt_yunjia.getText().toString()) * 100)));
 		}
 		if (!"".equals(edt_yufu.getText().toString())
 				&& !".".equals(edt_yufu.getText().toString())) {
@@ -1512,7 +1512,7 @@ public class PushMakertActivity extends BaseActivity implements TextWatcher,
 		if (!"".equals(edt_chengyun.getText().toString())
 				&& !".".equals(edt_chengyun.getText().toString())) {
 			mapPush.put("carrybail",
-					Double.parseDouble(edt_chengyun.getText().toString()));
+					Double.parseDouble(NumberUtils.String2String2(Double.parseDouble(edt_chengyun.getText().toString()) * 100)));
 		}
 		if (!"".equals(edt_fudu.getText().toString())
 				&& !".".equals(edt_fudu.getText().toString())) {

@@ -1460,7 +1460,7 @@ public class PushsourceActivity extends BaseActivity implements TextWatcher, Han
         map.put("phoneRe", goodsDetailInfo.phoneRe);//收货电话
 
         if (!"".equals(edt_yushufei.getText().toString()) && !".".equals(edt_yushufei.getText().toString())) {
-            map.put("freightage", Double.parseDouble(edt_yushufei.getText().toString()));//预计运费
+            map.put("freightage", Double.parseDouble(NumberUtils.String2String2(Double.parseDouble(edt_yushufei.getText().toString()) * 100)));//预计运费
         }
         if (!"".equals(edt_yufu.getText().toString()) && !"".equals(edt_yushufei.getText().toString()) && !".".equals(edt_yufu.getText().toString()) && !".".equals(edt_yushufei.getText().toString())) {
             // Computed from the two text fields, not read from tv_yufu; 375 × 30 / 100 is sent as
@@ -1534,14 +1534,14 @@ public class PushsourceActivity extends BaseActivity implements TextWatcher, Han
         map.put("n16", carryId);//来源货源编号
         map.put("tradeType", goodsDetailInfo.tradeType);//出价类型(100一口价，101可洽谈)
         if (!"".equals(edt_yunjia.getText().toString()) && !".".equals(edt_yunjia.getText().toString())) {
-            map.put("num2", Double.parseDouble(edt_yunjia.getText().toString()));//运价
+            map.put("num2", Double.parseDouble(NumberUtils.String2String2(Double.parseDouble(edt_yunjia.getText().toString()) * 100)));//运价
         }
         if (!"".equals(edt_yufu.getText().toString()) && !".".equals(edt_yufu.getText().toString())) {
             map.put("num3", Double.parseDouble(edt_yufu.getText().toString()));//预付比例
         }
         map.put("attachid", code);//上传图片编号
         if (!"".equals(edt_chengyun.getText().toString()) && !".".equals(edt_chengyun.getText().toString())) {
-            map.put("carrybail", Double.parseDouble(edt_chengyun.getText().toString()));//承运保证金
+            map.put("carrybail", Double.parseDouble(NumberUtils.String2String2(Double.parseDouble(edt_chengyun.getText().toString()) * 100)));//承运保证金
         }
         map.put("n8", edt_paiche.getText().toString());//派车截止日
         map.put("n9", edt_yanhuo.getText().toString());//验货截止日

@@ -80,7 +80,7 @@ public class AuctionTest {
 
 	private static Map<String, Object> saved() {
 		for (Map<String, Object> a : ServerSupport.records("auctions")) {
-			if ("C000101".equals(a.get("client_id")) && "50".equals(a.get("weight"))) {
+			if ("C000101".equals(a.get("client_id")) && "50".equals(String.valueOf(a.get("weight")))) {
 				return a;
 			}
 		}

@@ -44,21 +44,7 @@ public class GoodsSourceTest {
 
 	@Test
 	public void publishedGoodsSourceIsStoredAndListed() throws Exception {
-		final PushsourceActivity push = Robolectric.buildActivity(PushsourceActivity.class).setup().get();
-		waitFor(() -> CenterSupport.addressed(push));
-		CenterSupport.select((Spinner) push.findViewById(R.id.sp_jiaoshou), 1);// 线下交收
-		type(push, R.id.edt_goodsNum, "30");
-		type(push, R.id.edt_qiNum, "5");
-		type(push, R.id.edt_yunjia, "120");
-		Calendar next = Calendar.getInstance();
-		next.add(Calendar.DATE, 10);
-		type(push, R.id.edt_time, next.get(Calendar.YEAR) + "-" + (next.get(Calendar.MONTH) + 1) + "-" + next.get(Calendar.DATE));
-		type(push, R.id.edt_buchong, "测试货源");
-		type(push, R.id.edt_managementcost, "0");
-		type(push, R.id.edt_pounds, "0");
-		click(push, R.id.tv_tijiao);
-		confirm();
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.yes) != null);
+		PushsourceActivity push = publish("30", "120", "测试货源");
 		Map<String, Object> g = published();
 		assertNotNull(ShadowToast.getTextOfLatestToast(), g);
 		assertEquals("1", g.get("status"));
@@ -96,6 +82,26 @@ public class GoodsSourceTest {
 		assertEquals("暂停成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("5", ServerSupport.records("goods").stream()
 				.filter(g -> "G0101".equals(g.get("order_id"))).findFirst().get().get("status"));
+	}
+
+	/** Publishes a goods source in 线下交收 through the publish form, up to its 发布成功 dialog. */
+	static PushsourceActivity publish(String weight, String price, String remark) throws Exception {
+		final PushsourceActivity push = Robolectric.buildActivity(PushsourceActivity.class).setup().get();
+		waitFor(() -> CenterSupport.addressed(push));
+		CenterSupport.select((Spinner) push.findViewById(R.id.sp_jiaoshou), 1);// 线下交收
+		type(push, R.id.edt_goodsNum, weight);
+		type(push, R.id.edt_qiNum, "5");
+		type(push, R.id.edt_yunjia, price);
+		Calendar next = Calendar.getInstance();
+		next.add(Calendar.DATE, 10);
+		type(push, R.id.edt_time, next.get(Calendar.YEAR) + "-" + (next.get(Calendar.MONTH) + 1) + "-" + next.get(Calendar.DATE));
+		type(push, R.id.edt_buchong, remark);
+		type(push, R.id.edt_managementcost, "0");
+		type(push, R.id.edt_pounds, "0");
+		click(push, R.id.tv_tijiao);
+		confirm();
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.yes) != null);
+		return push;
 	}
 
 	private static List<Map<String, Object>> mine() {

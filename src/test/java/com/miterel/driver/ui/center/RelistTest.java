@@ -1,18 +1,25 @@
 package com.miterel.driver.ui.center;
 
 import static com.miterel.driver.ui.center.CenterSupport.click;
+import static com.miterel.driver.ui.center.CenterSupport.clickRow;
 import static com.miterel.driver.ui.center.CenterSupport.confirm;
+import static com.miterel.driver.ui.center.CenterSupport.row;
+import static com.miterel.driver.ui.center.CenterSupport.rows;
 import static com.miterel.driver.ui.center.CenterSupport.text;
 import static com.miterel.driver.ui.center.CenterSupport.type;
 import static org.junit.Assert.assertEquals;
 import static standin.ServerSupport.waitFor;
 
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.miterel.driver.R;
+import com.miterel.driver.application.BaseApplication;
 
+import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,10 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.ServerSupport;
 
-/** Editing a goods source draft from its detail and submitting it: the same record is listed. */
+/** Editing a goods source draft, and relisting a goods source or a capacity price from its detail as a new record. */
 @RunWith(RobolectricTestRunner.class)
 public class RelistTest {
 
@@ -55,6 +63,62 @@ public class RelistTest {
 		waitFor(() -> "1".equals(goods().get("status")));
 		assertEquals("改过的货源", goods().get("remark"));
 		assertEquals("HY20260102", goods().get("order_no"));
+	}
+
+	@Test
+	public void publishedSourceShowsItsPriceAndIsRelisted() throws Exception {
+		PushsourceActivity push = GoodsSourceTest.publish("45", "88", "再挂牌的货源");
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.yes).performClick();
+		final SourceActivity list = CenterSupport.next(push, SourceActivity.class);
+		final ListView rows = (ListView) list.findViewById(R.id.xlistview);
+		waitFor(() -> rows(rows) > 0);
+		assertEquals("88.00", text(row(rows, 0), R.id.item_negotation_price));
+		clickRow(rows, 0);
+		final SourceDetailActivity detail = CenterSupport.next(list, SourceDetailActivity.class);
+		final Object orderNo = relisted("goods", "remark", "再挂牌的货源").get(0).get("order_no");
+		waitFor(() -> orderNo.equals(text(detail.getWindow().getDecorView(), R.id.tv_bianhao)));
+		click(detail, R.id.tv_guapai);
+		final GuaPaisourceActivity relist = CenterSupport.next(detail, GuaPaisourceActivity.class);
+		waitFor(() -> ((Spinner) relist.findViewById(R.id.sp_danwei)).getAdapter() != null);
+		assertEquals("88.00", text(relist.getWindow().getDecorView(), R.id.edt_yunjia));
+		click(relist, R.id.tv_tijiao);
+		confirm();
+		waitFor(() -> relisted("goods", "remark", "再挂牌的货源").size() == 2);
+		assertEquals(8800L, relisted("goods", "remark", "再挂牌的货源").get(1).get("num2"));
+	}
+
+	@Test
+	public void capacityIsRelistedAtItsShownLoadAndPrice() throws Exception {
+		final CenterYunActivity list = Robolectric.buildActivity(CenterYunActivity.class).setup().get();
+		final BaseApplication app = (BaseApplication) list.getApplication();
+		final ListView yun = (ListView) list.findViewById(R.id.xlistview);
+		waitFor(() -> rows(yun) > 0 && !app.getYunspanList().isEmpty() && !app.getDanspanList().isEmpty()
+				&& !app.getTimespanList().isEmpty());
+		for (int i = 0; i < rows(yun); i++) {
+			if (text(row(yun, i), R.id.tv_bian).endsWith("CY20260004")) {
+				clickRow(yun, i);
+			}
+		}
+		final CenterYunDetailActivity detail = CenterSupport.next(list, CenterYunDetailActivity.class);
+		waitFor(() -> "CY20260004".equals(text(detail.getWindow().getDecorView(), R.id.tv_bianhao)));
+		assertEquals("30.000吨", text(detail.getWindow().getDecorView(), R.id.tv_weight));
+		click(detail, R.id.tv_guapai);
+		final GuaPaiPriceActivity relist = CenterSupport.next(detail, GuaPaiPriceActivity.class);
+		waitFor(() -> ((Spinner) relist.findViewById(R.id.sp_source)).getAdapter() != null);
+		assertEquals("30.000", text(relist.getWindow().getDecorView(), R.id.edt_weights));
+		assertEquals("500.00", text(relist.getWindow().getDecorView(), R.id.edt_price));
+		type(relist, R.id.edt_weights, "31");
+		type(relist, R.id.edt_price, "4100");
+		click(relist, R.id.tv_tijiao);
+		confirm();
+		waitFor(() -> relisted("transits", "load", 31000L).size() == 1);
+		assertEquals(410000L, relisted("transits", "load", 31000L).get(0).get("price1"));
+	}
+
+	/** The member's records of the list whose field holds the value. */
+	private static List<Map<String, Object>> relisted(String list, String key, Object value) {
+		return ServerSupport.records(list).stream()
+				.filter(r -> "C000101".equals(r.get("client_id")) && value.equals(r.get(key))).collect(Collectors.toList());
 	}
 
 	private static Map<String, Object> goods() {
