@@ -1,10 +1,7 @@
 package com.cyveno.common.utils;
 
-import android.content.Context;
-
-public class DPUtil {
-
-    public static int Dp2Px(Context context, int dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
-    }
+/**
+ * The shared library's name for mylib's DPUtil (Dp2Px).
+ */
+public class DPUtil extends com.miterel.driver.mylib.util.DPUtil {
 }
