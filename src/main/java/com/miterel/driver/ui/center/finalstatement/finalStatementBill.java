@@ -18,8 +18,8 @@ import com.miterel.driver.R;
 import com.miterel.driver.mylib.common.HandleActivityForResult;
 import com.miterel.driver.mylib.util.UIHelper;
 import com.miterel.driver.ui.BaseActivity;
+import com.miterel.driver.ui.center.PubDicts;
 
-import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -80,14 +80,7 @@ public class finalStatementBill extends BaseActivity implements HandleActivityFo
 	protected void initdata() {
 		id = getIntent().getStringExtra("id");
 		initRequest();
-		if (baseApplication.getTakertList().isEmpty()) {// 发票类型：新增发票的下拉框和列表的类型名
-			HashMap<String, Object> types = new HashMap<String, Object>();
-			types.put("tab_name", "tabf_trx_invoice_type");
-			types.put("domain_no", 2300);
-			types.put("status", 1);
-			types.put("link", "");
-			baseApplication.sendRequest(this, "PUB", types);
-		}
+		PubDicts.load(this);// 发票类型：新增发票的下拉框和列表的类型名
 		tstc_ind = getIntent().getStringExtra("tstc_ind");
 		// For tstc_ind "2" the add button is hidden, so invoices can be added only on the "1"
 		// side.
