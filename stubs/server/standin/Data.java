@@ -1,7 +1,7 @@
 /*
  * Stand-in server (see StandinServer): its state, and the helpers that the areas share.
  * The record lists come from stubs/server/data.json, a JSON object of named lists of records
- * (provinces, cities, districts, members, drivers, versions; later areas add theirs). Records are
+ * (provinces, cities, districts, members, drivers, versions and each area's records). Records are
  * plain maps with the field names that the replies use, kept in memory; actions change them in
  * place, so later lists and details show the change.
  */

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Tab strip view that the detail screens declare a field of; none of them uses it yet.
+ * Tab strip view that the detail screens declare a field of; none of them uses it.
  */
 public class ScllorTabView extends View {
 
