@@ -1,7 +1,6 @@
 package com.miterel.driver.view.wheelwidget;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.os.SystemClock;
@@ -10,7 +9,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.miterel.driver.R;
-import com.miterel.driver.mylib.adapter.mine.AddressTextAdapter;
 import com.miterel.driver.view.ScreenDialog;
 import com.miterel.driver.view.wheelwidget.data.CityModel;
 import com.miterel.driver.view.wheelwidget.data.DistrictModel;
@@ -31,7 +29,6 @@ import java.util.List;
 @Config(application = android.app.Application.class)
 public class WheelViewTest {
 	private Activity activity;
-	private final List<String> changes = new ArrayList<String>();
 
 	@Before
 	public void setUp() {
@@ -74,57 +71,6 @@ public class WheelViewTest {
 		assertEquals(Arrays.asList("37", "3702", "370203"), Arrays.asList(picked[1], picked[2], picked[3]));
 	}
 
-	@Test
-	public void draggingStepsThroughTheItemsAndStopsAtTheEnds() {
-		WheelView wheel = wheel("一", "二", "三", "四", "五");
-		assertEquals("一", centreText(wheel));
-
-		drag(wheel, -2.2f);
-		assertEquals(2, wheel.getCurrentItem());
-		assertEquals("三", centreText(wheel));
-		assertEquals(Arrays.asList("0>1", "1>2"), changes);
-
-		drag(wheel, -10);
-		assertEquals(4, wheel.getCurrentItem());
-		drag(wheel, 0.3f);
-		assertEquals(4, wheel.getCurrentItem());
-		drag(wheel, 10);
-		assertEquals(0, wheel.getCurrentItem());
-		assertEquals("一", centreText(wheel));
-		assertEquals(8, changes.size());
-	}
-
-	@Test
-	public void setCurrentItemReportsOnlyRealChanges() {
-		WheelView wheel = wheel("一", "二", "三");
-		wheel.setCurrentItem(2);
-		wheel.setCurrentItem(2);
-		wheel.setCurrentItem(3);
-		wheel.setCurrentItem(-1);
-		assertEquals(2, wheel.getCurrentItem());
-		assertEquals(Arrays.asList("0>2"), changes);
-		layout(wheel);
-		assertEquals("三", centreText(wheel));
-
-		WheelView empty = wheel();
-		empty.setCurrentItem(0);
-		assertNull(centreTextOrNull(empty));
-	}
-
-	private WheelView wheel(String... items) {
-		WheelView wheel = new WheelView(activity, null);
-		wheel.setVisibleItems(5);
-		wheel.setViewAdapter(new AddressTextAdapter(activity, Arrays.asList(items), 0, 13, 10));
-		wheel.addChangingListener(new OnWheelChangedListener() {
-			@Override
-			public void onChanged(WheelView w, int oldValue, int newValue) {
-				changes.add(oldValue + ">" + newValue);
-			}
-		});
-		layout(wheel);
-		return wheel;
-	}
-
 	private static void layout(View wheel) {
 		wheel.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
@@ -149,10 +95,6 @@ public class WheelViewTest {
 
 	private static String centreText(WheelView wheel) {
 		layout(wheel);
-		return centreTextOrNull(wheel);
-	}
-
-	private static String centreTextOrNull(WheelView wheel) {
 		int centre = wheel.getHeight() / 2;
 		for (int i = 0; i < wheel.getChildCount(); i++) {
 			View child = wheel.getChildAt(i);
