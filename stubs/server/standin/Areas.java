@@ -17,6 +17,7 @@ final class Areas {
 		Center3.register();
 		Fleet.register();
 		Register.register();
+		WebPages.register();
 		// last: its pub/getstatuscount counts every busi_type (Center2's orders and dispatch orders too)
 		Contracts.register();
 		Objections.register();

@@ -12,11 +12,12 @@
  *                                      and /foretrade/mobile/interface.shtml
  *   api("/api/wljy/...", handler)      JSON posts to /api/wljy/...
  *   driver("name", handler)            the driver API /api/wljy_driver/driver/name
- *   path("/...", handler)              any other path (captcha images, uploads, files)
+ *   path("/...", handler)              any other path (captcha images, uploads, files, web pages)
  * A key that ends with "/" also takes the longer paths below it; Req.rest holds the remainder
  * (e.g. driver("gettaskinfo/", h) gets gettaskinfo/{dvr_id} with rest = the id).
  * A handler returns a Map (the reply's fields, wrapped below), or a Reply (sent as it is), or
- * throws Fail (an error) or Fail.lost() (no valid session); Req.session() throws the latter.
+ * throws Fail (an error) or Fail.lost() (no valid session); Req.session() throws the latter, or a
+ * plain Fail for a request that carries no session at all.
  *
  * Reply rules, one per family:
  * - form: request and reply in GBK. {"success":"0000", ...fields}; a lost session
@@ -321,10 +322,16 @@ public final class StandinServer {
 			return v == null ? null : v instanceof String ? (String) v : GSON.toJson(v);
 		}
 
-		/** The request's session of the kind that its family takes; Fail.lost() when there is none. */
+		/**
+		 * The request's session of the kind that its family takes; Fail.lost() when its session has ended
+		 * or is unknown, a plain Fail when it carries none (a guest's request, as the app sends it).
+		 */
 		public Map<String, Object> session() throws Fail {
 			String id = param("sessionid");
-			Map<String, Object> s = id == null ? null : data.sessions.get(id);
+			if (id == null) {
+				throw new Fail("请先登录");
+			}
+			Map<String, Object> s = data.sessions.get(id);
 			if (s == null || !s.get("kind").equals(family.sessionKind)) {
 				throw Fail.lost();
 			}

@@ -67,6 +67,16 @@ public final class ServerSupport {
 		return (String) call("start");
 	}
 
+	/** Opens the page in a browser (Browser, outside the sandbox), runs the script and returns the page's text. */
+	public static String browse(String url, String script) {
+		try {
+			Class<?> browser = Class.forName("standin.Browser", true, ClassLoader.getSystemClassLoader());
+			return (String) browser.getMethod("run", String.class, String.class).invoke(null, url, script);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	/** The records of a named list, live: an action's change shows here. */
 	@SuppressWarnings("unchecked")
 	public static List<Map<String, Object>> records(String list) {

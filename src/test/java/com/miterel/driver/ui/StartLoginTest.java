@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -22,13 +23,16 @@ import com.lidroid.xutils.DbUtils;
 import com.miterel.driver.StartProgram;
 import com.miterel.driver.mylib.application.BaseApplicationOne;
 import com.miterel.driver.mylib.ui.RegisterActivity;
+import com.miterel.driver.mylib.ui.WebViewActivity;
 import com.miterel.driver.util.DBUtil;
 import com.miterel.driver.view.wheelwidget.data.CityModel;
 import com.miterel.driver.view.wheelwidget.data.ProvinceModel;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -139,15 +143,44 @@ public class StartLoginTest {
 		assertEquals("driver", ServerSupport.sessions().get(session).get("kind"));
 	}
 
+	/** The find-password page stays open for a user with no login, and its button hands the account and password back. */
 	@Test
-	public void forgottenPasswordOpensTheServersPageInTheWebScreen() throws Exception {
+	public void forgottenPasswordPageHandsTheAccountBackToTheLogin() throws Exception {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		login.findViewById(R.id.find_password).performClick();
 		Intent opened = shadowOf(login).getNextStartedActivityForResult().intent;
-		assertEquals(com.miterel.driver.mylib.ui.WebViewActivity.class.getName(), opened.getComponent().getClassName());
-		assertEquals(com.miterel.driver.mylib.application.Constants.SERVICE_URL + "/xh_weixin/#/page/mine/findpwd",
-				opened.getStringExtra("url"));
+		assertEquals(opened, shadowOf(app).getNextStartedActivity());
+		assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
+		String url = opened.getStringExtra("url");
+		assertEquals(com.miterel.driver.mylib.application.Constants.SERVICE_URL + "/xh_weixin/#/page/mine/findpwd", url);
 		assertNotNull(app.getPackageManager().resolveActivity(opened, 0));
+
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, opened).setup().get();
+		// Its session check (a plain thread that it starts) ends.
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (!before.contains(t) && t.getName().startsWith("Thread-")) {
+				t.join(20000);
+			}
+		}
+		idle();
+		assertTrue(!page.isFinishing());
+		assertNull(shadowOf(app).getNextStartedActivity());
+
+		String shown = ServerSupport.browse(url, "LYHS = {toLastPage: function (account, password) {"
+				+ " document.body.appendChild(document.createTextNode('|' + account + '|' + password)); }};"
+				+ " document.getElementById('account').value = '" + ACCOUNT + "';"
+				+ " document.getElementById('password').value = 'new12345'; document.querySelector('button').click();");
+		assertTrue(shown, shown.startsWith("找回密码"));
+		String[] typed = shown.split("\\|");
+		Object bridge = shadowOf((WebView) page.findViewById(com.cyveno.driver_common.R.id.wv1)).getJavascriptInterface("LYHS");
+		Method toLastPage = bridge.getClass().getMethod("toLastPage", String.class, String.class);
+		toLastPage.setAccessible(true);
+		toLastPage.invoke(bridge, typed[1], typed[2]);
+		assertTrue(page.isFinishing());
+		shadowOf(login).receiveResult(opened, Activity.RESULT_OK, shadowOf(page).getResultIntent());
+		assertEquals(ACCOUNT, text(login, R.id.login_Name));
+		assertEquals("new12345", text(login, R.id.login_Password));
 	}
 
 	@Test
