@@ -24,7 +24,6 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
-import java.util.Scanner;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowWebView;
+
+import standin.ServerSupport;
 
 @RunWith(RobolectricTestRunner.class)
 public class DispatchOrdersTest {
@@ -192,17 +193,20 @@ public class DispatchOrdersTest {
 		assertEquals(before - 108000, fund());
 	}
 
-	/** The carrier's transport tracking opens its H5 page, which answers the app's values and calls the app back through the bridge. */
+	/** The carrier's transport tracking page, given the app's values, lists its dispatch order in transport with the latest node. */
 	@Test
-	public void transportTrackingLoadsItsPage() throws Exception {
+	public void transportTrackingListsTheDispatchOrders() throws Exception {
 		StatementActivity tracking = Robolectric.buildActivity(StatementActivity.class, new Intent().putExtra("tstc_ind", "2")).setup().get();
-		ShadowWebView web = Shadows.shadowOf((WebView) tracking.findViewById(R.id.statement_form));
+		WebView view = (WebView) tracking.findViewById(R.id.statement_form);
+		ShadowWebView web = Shadows.shadowOf(view);
 		assertEquals("file:///android_asset/webFrom/webH5code/indexCY.html", web.getLastLoadedUrl());
 		assertNotNull(web.getJavascriptInterface("AndroidWebView"));
-		try (Scanner page = new Scanner(tracking.getAssets().open("webFrom/webH5code/indexCY.html"), "UTF-8")) {
-			String html = page.useDelimiter("\\A").next();
-			assertTrue(html.contains("function appCallJsWithValues(") && html.contains("AndroidWebView.goBackToApp()"));
-		}
+
+		web.getWebChromeClient().onProgressChanged(view, 100);
+		String call = web.getLastLoadedUrl().substring("javascript:".length());
+		String shown = ServerSupport.browse(ServerSupport.start() + "/android_asset/webFrom/webH5code/indexCY.html", call);
+		assertTrue(shown, shown.contains("冷轧板") && shown.contains("运输中 最新节点：2024-03-10 15:00:00 江苏省苏州市吴中区 已出发")
+				&& shown.endsWith("返回"));
 	}
 
 	private static ListPopupWindow popup(AddTrukingActivity add, String name) throws ReflectiveOperationException {
