@@ -34,10 +34,6 @@ final class Center2 {
 	private static final Map<String, String> SETTLEMENT_STATES = states("1", "待支付", "2", "支付中", "3", "支付失败", "4", "已完成");
 
 	static void register() {
-		Contracts.COUNTS.put("8", k -> mine("deals", k[0], k[1]));
-		Contracts.STATES.put("8", new String[] { "1", "2", "3", "99", "-1", "-2" });
-		Contracts.COUNTS.put("35", k -> mine("dvrs", k[0], k[1]));
-		Contracts.STATES.put("35", new String[] { "1", "3", "9", "12", "55", "99", "-2" });
 		StandinServer.api(API + "dealMng/queryDeal", Center2::deals);
 		StandinServer.api(API + "dealMng/cancelDeal/", Center2::cancelDeals);
 		StandinServer.api(API + "dealMng/getDealDetail/", Center2::deal);

@@ -105,7 +105,7 @@ final class Center3 {
 			}
 		}
 		// amounts kept as numbers, as a backend keeps them; one that the form left out or empty is 0
-		for (String k : new String[] {"weight", "num2", "num3", "num4", "total_price", "freightage", "prepay", "carrybail"}) {
+		for (String k : new String[] {"weight", "num2", "num3", "num4", "total_price", "freightage", "prepay", "carrybail", "n17"}) {
 			r.put(k, amount(r.get(k)));
 		}
 		r.put("weight_left", r.get("weight"));

@@ -1514,12 +1514,12 @@ public class GuaPaiMakertActivity extends BaseActivity implements TextWatcher, H
                 !".".equals(edt_yushufei.getText().toString())) {
             mapPush.put("freightage", Double.parseDouble(NumberUtils.String2String2(Double.parseDouble(edt_yushufei.getText().toString()) * 100)));
         }
-        // This is the same prepay formula as in the click handler. prepay, num3 and n17 are sent as
-        // entered; freightage, num2 and carrybail go ×100 like totalPrice.
+        // This is the same prepay formula as in the click handler. prepay, n17 and freightage, num2
+        // and carrybail go ×100 like totalPrice; num3 goes ×1000.
         if (!"".equals(edt_yufu.getText().toString()) && !"".equals(edt_yushufei.getText().toString()) &&
                 !".".equals(edt_yufu.getText().toString()) && !".".equals(edt_yushufei.getText().toString())) {
-            mapPush.put("prepay", (Double.parseDouble(edt_yufu.getText().toString()) / 100) *
-                    Double.parseDouble(edt_yushufei.getText().toString()));
+            mapPush.put("prepay", Double.parseDouble(NumberUtils.String2String2(Double.parseDouble(edt_yufu.getText().toString()) *
+                    Double.parseDouble(edt_yushufei.getText().toString()))));
         }
         mapPush.put("n7", edt_yunfeiday.getText().toString());
         mapPush.put("payType", goodsDetailInfo.payType);
@@ -1595,14 +1595,14 @@ public class GuaPaiMakertActivity extends BaseActivity implements TextWatcher, H
         }
 
         if (!"".equals(edt_yufu.getText().toString()) && !".".equals(edt_yufu.getText().toString())) {
-            mapPush.put("num3", Double.parseDouble(edt_yufu.getText().toString()));
+            mapPush.put("num3", Double.parseDouble(NumberUtils.String2String2(Double.parseDouble(edt_yufu.getText().toString()) * 1000)));
         }
         mapPush.put("attachid", code);
         if (!"".equals(edt_chengyun.getText().toString()) && !".".equals(edt_chengyun.getText().toString())) {
             mapPush.put("carrybail", Double.parseDouble(NumberUtils.String2String2(Double.parseDouble(edt_chengyun.getText().toString()) * 100)));
         }
         if (!"".equals(edt_fudu.getText().toString()) && !".".equals(edt_fudu.getText().toString())) {
-            mapPush.put("n17", Double.parseDouble(edt_fudu.getText().toString()));
+            mapPush.put("n17", Double.parseDouble(NumberUtils.String2String2(Double.parseDouble(edt_fudu.getText().toString()) * 100)));
         }
         mapPush.put("d2Str", edt_time_start.getText().toString());
         mapPush.put("d3Str", edt_time_end.getText().toString());

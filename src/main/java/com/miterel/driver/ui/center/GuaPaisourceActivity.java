@@ -1397,13 +1397,13 @@ public class GuaPaisourceActivity extends BaseActivity implements TextWatcher, H
 			map.put("freightage", Double.parseDouble(NumberUtils.String2String2(Double.parseDouble(edt_yushufei.getText().toString()) * 100)));
 		}
 		// Prepay is recomputed from the fields with the same freight × percent ÷ 100 rule, not
-		// read from tv_yufu.
+		// read from tv_yufu, and sent ×100.
 		if (!("".equals(edt_yufu.getText().toString())) && !("".equals(edt_yushufei.getText().toString()))
 				&& !".".equals(edt_yufu.getText().toString())
 				&& !".".equals(edt_yushufei.getText().toString())) {
-			map.put("prepay",
+			map.put("prepay", Double.parseDouble(NumberUtils.String2String2(
 					Double.parseDouble(edt_yushufei.getText().toString())
-							* Double.parseDouble(edt_yufu.getText().toString()) / 100);
+							* Double.parseDouble(edt_yufu.getText().toString()))));
 		}
 		map.put("n7", edt_yunfeiday.getText().toString());
 		map.put("validityStr", edt_time.getText().toString());
@@ -1484,7 +1484,7 @@ public class GuaPaisourceActivity extends BaseActivity implements TextWatcher, H
 			map.put("num2", Double.parseDouble(NumberUtils.String2String2(Double.parseDouble(edt_yunjia.getText().toString()) * 100)));
 		}
 		if (!"".equals(edt_yufu.getText().toString()) && !".".equals(edt_yufu.getText().toString())) {
-			map.put("num3", Double.parseDouble(edt_yufu.getText().toString()));
+			map.put("num3", Double.parseDouble(NumberUtils.String2String2(Double.parseDouble(edt_yufu.getText().toString()) * 1000)));
 		}
 		map.put("attachid", code);
 		if (!"".equals(edt_chengyun.getText().toString())

@@ -1422,10 +1422,10 @@ public class PushMakertActivity extends BaseActivity implements TextWatcher,
 				&& !"".equals(edt_yushufei.getText().toString())
 				&& !".".equals(edt_yufu.getText().toString())
 				&& !".".equals(edt_yushufei.getText().toString())) {
-			mapPush.put("prepay",
-					Double.parseDouble(edt_yufu.getText().toString()) / 100
+			mapPush.put("prepay", Double.parseDouble(NumberUtils.String2String2(
+					Double.parseDouble(edt_yufu.getText().toString())
 							* Double.parseDouble(edt_yushufei.getText()
-									.toString()));
+									.toString()))));
 		}
 		mapPush.put("n7", edt_yunfeiday.getText().toString());
 		mapPush.put("payType", goodsDetailInfo.payType);
@@ -1505,7 +1505,7 @@ public class PushMakertActivity extends BaseActivity implements TextWatcher,
 		if (!"".equals(edt_yufu.getText().toString())
 				&& !".".equals(edt_yufu.getText().toString())) {
 			mapPush.put("num3",
-					Double.parseDouble(edt_yufu.getText().toString()));
+					Double.parseDouble(NumberUtils.String2String2(Double.parseDouble(edt_yufu.getText().toString()) * 1000)));
 		}
 		mapPush.put("attachid", code);
 		// 承运保证金
@@ -1516,7 +1516,7 @@ public class PushMakertActivity extends BaseActivity implements TextWatcher,
 		}
 		if (!"".equals(edt_fudu.getText().toString())
 				&& !".".equals(edt_fudu.getText().toString())) {
-			mapPush.put("n17", Double.parseDouble(edt_fudu.getText().toString()));
+			mapPush.put("n17", Double.parseDouble(NumberUtils.String2String2(Double.parseDouble(edt_fudu.getText().toString()) * 100)));
 		}
 		mapPush.put("d2Str", edt_time_start.getText().toString());
 		mapPush.put("d3Str", edt_time_end.getText().toString());

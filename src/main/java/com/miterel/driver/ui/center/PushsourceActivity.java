@@ -1463,9 +1463,9 @@ public class PushsourceActivity extends BaseActivity implements TextWatcher, Han
             map.put("freightage", Double.parseDouble(NumberUtils.String2String2(Double.parseDouble(edt_yushufei.getText().toString()) * 100)));//预计运费
         }
         if (!"".equals(edt_yufu.getText().toString()) && !"".equals(edt_yushufei.getText().toString()) && !".".equals(edt_yufu.getText().toString()) && !".".equals(edt_yushufei.getText().toString())) {
-            // Computed from the two text fields, not read from tv_yufu; 375 × 30 / 100 is sent as
-            // 112.5. It is only included when both fields hold a number.
-            map.put("prepay", Double.parseDouble(edt_yushufei.getText().toString()) * Double.parseDouble(edt_yufu.getText().toString()) / 100);//预付运费
+            // Computed from the two text fields, not read from tv_yufu; 375 × 30 / 100 = 112.5 is sent
+            // ×100 as 11250. It is only included when both fields hold a number.
+            map.put("prepay", Double.parseDouble(NumberUtils.String2String2(Double.parseDouble(edt_yushufei.getText().toString()) * Double.parseDouble(edt_yufu.getText().toString()))));//预付运费
         }
         map.put("n7", edt_yunfeiday.getText().toString());//运费截止日
         map.put("validityStr", edt_time.getText().toString());//发布有效期
@@ -1537,7 +1537,7 @@ public class PushsourceActivity extends BaseActivity implements TextWatcher, Han
             map.put("num2", Double.parseDouble(NumberUtils.String2String2(Double.parseDouble(edt_yunjia.getText().toString()) * 100)));//运价
         }
         if (!"".equals(edt_yufu.getText().toString()) && !".".equals(edt_yufu.getText().toString())) {
-            map.put("num3", Double.parseDouble(edt_yufu.getText().toString()));//预付比例
+            map.put("num3", Double.parseDouble(NumberUtils.String2String2(Double.parseDouble(edt_yufu.getText().toString()) * 1000)));//预付比例
         }
         map.put("attachid", code);//上传图片编号
         if (!"".equals(edt_chengyun.getText().toString()) && !".".equals(edt_chengyun.getText().toString())) {

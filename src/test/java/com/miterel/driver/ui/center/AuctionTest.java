@@ -57,7 +57,7 @@ public class AuctionTest {
 		CenterSupport.select((Spinner) push.findViewById(R.id.sp_jiaoshou), 1);// 线下交收
 		type(push, R.id.edt_goodsNum, "50");
 		type(push, R.id.edt_yunjia, "150");
-		type(push, R.id.edt_fudu, "1");
+		type(push, R.id.edt_fudu, "2");
 		type(push, R.id.edt_yufu, "30");
 		type(push, R.id.edt_chengyun, "200");
 		click(push, R.id.tv_tijiao);
@@ -66,6 +66,10 @@ public class AuctionTest {
 		Map<String, Object> a = saved();
 		assertNotNull(a);
 		assertEquals("3", a.get("status"));
+		// 幅度 2 yuan and 预付 30% of 50 × 150: amounts in fen, the percent in thousandths
+		assertEquals(200L, a.get("n17"));
+		assertEquals(30000L, a.get("num3"));
+		assertEquals(225000L, a.get("prepay"));
 
 		final MasterMoneyActivity pay = CenterSupport.next(push, MasterMoneyActivity.class);
 		assertEquals(a.get("order_no"), CenterSupport.text(pay.getWindow().getDecorView(), R.id.tv_orderNo));

@@ -49,6 +49,9 @@ public class GoodsSourceTest {
 		assertNotNull(ShadowToast.getTextOfLatestToast(), g);
 		assertEquals("1", g.get("status"));
 		assertEquals("30", String.valueOf(g.get("weight")));
+		// 预付 30% of 30 × 120 = 1080.00 yuan: the percent goes in thousandths, the amount in fen
+		assertEquals(30000L, g.get("num3"));
+		assertEquals(108000L, g.get("prepay"));
 
 		// 发布成功 -> 货源管理: the new source heads the list of all the member's sources
 		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.yes).performClick();
@@ -92,6 +95,7 @@ public class GoodsSourceTest {
 		type(push, R.id.edt_goodsNum, weight);
 		type(push, R.id.edt_qiNum, "5");
 		type(push, R.id.edt_yunjia, price);
+		type(push, R.id.edt_yufu, "30");
 		Calendar next = Calendar.getInstance();
 		next.add(Calendar.DATE, 10);
 		type(push, R.id.edt_time, next.get(Calendar.YEAR) + "-" + (next.get(Calendar.MONTH) + 1) + "-" + next.get(Calendar.DATE));

@@ -77,14 +77,21 @@ public class RelistTest {
 		final SourceDetailActivity detail = CenterSupport.next(list, SourceDetailActivity.class);
 		final Object orderNo = relisted("goods", "remark", "再挂牌的货源").get(0).get("order_no");
 		waitFor(() -> orderNo.equals(text(detail.getWindow().getDecorView(), R.id.tv_bianhao)));
+		click(detail, R.id.other_info_rb);
+		waitFor(() -> detail.findViewById(R.id.a33) != null);
+		assertEquals("30.00%运输费", text(detail.getWindow().getDecorView(), R.id.tv_yufu));
+		assertEquals("(金额1188.00元)", text(detail.getWindow().getDecorView(), R.id.a33));
 		click(detail, R.id.tv_guapai);
 		final GuaPaisourceActivity relist = CenterSupport.next(detail, GuaPaisourceActivity.class);
 		waitFor(() -> ((Spinner) relist.findViewById(R.id.sp_danwei)).getAdapter() != null);
 		assertEquals("88.00", text(relist.getWindow().getDecorView(), R.id.edt_yunjia));
 		click(relist, R.id.tv_tijiao);
 		confirm();
-		waitFor(() -> relisted("goods", "remark", "再挂牌的货源").size() == 2);
-		assertEquals(8800L, relisted("goods", "remark", "再挂牌的货源").get(1).get("num2"));
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.yes) != null);
+		List<Map<String, Object>> both = relisted("goods", "remark", "再挂牌的货源");
+		assertEquals(8800L, both.get(1).get("num2"));
+		assertEquals(both.get(0).get("num3"), both.get(1).get("num3"));
+		assertEquals(both.get(0).get("prepay"), both.get(1).get("prepay"));
 	}
 
 	@Test
