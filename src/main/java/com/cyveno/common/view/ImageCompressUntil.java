@@ -68,8 +68,11 @@ public class ImageCompressUntil {
         }
         try {
             FileOutputStream file = new FileOutputStream(path);
-            out.writeTo(file);
-            file.close();
+            try {
+                out.writeTo(file);
+            } finally {
+                file.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
