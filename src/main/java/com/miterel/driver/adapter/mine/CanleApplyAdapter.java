@@ -50,6 +50,14 @@ public class CanleApplyAdapter extends MyBaseAdapter {
         spinner.setAdapter(new ArrayAdapter<String>(context, R.layout.tv_spinner, defvalue));
         final CanleInfo info = (CanleInfo) getData().get(position);
         checkBox.setText(info.getDescrip());
+        checkBox.setOnCheckedChangeListener(null);
+        String selectedId = hashMap.get("id");
+        boolean selected = selectedId != null && selectedId.equals(info.getId());
+        checkBox.setChecked(selected);
+        if (selected) {
+            isdedit.setVisibility("2".equals(info.getPenalty()) ? View.GONE : View.VISIBLE);
+        }
+        removepact_visility.setVisibility(selected ? View.VISIBLE : View.GONE);
         // Values are read once, at the moment the button becomes checked. Later spinner or text
         // edits do not reach hashMap, and unchecking leaves it unchanged.
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
