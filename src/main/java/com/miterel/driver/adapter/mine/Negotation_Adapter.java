@@ -80,26 +80,28 @@ public class Negotation_Adapter extends MyBaseAdapter {
         } catch (NumberFormatException e) {
             weight.setText("");
         }
+        price.setText("");
         if (!info.getPrice().equals(""))
             try {
-                // Price is stored in hundredths, e.g. "12345" shows as "123.45". A non-numeric
-                // price leaves the text as it was.
+                // Price is stored in hundredths, e.g. "12345" shows as "123.45". An empty or
+                // non-numeric price leaves the field blank.
                 price.setText(df.format(Double.parseDouble(info.getPrice()) / 100) + "");
             } catch (NumberFormatException e) {
             }
 
         state.setText(info.getState());
         statues.setText("元" + "/" + info.getWeightvalue());
-        map1.put(position + "", select.isChecked() + "");
+        map1.put(position + "", flag + "");
         // The tag is set before setChecked below, so any listener still attached from an earlier
         // bind records under the current position.
         select.setTag(position);
         // Show the first character of the stuff field
         if (stage.equals("1") || stage.equals("4") || stage.equals("3") || stage.equals("2")) {
+            state1.setText("");
             if (!info.getStuff().equals("")) {
-                // Only strings longer than one character are shortened, e.g. "abc" shows "a". A
-                // single character leaves state1 unchanged.
-                if (info.getStuff().length() > 1) {
+                // Only the first character is shown, e.g. "abc" shows "a". An empty value leaves
+                // state1 blank.
+                if (info.getStuff().length() > 0) {
                     state1.setText(info.getStuff().substring(0, 1));
                 }
             }
