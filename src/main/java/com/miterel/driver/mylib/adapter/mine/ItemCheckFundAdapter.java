@@ -78,9 +78,9 @@ public class ItemCheckFundAdapter extends MyBaseAdapter {
 			topview.setVisibility(View.GONE);
 
 			}else{
-				// A header appears only when the month is smaller than the row above, so rows run
+				// A header appears whenever the month differs from the row above; rows run
 				// newest first. For example, 04 then 03 shows "03月".
-				if (Integer.parseInt(fundDetails.get(position).oper_date.substring(5, 7))<Integer.parseInt(fundDetails.get(position-1).oper_date.substring(5, 7))) {
+				if (now_time!=last_time) {
 					month.setVisibility(View.VISIBLE);
 					view.setVisibility(View.VISIBLE);
 					topview.setVisibility(View.VISIBLE);
