@@ -32,6 +32,9 @@ public class MineChcekFundAdapter extends MyBaseAdapter {
 	NoScrollListView noscrollview;
 	public void changeList(int pos,List<FundDetail> datas){
 		this.flag=pos;
+		if (details==null||mAdapter==null||noscrollview==null) {
+			return;
+		}
 		details.addAll(datas);
 		mAdapter.notifyDataSetChanged();
 		noscrollview.setStackFromBottom(false);
