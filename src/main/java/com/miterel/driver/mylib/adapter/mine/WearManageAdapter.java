@@ -1,6 +1,7 @@
 package com.miterel.driver.mylib.adapter.mine;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,6 +27,7 @@ public class WearManageAdapter extends MyBaseAdapter {
      */
     private int flag = 0;
     private Resources resources;
+    private ColorStateList defaultStateColor;
 
     public WearManageAdapter(Context context, List<WearHouseModel> list,
             int flag) {
@@ -43,6 +45,10 @@ public class WearManageAdapter extends MyBaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(
                     R.layout.item_wearmanage, null);
+            if (defaultStateColor == null) {
+                defaultStateColor = ((TextView) convertView
+                        .findViewById(R.id.itemwear_state)).getTextColors();
+            }
         }
 
         TextView wearNumber = ViewHolder.get(convertView,
@@ -79,8 +85,8 @@ public class WearManageAdapter extends MyBaseAdapter {
         if (flag != 1) {
             tv6.setText(warehouse.getUseable());
         }
-        // Only "0", "99" and "-1" are mapped. Any other code keeps the raw value set above, and no
-        // color is set for it.
+        // Only "0", "99" and "-1" are mapped. Any other code keeps the raw value set above, shown in
+        // the layout's default color.
         if (flag == 1) {
             if (warehouse.getState().equals("0")) {
                 state.setText("清卡");
@@ -91,6 +97,8 @@ public class WearManageAdapter extends MyBaseAdapter {
             } else if (warehouse.getState().equals("-1")) {
                 state.setText("已质押");
                 state.setTextColor(resources.getColor(R.color.blue));
+            } else {
+                state.setTextColor(defaultStateColor);
             }
         } else {
             // Only the "正常" check trims; the other values must match exactly. Anything unmatched
