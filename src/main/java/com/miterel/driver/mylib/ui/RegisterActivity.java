@@ -698,11 +698,17 @@ private void initcode() {
 }
 
 @Override
+protected void onDestroy() {
+    handler.removeCallbacks(runnable);
+    super.onDestroy();
+}
+
+@Override
 public void onTextChanged(CharSequence s, int start, int before, int count) {
     pwd = password.getText().toString().trim();
     pwd2 = password2.getText().toString().trim();
     phonecode = phone_code.getText().toString().trim();
-    if (pwd.length() > 16 || pwd.length() < 6 || pwd.equals("")) {
+    if (pwd.length() > 12 || pwd.length() < 6 || pwd.equals("")) {
         img_hook2.setImageResource(R.drawable.img_false);
 
     } else {
@@ -746,6 +752,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
                         context, uri);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                CameraPub.picFile = null;
             } catch (IOException e) {
                 e.printStackTrace();
                 CameraPub.picFile = null;
@@ -795,6 +802,8 @@ private Handler handler2 = new Handler() {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+        } else if (msg.what == 1) {
+            UIHelper.ToastMessage(context, "图片上传失败，请重试");
         }
     }
 };
@@ -810,8 +819,10 @@ private void uplodeImage() {
                 handler2.sendMessage(msg);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
+                handler2.sendEmptyMessage(1);
             } catch (AppException e) {
                 e.printStackTrace();
+                handler2.sendEmptyMessage(1);
             }
         }
     }.start();
