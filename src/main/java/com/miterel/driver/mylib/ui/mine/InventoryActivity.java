@@ -170,7 +170,9 @@ public class InventoryActivity extends BaseActivity implements XListView.IXListV
 		else
 		{
 			list.stopLoadMore();
+			pagestart-=pageSize;
 		}
+		super.handleError(response, object);
 	}
 
 	private AdapterView.OnItemClickListener itemClickListener=new AdapterView.OnItemClickListener() {
