@@ -76,9 +76,8 @@ public class MineFragment extends BaseFragment {
     private Bitmap myBitmap;
     private String[] menu=null;
     /**
-     * Has two roles. handleUiData sets it to 1 when the server version differs from the local one,
-     * and each gated menu item resets it and counts exact matches. The version-line tap sees
-     * whichever of these ran last.
+     * handleUiData sets it to 1 when the server version differs from the local one, and the
+     * version-line tap reads it. Gated menu items count exact matches in a local of the same name.
      */
     private int point=0;
     private Update update=new Update();
@@ -114,7 +113,7 @@ public class MineFragment extends BaseFragment {
             }else if(v.getId()==R.id.about){
                 UIHelper.startActivity(mContext,MineAboutWeActivity.class);
             }else if(v.getId()==R.id.vip_manage){
-                point=0;
+                int point=0;
                 if(BaseApplicationOne.USER_LOGINING){
                     // menu stays null until a logged-in onResume fills it, so a tap before that
                     // lands on the permission toast.
@@ -143,7 +142,7 @@ public class MineFragment extends BaseFragment {
                 Intent intent = new Intent(mContext, LoginActivity.class);
                 startActivityForResult(intent, 100);
             }else if(v.getId()==R.id.password_set){
-                point=0;
+                int point=0;
                 if(BaseApplicationOne.USER_LOGINING){
                     if(menu!=null&&menu.length>0){
                         for(int i=0;i<menu.length;i++){
@@ -162,7 +161,7 @@ public class MineFragment extends BaseFragment {
                     UIHelper.startActivity(mContext, LoginActivity.class);
                 }
             }else if(v.getId()==R.id.vip_content){
-                point=0;
+                int point=0;
                 if(BaseApplicationOne.USER_LOGINING){
                     if(menu!=null&&menu.length>0){
                         for(int i=0;i<menu.length;i++){
@@ -334,6 +333,10 @@ public class MineFragment extends BaseFragment {
             if (data != null) {
                 Uri uri = data.getData();
                 String picturePath = parsePicturePath(mContext,uri);
+                if(picturePath==null){
+                    UIHelper.ToastMessage(mContext, "未获取到图片");
+                    return;
+                }
                 cropImg1(Uri.fromFile(new File(picturePath)));
             }
         } else if (requestCode == 2) {
@@ -366,7 +369,8 @@ public class MineFragment extends BaseFragment {
                                     handler.sendMessage(msg);
                                 }
                             }catch (Exception e) {
-                                Log.e("", e.getMessage());
+                                Log.e("", String.valueOf(e.getMessage()));
+                                handler.sendMessage(handler.obtainMessage(1, e.getMessage()));
                             }
                         }
                     }).start();
@@ -407,7 +411,8 @@ public class MineFragment extends BaseFragment {
                                 handler.sendMessage(msg);
                             }
                         }catch (Exception e) {
-                            Log.e("======", e.getMessage());
+                            Log.e("======", String.valueOf(e.getMessage()));
+                            handler.sendMessage(handler.obtainMessage(1, e.getMessage()));
                         }
                     }
                 }).start();
@@ -594,10 +599,12 @@ public class MineFragment extends BaseFragment {
     // Looks up the sdcard mount point in /proc/mounts, falling back to the external storage directory
     public static String getSDCardPath() {
         Runtime runtime=Runtime.getRuntime();
+        Process proc = null;
+        BufferedReader br = null;
         try {
-            Process proc = runtime.exec("cat /proc/mounts");
+            proc = runtime.exec("cat /proc/mounts");
             BufferedInputStream is = new BufferedInputStream(proc.getInputStream());
-            BufferedReader br = new BufferedReader(new InputStreamReader(is));
+            br = new BufferedReader(new InputStreamReader(is));
             String line;
             while ((line = br.readLine())!= null) {
                 // /proc/mounts lines are space separated as device, mount point, type, options and
@@ -619,6 +626,17 @@ public class MineFragment extends BaseFragment {
             // Any failure running or reading the command falls back to the external storage
             // directory, as does finding no matching line.
             return  Environment.getExternalStorageDirectory().getPath();
+        }finally {
+            if(br!=null){
+                try {
+                    br.close();
+                } catch(Exception e){
+                    Log.e("imgpick",String.valueOf(e.getMessage()));
+                }
+            }
+            if(proc!=null){
+                proc.destroy();
+            }
         }
         return  Environment.getExternalStorageDirectory().getPath();
     }
