@@ -97,6 +97,7 @@ public class MineFundCheckActivity extends BaseActivity implements XListView.IXL
 			UIHelper.showLoadingDialog(mContext);
 			// After a child screen reports success, reload from the first row with the current
 			// filters.
+			refreshOrLoadMore = refresh;
 			pagestart=0;
 			mApplication.sendRequest(this, "FOR_ECOMMERCE_MONEY_ACCOUNT_INFO",textType,
 					textRange, pagestart + "", limit + "");
@@ -213,6 +214,7 @@ public class MineFundCheckActivity extends BaseActivity implements XListView.IXL
 			checkList.stopRefresh();
 		} else {
 			checkList.stopLoadMore();
+			pagestart -= limit;
 		}
 	}
 
