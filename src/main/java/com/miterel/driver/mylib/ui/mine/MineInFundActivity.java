@@ -111,9 +111,9 @@ public class MineInFundActivity extends BaseActivity {
 			String temp = s.toString();
 			// 如果包含小数点的话,开始截取
 			int posDot = temp.indexOf(".");
-			// With no dot, or a leading dot, input is capped at 9 characters by dropping the 10th,
+			// With no dot, input is capped at 9 characters by dropping the 10th,
 			// e.g. "1234567890" becomes "123456789". Editing s here triggers this watcher again.
-			if (posDot <= 0) {
+			if (posDot < 0) {
 				if (temp.length() >= 10) {
 					s.delete(9, 10);
 				}
@@ -206,7 +206,9 @@ public class MineInFundActivity extends BaseActivity {
 
 	@Override
 	public void handleError(Object obj, Object msg) {
-		// Any failed request loads a new captcha image.
-		mApplication.sendRequest(MineInFundActivity.this, "ETRADE_SAFEPAY_VTCODE");
+		// Any failed request other than the captcha request itself loads a new captcha image.
+		if (!"ETRADE_SAFEPAY_VTCODE".equals(obj)) {
+			mApplication.sendRequest(MineInFundActivity.this, "ETRADE_SAFEPAY_VTCODE");
+		}
 	}
 }
