@@ -99,6 +99,15 @@ public class MineIntegralActivity extends BaseActivity implements
 
 	@Override
 	public void handleError(Object key, Object data) {
+		UIHelper.closeLoadingDialog();
+		if ("FOR_ECOMMERCE_BASE_INTELIST".equals(key)) {
+			if (refreshOrLoadMore == loadMore) {
+				pageNow--;
+				lv_jifen.stopLoadMore();
+			} else {
+				lv_jifen.stopRefresh();
+			}
+		}
 	}
 
 	@Override
