@@ -170,6 +170,7 @@ public class MineMessageActivity extends BaseActivity implements
                     }
                 }
                 String idd = id.substring(0, id.length() - 1);
+                message = null;
                 showdialog2(idd);
             }
         }
@@ -205,6 +206,7 @@ public class MineMessageActivity extends BaseActivity implements
         if (num == datas.size()) {
             isAll = true;
             right.setText("取消");
+            lay_hook.setVisibility(View.VISIBLE);
         } else {
             isAll = false;
             right.setText("全选");
@@ -256,6 +258,7 @@ public class MineMessageActivity extends BaseActivity implements
 
         } else {
 
+            chnum = 0;
             alertDialog.setSingleChoiceItems(new String[]{"标记已读", "删除"}, 0,
                     new DialogInterface.OnClickListener() {
                         @Override
@@ -523,6 +526,14 @@ public class MineMessageActivity extends BaseActivity implements
 
     @Override
     public void handleError(Object id, Object data) {
+        if ("FOR_ECOMMERCE_BASE_INNER_LETTERLIST".equals(id)) {
+            if (refreshOrLoadMore == loadMore) {
+                pageNow--;
+                xlistview.stopLoadMore();
+            } else {
+                xlistview.stopRefresh();
+            }
+        }
         super.handleError(id, data);
     }
 
