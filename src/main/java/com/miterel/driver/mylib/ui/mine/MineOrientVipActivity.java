@@ -115,6 +115,14 @@ public class MineOrientVipActivity extends BaseActivity implements
 
 	@Override
 	public void handleError(Object edtion, Object object) {
+		if ("FORETEADE_MOBILE_DIRECTMEMBER".equals(edtion)) {
+			if (refreshOrLoadMore == loadMore) {
+				pageNow--;
+				xlistview.stopLoadMore();
+			} else {
+				xlistview.stopRefresh();
+			}
+		}
 		super.handleError(edtion, object);
 	}
 
