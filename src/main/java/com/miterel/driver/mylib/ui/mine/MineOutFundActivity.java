@@ -168,7 +168,7 @@ public class MineOutFundActivity extends BaseActivity implements Dialog_OutEdit.
 				imgcode.setImageBitmap(bm);
 				// If the edit dialog is open, the new image goes to it as well, so both show the
 				// latest code.
-				if (dialog.isShowing()) {
+				if (dialog != null && dialog.isShowing()) {
 					dialog.imgcode(bm);
 				}
 
@@ -207,9 +207,13 @@ public class MineOutFundActivity extends BaseActivity implements Dialog_OutEdit.
 
 	@Override
 	public void handleError(Object edtion, Object object) {
-		// Any failed request, of any kind, fetches a fresh verification image; the base error
-		// handler is not called.
-		mApplication.sendRequest(this, "ETRADE_SAFEPAY_VTCODE");
+		// Any failed request other than the verification image itself fetches a fresh
+		// verification image; the base error handler is then called.
+		UIHelper.closeLoadingDialog();
+		if (!"ETRADE_SAFEPAY_VTCODE".equals(edtion)) {
+			mApplication.sendRequest(this, "ETRADE_SAFEPAY_VTCODE");
+		}
+		super.handleError(edtion, object);
 	}
 
 	View.OnClickListener listener = new View.OnClickListener() {
@@ -298,9 +302,9 @@ public class MineOutFundActivity extends BaseActivity implements Dialog_OutEdit.
 		public void afterTextChanged(Editable s) {
 			String temp = s.toString();
 			int posDot = temp.indexOf("."); // 返回该字符首次出现的索引值
-			// With no dot, or a dot at index 0, only the length is capped: a 10th character is
+			// With no dot, only the length is capped: a 10th character is
 			// removed, so "1234567890" becomes "123456789".
-			if (posDot <= 0) {
+			if (posDot < 0) {
 				if (s.length() >= 10) {
 					s.delete(9, 10);
 				}
