@@ -175,6 +175,7 @@ public class MineOutFundManageActivity extends BaseActivity implements XListView
         if (resultCode == RESULT_OK) {
             // Reloads the balance and the first page with the current filter after the child page
             // reports success.
+            refreshOrLoadMore = BaseActivity.refresh;
             pagestart = 0;
             mApplication.sendRequest(MineOutFundManageActivity.this, "FOR_ECOMMERCE_SERVICECENTER_ACCOUT");
             UIHelper.showLoadingDialog(mContext);
@@ -229,6 +230,8 @@ public class MineOutFundManageActivity extends BaseActivity implements XListView
             // "0000" marks a successful delete. The balance and the list are then reloaded with
             // the current filter.
             if ("0000".equals(obj)) {
+                refreshOrLoadMore = BaseActivity.refresh;
+                pagestart = 0;
                 mApplication.sendRequest(MineOutFundManageActivity.this, "FOR_ECOMMERCE_SERVICECENTER_ACCOUT");
                 UIHelper.showLoadingDialog(mContext);
                 mApplication.sendRequest(MineOutFundManageActivity.this, "FOR_ECOMMERCE_MONEY_OUTPUTLIST", pagestart + "", pageSize + "", state);
@@ -250,6 +253,9 @@ public class MineOutFundManageActivity extends BaseActivity implements XListView
             list.stopRefresh();
         } else {
             list.stopLoadMore();
+            if ("FOR_ECOMMERCE_MONEY_OUTPUTLIST".equals(what)) {
+                pagestart -= pageSize;
+            }
         }
     }
 
