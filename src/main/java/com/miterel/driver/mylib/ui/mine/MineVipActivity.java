@@ -129,11 +129,11 @@ public class MineVipActivity extends BaseActivity implements
 					// The phone number is taken from the first certificate entry only.
 					mbphone.setText(vipTrues.get(0).mbphone);
 					// 类型为 7 的证件放到最后显示
-					int lisId_i = -1;
+					List<Integer> lisIds = new ArrayList<Integer>();
 					// The loop runs one extra pass, at i == size, to append the deferred type "7"
 					// entry after all the others. For example, types [7, 3, 5] are shown in the
-					// order 3, 5, 7. If more than one entry has type "7", only the last one is
-					// kept.
+					// order 3, 5, 7. If more than one entry has type "7", they are all appended
+					// in their original order.
 					for (int i = 0; i < vipTrues.size() + 1; i++) {
 						if (i < vipTrues.size()) {
 							TRTSLog.e("==type_name===="+vipTrues.get(i).type_name);
@@ -144,12 +144,14 @@ public class MineVipActivity extends BaseActivity implements
 								if (!"7".equals(vipTrues.get(i).type_no)) {
 									addview(vipTrues.get(i), i);
 								} else {
-									lisId_i = i;
+									lisIds.add(i);
 								}
 							}
 						}
-						if (i == vipTrues.size() && lisId_i != -1) {
-							addview(vipTrues.get(lisId_i), lisId_i);
+						if (i == vipTrues.size()) {
+							for (int lisId_i : lisIds) {
+								addview(vipTrues.get(lisId_i), lisId_i);
+							}
 						}
 					}
 				}
