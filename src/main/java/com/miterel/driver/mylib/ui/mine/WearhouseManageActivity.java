@@ -184,6 +184,10 @@ public class WearhouseManageActivity extends BaseActivity implements
         if (refreshOrLoadMore == refresh) {
             list.stopRefresh();
         } else {
+            if (refreshOrLoadMore == loadMore) {
+                // The failed page was never shown, so the next load-more asks for it again.
+                pagestart -= pageSize;
+            }
             list.stopLoadMore();
         }
     }
