@@ -134,6 +134,8 @@ public class HttpsUtils {
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw new AppException("数据获取异常!");
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return responseBody;
 	}
@@ -144,7 +146,7 @@ public class HttpsUtils {
 		try {
 			Log.i(TAG, "[SE  ND]:" + url);
 			for (NameValuePair nameValuePair : params) {
-				Log.i(TAG, "[ValuePair]:" + nameValuePair.getName() +"=" +nameValuePair.getValue());
+				Log.i(TAG, "[ValuePair]:" + nameValuePair.getName());
 			}
 			HttpPost post = new HttpPost(url);
 
@@ -187,6 +189,7 @@ public class HttpsUtils {
 				}
 				Log.i(TAG, "[HEADER]:" + reHeader);
 			} else {
+				post.abort();
 				throw new AppException("数据获取调用失败,返回码：" + statusCode);
 			}
 			return responseBody;
@@ -201,7 +204,7 @@ public class HttpsUtils {
 		try {
 			Log.i(TAG, "[SEND]:" + url);
 			for (NameValuePair nameValuePair : params) {
-				Log.i(TAG, "[ValuePair]:" + nameValuePair.getName() +"=" +nameValuePair.getValue());
+				Log.i(TAG, "[ValuePair]:" + nameValuePair.getName());
 			}
 			HttpPost post = new HttpPost(url);
 			if (cookie != "") {
@@ -242,6 +245,7 @@ public class HttpsUtils {
 					}
 				}
 			} else {
+				post.abort();
 				throw new AppException("数据获取调用失败,返回码：" + statusCode);
 			}
 			return responseBody;
@@ -260,7 +264,7 @@ public class HttpsUtils {
 		try {
 			Log.i(TAG, "[SEND]:" + url);
 			for (NameValuePair nameValuePair : params) {
-				Log.i(TAG, "[ValuePair]:" + nameValuePair.getName() +"=" +nameValuePair.getValue());
+				Log.i(TAG, "[ValuePair]:" + nameValuePair.getName());
 			}
 			HttpPost post = new HttpPost(url);
 			if (cookie != "") {
@@ -302,6 +306,7 @@ public class HttpsUtils {
 					}
 				}
 			} else {
+				post.abort();
 				throw new AppException("数据获取调用失败,返回码：" + statusCode);
 			}
 			return responseBody;
@@ -408,6 +413,8 @@ public class HttpsUtils {
 				e.printStackTrace();
 			} catch (IOException e){
 				e.printStackTrace();
+			} finally {
+				httpclient.getConnectionManager().shutdown();
 			}
 			return null;
 		}
@@ -440,6 +447,9 @@ public class HttpsUtils {
 		opts.inSampleSize = ratio;// 缩放比例
 		// 将图片文件读取到一个bitmap对象中
 		bmp = BitmapFactory.decodeFile(file.getAbsolutePath(), opts);
+		if (bmp == null) {
+			return path;
+		}
 		// 建立一个将bitmap包含的图片数据压缩到特定的OutputStream的新数据
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		// 把位图的压缩信息写入到一个指定的输出流中
@@ -457,10 +467,13 @@ public class HttpsUtils {
 			File file2 = new File(newname);
 
 			FileOutputStream fos = new FileOutputStream(file2);
-			byte[] datas = baos.toByteArray();
-			fos.write(datas);
-			fos.flush();
-			fos.close();
+			try {
+				byte[] datas = baos.toByteArray();
+				fos.write(datas);
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -519,6 +532,7 @@ public class HttpsUtils {
 		} catch (Exception e1) {
 			e1.printStackTrace();
 			Log.e(TAG, "请求异常：" + e1.getMessage());
+			throw new AppException("数据获取异常!");
 		} finally {
 			try {
 				out.close();
@@ -572,6 +586,7 @@ public class HttpsUtils {
 		} catch (Exception e1) {
 			e1.printStackTrace();
 			Log.e(TAG, "请求异常：" + e1.getMessage());
+			throw new AppException("数据获取异常!");
 		} finally {
 			try {
 				out.close();
