@@ -70,6 +70,11 @@ public class BitmapUtils {
                 .into(imageView);
     }
 
+    public void clearCache() {
+        Glide.get(context).clearMemory();
+        clearDiskCache();
+    }
+
     public void clearDiskCache() {
         // Glide clears its disk cache only off the main thread.
         new Thread(new Runnable() {

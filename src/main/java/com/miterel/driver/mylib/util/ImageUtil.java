@@ -27,7 +27,7 @@ public class ImageUtil {
     private BitmapUtils bitmapUtils;
     private Context mContext;
     private static final ColorDrawable TRANSPARENT_DRAWABLE = new ColorDrawable(
-            android.R.color.transparent);
+            android.graphics.Color.TRANSPARENT);
 
     //默认图
     private int defaultLoadingImage = R.drawable.banner1_noimg;
@@ -124,7 +124,7 @@ public class ImageUtil {
      * 清空缓存
      */
     public void clearCache() {
-        bitmapUtils.clearDiskCache();
+        bitmapUtils.clearCache();
     }
 
     /**
