@@ -59,6 +59,7 @@ public class JudgeDate {
 			d=dateFormat.parse(date);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return null;
 		}
         return dateFormat2.format(d);
     }
