@@ -120,7 +120,7 @@ public class TickrtService extends Service {
                 identitys.setAppIdentity(driverLoginReceive.invoiceConfiglist.get(priseSize).login_key);
                 identitys.setAppKey(driverLoginReceive.invoiceConfiglist.get(priseSize).login_secret);
                 identitys.setDriverIdentity(idCard);
-                // A failed registration ends the walk, and no further enterprise is tried.
+                // A failed registration moves on to the next enterprise.
                 MDPLocationCollectionManager.register(getApplicationContext(), identitys, new OnResultListener(){
                     @Override
                     public void onSuccess() {
@@ -129,7 +129,7 @@ public class TickrtService extends Service {
                     }
                     @Override
                     public void onFailure(String errorCode, String errorMessage) {
-
+                        hsregesit(++TickrtService.this.priseSize);
                     }
                 });
             }
@@ -158,7 +158,7 @@ public class TickrtService extends Service {
             }
             @Override
             public void onFailure(String s, String s1) {
-
+                hsregesit(++priseSize);
             }
         });
     }
