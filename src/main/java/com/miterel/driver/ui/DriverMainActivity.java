@@ -160,6 +160,9 @@ public class DriverMainActivity extends DriverBaseActivity {
         }
         // 绑定服务
         Intent serviceIntent = new Intent(this,TickrtService.class);
+        if (conn != null) {
+            unbindService(conn);
+        }
         conn = new MyConnection();
         bindService(serviceIntent,conn,Context.BIND_AUTO_CREATE);
 
@@ -177,7 +180,9 @@ public class DriverMainActivity extends DriverBaseActivity {
         // armed finishes the activity. onBackTimeRunnable disarms it 3000 ms after the first
         // press.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            mHandler = new Handler(Looper.getMainLooper());
+            if (mHandler == null) {
+                mHandler = new Handler(Looper.getMainLooper());
+            }
             if (isOnKeyBacking) {
                 mHandler.removeCallbacks(onBackTimeRunnable);
                 if (mBackToast != null) {
@@ -193,6 +198,7 @@ public class DriverMainActivity extends DriverBaseActivity {
                 mBackToast = Toast.makeText(mContext, "再点一次返回键退出应用", Toast.LENGTH_LONG);
             }
             mBackToast.show();
+            mHandler.removeCallbacks(onBackTimeRunnable);
             mHandler.postDelayed(onBackTimeRunnable, 3000);
             return true;
         }
@@ -459,6 +465,9 @@ public class DriverMainActivity extends DriverBaseActivity {
                         init();
                         // 绑定服务
                         Intent serviceIntent = new Intent(DriverMainActivity.this,TickrtService.class);
+                        if (conn != null) {
+                            unbindService(conn);
+                        }
                         conn = new MyConnection();
                         bindService(serviceIntent,conn,Context.BIND_AUTO_CREATE);
                     }
