@@ -107,6 +107,8 @@ public class LaunchActivity extends StartActivity {
                             ProjectLog.e(e.getEmsg());
                             UIHelper.ToastMessage(mContext, "地址信息初始化失败");
                             closeLoadingBar();
+                            isSaveProvince = true;
+                            jumpToActivity();
                         }
                     }));
         }
