@@ -43,6 +43,8 @@ public class MainActivity extends BaseActivity implements IndexInterFaceCheck {
 
 	private CenterFragment centerFragment = null;
 
+	private int lastCheckedId = R.id.main_novigation_radio1;
+
 	private MineFragment mineFragment = null;
 
 	private String m_client_no = "";
@@ -179,9 +181,13 @@ public class MainActivity extends BaseActivity implements IndexInterFaceCheck {
 				UIHelper.startActivity(context,
 						LoginActivity.class);
 			}
+			group.check(lastCheckedId);
 			break;
 		default:
 			break;
+		}
+		if (checkedId != R.id.main_novigation_radio5) {
+			lastCheckedId = checkedId;
 		}
 	}
 
