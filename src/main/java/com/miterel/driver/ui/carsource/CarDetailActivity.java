@@ -201,7 +201,7 @@ public class CarDetailActivity extends BaseActivity
         switch (v.getId()) {
             case R.id.img_phone://电话
                 // The call dialog opens only when the contact phone is non-null and non-empty.
-                if (goodsDetailInfo.contactphone != null&&!goodsDetailInfo.contactphone.equals("")) {
+                if (goodsDetailInfo != null && goodsDetailInfo.contactphone != null&&!goodsDetailInfo.contactphone.equals("")) {
                     showdialog("" + goodsDetailInfo.contactphone);
                 }
                 break;
@@ -213,6 +213,9 @@ public class CarDetailActivity extends BaseActivity
                 } else {
                     // A carrier may not take its own listing. The match on cust_no against
                     // clientId is skipped when either value is null.
+                    if (goodsDetailInfo == null) {
+                        return;
+                    }
                     if (goodsDetailInfo.clientId != null&& mApplication.loginReceive.cust_no!=null) {
                         if (mApplication.loginReceive.cust_no.equals(goodsDetailInfo.clientId)) {
                             UIHelper.ToastMessage(mContext,"不能承运自己的信息");
