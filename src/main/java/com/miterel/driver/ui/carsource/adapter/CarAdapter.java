@@ -86,6 +86,7 @@ public class CarAdapter extends MyBaseAdapter {
         // The vehicle type is found by matching logis_resource against the ids in the
         // application's carspan list. If several ids match, the last one wins.
         List<Bill> carspanList = mApplication.getCarspanList();
+        holder.tv_car.setText("");
         for (int i = 0; i < carspanList.size(); i++) {
 
             if (goods.logis_resource.equals(carspanList.get(i).id)) {
@@ -97,6 +98,7 @@ public class CarAdapter extends MyBaseAdapter {
         if (goods.cr_image == null || "".equals(goods.cr_image)) {
             holder.img_rat.setVisibility(View.GONE);
         } else {
+            holder.img_rat.setVisibility(View.VISIBLE);
             new ImageUtil(context).display(
                     holder.img_rat, Constants.IMAG_URL + goods.cr_image);
         }
