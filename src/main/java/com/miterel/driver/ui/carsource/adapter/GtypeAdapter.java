@@ -60,18 +60,27 @@ public class GtypeAdapter extends MyBaseAdapter {
 			view = LayoutInflater.from(context).inflate(R.layout.item_gtype,
 							null);
 			holder.name = (TextView) view.findViewById(R.id.type_name);
+			holder.gravity = holder.name.getGravity();
+			holder.params = holder.name.getLayoutParams();
 			view.setTag(holder);
 		} else {
 			holder = (ItemView) view.getTag();
 		}
+		holder.name.setGravity(holder.gravity);
+		if (holder.params != null) {
+			holder.name.setLayoutParams(holder.params);
+		}
 		GoodsType goodsType = goodsTypes.get(position);
 		holder.name.setText(""+goodsType.name);
-		// Unchecked types get black_6 text on the type_zhong background. This method gives checked
-		// types no style of their own.
+		// Unchecked types get black_6 text on the type_zhong background, checked types
+		// title_green1 text on type_pao, the look that a tap gives them.
 		if(!goodsType.ischeck){
 			ColorStateList colorStateList = context.getResources().getColorStateList(R.color.black_6);
 			holder.name.setTextColor(colorStateList);
 			holder.name.setBackgroundResource(R.drawable.type_zhong);
+		}else{
+			holder.name.setTextColor(context.getResources().getColorStateList(R.color.title_green1));
+			holder.name.setBackgroundResource(R.drawable.type_pao);
 		}
 		// This runs after the checked styling, so row 0 always gets the heading look: black_3
 		// text, left-aligned, white background.
@@ -93,5 +102,7 @@ public class GtypeAdapter extends MyBaseAdapter {
 	}
 	private class ItemView {
 		TextView name;
+		int gravity;
+		ViewGroup.LayoutParams params;
 	}
 }
