@@ -210,21 +210,22 @@ public class CarGoodsInfoFragment extends BaseFragment implements TextWatcher {
 				String temp = s.toString();
 				// 限制整数位数和最多两位小数
 				int posDot = temp.indexOf(".");
-				// A result of 0 (leading dot) is handled like no dot at all, so a value such as
-				// ".12345" keeps every decimal. With no dot, more than 9 digits removes the
-				// character before the last, e.g. "1234567890" becomes "123456780".
-				if (posDot <= 0) {
+				// A result of 0 (leading dot) still counts as a dot, so a value such as
+				// ".12345" is held to two decimals. With no dot, more than 9 digits removes the
+				// last character, e.g. "1234567890" becomes "123456789".
+				if (posDot < 0) {
 					if (temp.length() > 9) {
 						// Deleting from the Editable fires the watchers again, so the total is
 						// trimmed one character per pass until it fits.
-						s.delete(temp.length() - 2, temp.length() - 1);
+						s.delete(temp.length() - 1, temp.length());
 					}
 					return;
 				}
-				// More than 9 integer digits before the dot removes the digit two places left of
-				// the dot.
+				// More than 9 integer digits before the dot removes the digit just left of the
+				// dot.
 				if (posDot > 9) {
-					s.delete(posDot - 2, posDot - 1);
+					s.delete(posDot - 1, posDot);
+					return;
 				}
 				// A total keeps at most two decimals, e.g. "1.234" becomes "1.23".
 				if (temp.length() - posDot - 1 > 2) {
@@ -270,15 +271,16 @@ public class CarGoodsInfoFragment extends BaseFragment implements TextWatcher {
 			String temp = s.toString();
 			int posDot = temp.indexOf(".");
 			// 小数点不存在时，输入的数字不能大于999999999
-			if (posDot <= 0) {
+			if (posDot < 0) {
 				if (temp.length() > 9) {
-					s.delete(temp.length() - 2, temp.length() - 1);
+					s.delete(temp.length() - 1, temp.length());
 				}
 				goodsDetailInfo.amount = edt_edt_weight.getText().toString();
 				return;
 			}
 			if (posDot > 9) {
-				s.delete(posDot - 2, posDot - 1);
+				s.delete(posDot - 1, posDot);
+				return;
 			}
 			// Weight keeps up to three decimals, e.g. "2.3456" becomes "2.345".
 			if (temp.length() - posDot - 1 > 3) {
