@@ -367,7 +367,7 @@ public class CarOtherInfoFragment extends BaseFragment implements TextWatcher{
 				// concatenation, so 200 and 30 give "6000.0". It is left unchanged while
 				// freightage is empty, "." or null.
 				if (!"".equals(goodsDetailInfo.freightage) && !".".equals(goodsDetailInfo.freightage) && goodsDetailInfo.freightage!=null) {
-					if (!"".equals(edt_yufu.getText().toString())) {
+					if (!"".equals(edt_yufu.getText().toString()) && !".".equals(edt_yufu.getText().toString())) {
 						goodsDetailInfo.prepay = Double
 								.parseDouble(goodsDetailInfo.freightage
 										.toString())
@@ -398,7 +398,7 @@ public class CarOtherInfoFragment extends BaseFragment implements TextWatcher{
 			}
 
 			// Keeps the value at or below 100 with up to 2 decimals. A value over 100 loses its
-			// second-to-last character, so "150" becomes "10", and the delete re-enters this
+			// last character, so "150" becomes "15", and the delete re-enters this
 			// method.
 			public void afterTextChanged(Editable s) {
 				String input = s.toString();
@@ -407,13 +407,14 @@ public class CarOtherInfoFragment extends BaseFragment implements TextWatcher{
 					double max = Double.parseDouble(input);
 					if (max <= 100) {
 						int point = input.indexOf(".");
-						if (point <= 0) {
+						if (point < 0) {
 							if (input.length() > 3) {
-								s.delete(s.length() - 2, s.length() - 1);
+								s.delete(s.length() - 1, s.length());
 							}
 						} else {
 							if (point > 3) { // 整数部分最多3位
-								s.delete(point - 2, point - 1);
+								s.delete(point - 1, point);
+								return;
 							}
 							if ((input.length() - point - 1) > 2) { // 只允许2位小数
 								s.delete(point + 3, point + 4);
@@ -421,7 +422,7 @@ public class CarOtherInfoFragment extends BaseFragment implements TextWatcher{
 						}
 
 					} else {
-						s.delete(input.length() - 2, input.length() - 1);
+						s.delete(input.length() - 1, input.length());
 					}
 				}
 			}
@@ -681,15 +682,15 @@ public class CarOtherInfoFragment extends BaseFragment implements TextWatcher{
 	public void afterTextChanged(Editable s) {
 		String input = s.toString();
 		int point = input.indexOf(".");
-		// A point of -1 (none) or 0 (leading ".") lands here, so the whole length is checked
-		// against 9.
-		if (point <= 0) {
+		// A point of -1 (none) lands here, so the whole length is checked against 9.
+		if (point < 0) {
 			if (input.length() > 9) {
-				s.delete(input.length() - 2, input.length() - 1);
+				s.delete(input.length() - 1, input.length());
 			}
 		} else {
 			if (point > 9) { // 整数部分最多9位
-				s.delete(point - 2, point - 1);
+				s.delete(point - 1, point);
+				return;
 			}
 			if ((input.length() - point - 1) > 2) { // 只允许2位小数
 				s.delete(point + 3, point + 4);
