@@ -264,10 +264,14 @@ public class AddTrukingActivity extends BaseActivity {
 	public void click(View v) throws JSONException {
 		switch (v.getId()) {
       case R.id.itemdrv_name:
-			driversPop.show();
+			if (driversPop != null) {
+				driversPop.show();
+			}
 			break;
       case R.id.itemdrv_number:
-			vehiclesPop.show();
+			if (vehiclesPop != null) {
+				vehiclesPop.show();
+			}
 			break;
 			case R.id.itemdrv_pickip_starttime:
 				setDateDialog(itemdrv_pickip_starttime);
@@ -417,7 +421,7 @@ public class AddTrukingActivity extends BaseActivity {
 					return;
 				}
 	            JSONArray goods_number = new JSONArray();
-	            goods_number.put(Long.parseLong(itemdrv_goods_number.getText().toString().trim()));
+	            goods_number.put(Double.parseDouble(itemdrv_goods_number.getText().toString().trim()));
 	            
 	          
 				// drvnum is kept in a field so the confirm dialog can send it. A failed check
