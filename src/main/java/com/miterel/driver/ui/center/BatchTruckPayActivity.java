@@ -110,7 +110,7 @@ public class BatchTruckPayActivity extends BaseActivity implements MyBaseAdapter
                 //账户可用余额
                 getTextView(R.id.batch_balance_of_account).setText(NumberUtils.String2String2(Double.parseDouble(batchPaymentInfo.getAvlb_fund())) + "元");
             } catch (Exception e) {
-
+                e.printStackTrace();
             }
             paymentAdapter = new BatchPaymentAdapter(baseApplication, context, batchPaymentInfo.getDetailDtoModelList());
             batchpay_trucking.setAdapter(paymentAdapter);
