@@ -380,13 +380,16 @@ public class CenterMasterDetailActivity extends BaseActivity {
                 break;
             case R.id.tv_guapai:
                 bundle = new Bundle();
-                // Relist changes goodsSource on the loaded detail object itself before passing it
-                // on with type "add".
-                goodsDetailInfo.goodsSource="-1";
-                bundle.putSerializable("goodsDetailInfo", goodsDetailInfo);
-                bundle.putString("type", "add");
-                if (goodsDetailInfo != null)
+                // Relist passes the detail on with goodsSource "-1" and type "add", then restores
+                // the loaded goodsSource once the intent has been sent.
+                if (goodsDetailInfo != null) {
+                    String goodsSource = goodsDetailInfo.goodsSource;
+                    goodsDetailInfo.goodsSource="-1";
+                    bundle.putSerializable("goodsDetailInfo", goodsDetailInfo);
+                    bundle.putString("type", "add");
                     startActivityForResult(new Intent(mContext, GuaPaiMakertActivity.class).putExtras(bundle), 222);
+                    goodsDetailInfo.goodsSource = goodsSource;
+                }
                 break;
             case R.id.tv_tijiao:
                 // Submit is refused when server time, parsed to a long by DateUtil.getTimess, is
