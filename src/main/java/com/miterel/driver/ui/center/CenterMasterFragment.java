@@ -308,7 +308,7 @@ public class CenterMasterFragment extends BaseFragment implements XListView.IXLi
 				mList.addAll(mList1);
 				adapter.notifyDataSetChanged();
 				xListView.stopLoadMore();
-				if (mList.size() < (pageStart * pageSize + pageStart)) {
+				if (mList.size() < (pageStart + pageSize)) {
 					xListView.removeFooterView();
 				}
 			}
@@ -346,9 +346,17 @@ public class CenterMasterFragment extends BaseFragment implements XListView.IXLi
 
 	@Override
 	public void handleError(Object tag, Object obj) {
-		// Errors only close the dialog; the list, paging offset and refresh flag stay as they
-		// were.
+		// Errors close the dialog and stop the list indicators; a failed load-more steps the
+		// paging offset back so the same page is requested again.
 		UIHelper.closeLoadingDialog();
+		if ("queryAuction".equals(tag)) {
+			if (refreshOrLoadMore == loadMore) {
+				pageStart = pageStart - pageSize;
+				map.put("start", pageStart);
+			}
+			xListView.stopRefresh();
+			xListView.stopLoadMore();
+		}
 	}
 
 	@Override
