@@ -133,7 +133,7 @@ public class CenterPushActivity extends BaseActivity implements RadioGroup.OnChe
 		if (resultCode == RESULT_OK) {
 			refreshOrLoadMore = refresh;
 			pageNow =0;
-			// This reload rebuilds the map without the province, city and county keys.
+			// This reload rebuilds the map from the current filter fields.
 			map = new HashMap<String, Object>();
 			map.put("start", pageNow * pageSize);
 			map.put("limit", pageSize);
@@ -144,6 +144,12 @@ public class CenterPushActivity extends BaseActivity implements RadioGroup.OnChe
 			map.put("order_no", master);
 			map.put("sort", "oper_time");
 			map.put("dir", "desc");
+			map.put("province_st", proID);
+			map.put("city_st", cityID);
+			map.put("county_st", countyID);
+			map.put("province_re", proId);
+			map.put("city_re", cityId);
+			map.put("county_re", countyId);
 
 			UIHelper.showLoadingDialog(mContext);
 			application.sendRequest(this, "queryBidss", map);
@@ -205,6 +211,14 @@ public class CenterPushActivity extends BaseActivity implements RadioGroup.OnChe
 
 	@Override
 	public void handleError(Object tag, Object obj) {
+		if ("queryBidss".equals(tag)) {
+			if (refreshOrLoadMore == loadMore) {
+				--pageNow;
+				lv_push.stopLoadMore();
+			} else {
+				lv_push.stopRefresh();
+			}
+		}
 		super.handleError(tag, obj);
 	}
 
