@@ -215,11 +215,9 @@ public class CenterPushDetailActivity extends BaseActivity {
 					long nowTime = new Date().getTime();
 					TRTSLog.e("====endTime====" + endTime);
 					TRTSLog.e("====nowTime====" + nowTime);
-					// Integer division truncates toward zero. For example, 500 ms past the end
-					// gives -500 / 1000 = 0, so the auction counts as ended only after a full
-					// second has passed.
-					Long time = (endTime - nowTime) / 1000;
-					if (time < 0) {
+					// The millisecond gap is compared directly, so 500 ms past the end already
+					// counts as ended.
+					if (endTime - nowTime < 0) {
 						tv_baojia.setVisibility(View.GONE);
 					}
 				}  else {
@@ -246,6 +244,12 @@ public class CenterPushDetailActivity extends BaseActivity {
 		super.handleError(requestName, error);
 	}
 
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	private Long systime;
 	private int flag = 1;
 
@@ -270,6 +274,9 @@ public class CenterPushDetailActivity extends BaseActivity {
 			// The conditions are checked again on click because the button's visibility reflects
 			// the data at load time, while systime keeps advancing.
 			if (mApplication.USER_LOGINING) {
+				if (goodsDetailInfo == null) {
+					return;
+				}
 				if (goodsDetailInfo.clientId != null && mApplication.loginReceive.cust_no != null) {
 					if (mApplication.loginReceive.cust_no.equals(goodsDetailInfo.clientId)) {
 						UIHelper.ToastMessage(mContext, "不能报价自己的信息");
@@ -285,8 +292,7 @@ public class CenterPushDetailActivity extends BaseActivity {
 					long nowTime = systime;
 					TRTSLog.e("====endTime====" + endTime);
 					TRTSLog.e("====nowTime====" + nowTime);
-					Long time = (endTime - nowTime) / 1000;
-					if (time < 0) {
+					if (endTime - nowTime < 0) {
 						UIHelper.ToastMessage(mContext, "报价已结束，不能报价");
 						return;
 					} else {
