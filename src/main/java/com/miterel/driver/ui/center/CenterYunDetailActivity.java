@@ -543,6 +543,7 @@ public class CenterYunDetailActivity extends BaseActivity implements
 
 			// A row is added only when op or attribute is non-empty. lay_explain becomes visible
 			// only if at least one such row exists.
+			lay_explain.removeAllViews();
 			yunplains = goodsDetailInfo.yunplains;
 			for (int i = 0; i < yunplains.size(); i++) {
 				if (!("").equals(yunplains.get(i).op)
@@ -552,6 +553,11 @@ public class CenterYunDetailActivity extends BaseActivity implements
 				}
 			}
 
+			edt_volume.removeTextChangedListener(this);
+			edt_weight.removeTextChangedListener(this);
+			edt_price1.removeTextChangedListener(this);
+			edt_price2.removeTextChangedListener(this);
+			edt_time_yunshu.removeTextChangedListener(this);
 			edt_bianhao.setText(goodsDetailInfo.orderNo);
 			edt_weight.setText(goodsDetailInfo.load);
 			edt_volume.setText(goodsDetailInfo.spaces);
@@ -586,15 +592,16 @@ public class CenterYunDetailActivity extends BaseActivity implements
 						+ goodsDetailInfo.s10);
 			}
 
-			// Same filter for the editable list. Each row gets a fresh Yunplain, and because op or
-			// attribute is non-empty, addview11 does not add it to goodsDetailInfo.yunplains.
+			// Same filter for the editable list. Each row is bound to its loaded Yunplain, which is
+			// already in goodsDetailInfo.yunplains, so addview11 does not add it again.
+			lay_explain11.removeAllViews();
 			yunplains = goodsDetailInfo.yunplains;
 			for (int i = 0; i < yunplains.size(); i++) {
 				if (!("").equals(yunplains.get(i).op)
 						|| !("").equals(yunplains.get(i).attribute)) {
 					lay_explain11.setVisibility(View.VISIBLE);
 					addview11(yunplains.get(i).op, yunplains.get(i).attribute,
-							new Yunplain());
+							yunplains.get(i));
 				}
 			}
 
@@ -862,11 +869,8 @@ public class CenterYunDetailActivity extends BaseActivity implements
 			@Override
 			public void onClick(View v) {
 				lay_explain11.removeView(view);
-				// Same blank-row test as at the end of addview11, so only a Yunplain that this
-				// method added is removed from the list along with its row.
-				if (("").equals(op) && ("").equals(attribute)) {
-					goodsDetailInfo.yunplains.remove(yunplain);
-				}
+				// The row's Yunplain is removed from the list along with its row.
+				goodsDetailInfo.yunplains.remove(yunplain);
 			}
 		});
 
@@ -888,9 +892,8 @@ public class CenterYunDetailActivity extends BaseActivity implements
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				// The first edit box writes yunplain.attribute even though it was filled from op,
-				// and the second box writes op.
-				yunplain.attribute = edt_shuo11.getText().toString();
+				// The first edit box writes yunplain.op, and the second box writes attribute.
+				yunplain.op = edt_shuo11.getText().toString();
 			}
 		});
 
@@ -907,13 +910,13 @@ public class CenterYunDetailActivity extends BaseActivity implements
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				yunplain.op = edt_miao11.getText().toString();
+				yunplain.attribute = edt_miao11.getText().toString();
 			}
 		});
 
 		// Only a blank row adds its Yunplain to goodsDetailInfo.yunplains. For rows built from
-		// loaded plans, the watchers write into the Yunplain passed in, and this method does not
-		// add it to the list.
+		// loaded plans, the watchers write into the Yunplain passed in, which is already in the
+		// list.
 		if (("").equals(op) && ("").equals(attribute)) {
 			goodsDetailInfo.yunplains.add(yunplain);
 		}
@@ -925,7 +928,7 @@ public class CenterYunDetailActivity extends BaseActivity implements
 		String content = s.toString();
 		int posDot = content.indexOf(".");
 
-		if (posDot <= 0) {
+		if (posDot < 0) {
 			return;
 		}
 		if (content.length() - posDot - 1 > 3) {
