@@ -139,6 +139,14 @@ public class CenterYunFragment extends BaseFragment implements XListView.IXListV
 	@Override
 	public void handleError(Object tag, Object obj) {
 		UIHelper.closeLoadingDialog();
+		if ("queryOrderTransit".equals(tag)) {
+			if (refreshOrLoadMore == refresh) {
+				xListView.stopRefresh();
+			} else {
+				pageStart = pageStart - pageSize;
+				xListView.stopLoadMore();
+			}
+		}
 	}
 
 	@Override
