@@ -147,6 +147,14 @@ public class ChoiceContractActivity extends BaseActivity implements MyBaseAdapte
 	@Override
 	public void handleError(Object apiName, Object error) {
 		UIHelper.closeLoadingDialog();
+		if ("queryGoodsDelivery".equals(apiName)) {
+			if (refreshOrLoadMore == loadMore) {
+				pageNow = pageNow - 1;
+				xlistview.stopLoadMore();
+			} else {
+				xlistview.stopRefresh();
+			}
+		}
 	}
 
 	@OnClick({ R.id.back,  R.id.right,R.id.tv_tijiao })
@@ -175,7 +183,9 @@ public class ChoiceContractActivity extends BaseActivity implements MyBaseAdapte
 					delivies.get(i).ischeck = false;
 				}
 			}
-			adapter.notifyDataSetChanged();
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 			break;
 		}
 	}
