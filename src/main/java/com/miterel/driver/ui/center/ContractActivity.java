@@ -103,6 +103,9 @@ public class ContractActivity extends BaseActivity implements PopupWindow_NegScr
     public void click(View v) {
         switch (v.getId()) {
             case R.id.negotiation_all:
+                if(mList==null||mList.size()==0){
+                    return;
+                }
                 mList.get(position).select(all.isChecked());
                 break;
             case R.id.screen:
@@ -129,6 +132,7 @@ public class ContractActivity extends BaseActivity implements PopupWindow_NegScr
                 states[states.length-1] = "30,32";
                 infos = new ConCountInfo();
                 infos.setCount("0");
+                infos.setState("0");
                 for(int i=0;i<list.size();i++){
                     if(list.get(i).getState().equals("1")){
                         infos.setCount(list.get(i).getCount());
@@ -143,6 +147,8 @@ public class ContractActivity extends BaseActivity implements PopupWindow_NegScr
             }else if(tstc_ind.equals("2")) {
                 states[states.length-1] = "30,33";
                 infos = new ConCountInfo();
+                infos.setCount("0");
+                infos.setState("0");
                 for(int i=0;i<list.size();i++){
                     if(list.get(i).getState().equals("80")){
                         infos.setCount(list.get(i).getCount());
