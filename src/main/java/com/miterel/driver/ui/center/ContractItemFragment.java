@@ -91,6 +91,8 @@ public class ContractItemFragment extends BaseFragment implements
 	// 加载数据
 	@SuppressWarnings("unchecked")
 	private void init() {
+		pagestart = 0;
+		refreshOrLoadMore = refresh;
 		map.put("start", pagestart);
 		map.put("limit", pageSize);
 		map.put("status", state);
@@ -207,8 +209,10 @@ public class ContractItemFragment extends BaseFragment implements
 	@Override
 	public void handleError(Object key, Object data) {
 		if (key.equals("QUERY_TSTC_CONTRACT")) {
-			// On failure, only the running indicator is stopped, so the user can pull again.
+			// On failure, the running indicator is stopped and a failed load-more offset is
+			// rolled back, so the user can pull again.
 			if (refreshOrLoadMore == loadMore) {
+				pagestart = pagestart - pageSize;
 				xListView.stopLoadMore();
 
 			} else if (refreshOrLoadMore == refresh) {
