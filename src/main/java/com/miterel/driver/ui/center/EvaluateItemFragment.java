@@ -76,6 +76,8 @@ public class EvaluateItemFragment extends BaseFragment implements XListView.IXLi
 	 * the first request.
 	 */
 	private void init(){
+		pageStart = 0;
+		refreshOrLoadMore = refresh;
 		map.put("start", pageStart);
 		map.put("limit", pageSize);
 		map.put("status", state);
@@ -179,6 +181,7 @@ public class EvaluateItemFragment extends BaseFragment implements XListView.IXLi
 	public void handleError(Object tag, Object data) {
 		if (tag.equals("QUERY_EVALUATION")) {
 			if (refreshOrLoadMore == loadMore) {
+				pageStart = pageStart - pageSize;
 				xListView.stopLoadMore();
 			} else if (refreshOrLoadMore == refresh) {
 				xListView.stopRefresh();
