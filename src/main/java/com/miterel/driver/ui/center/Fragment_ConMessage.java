@@ -329,10 +329,10 @@ public class Fragment_ConMessage extends BaseFragment {
 			}
 		});
 		// 电子协议
-		if(info.getFee3().equals(null)||info.getFee3().length()==0){
+		if(info.getFee3()==null||info.getFee3().length()==0){
 			elv.setVisibility(View.GONE);
 		}else{
-			elv.setVisibility(View.GONE);
+			elv.setVisibility(View.VISIBLE);
 			if (info.getFee3() != null && info.getFee3().length() > 0) {
 				String str = DateUtil.timedate(info.getFee3());
 
