@@ -186,9 +186,9 @@ public class Fragment_GoodsMessage extends Fragment {
 			// 整数部分最多 9 位，小数部分最多 3 位
 			String temp = s.toString();
 			int posDot = temp.indexOf(".");
-			// No dot, or a leading dot. Ten or more characters lose the tenth, so "1234567890"
+			// No dot. Ten or more characters lose the tenth, so "1234567890"
 			// becomes "123456789".
-			if (posDot <= 0) {
+			if (posDot < 0) {
 				if (s.length() >= 10) {
 					// Editing s re-enters afterTextChanged, which checks the shortened text again.
 					s.delete(9, 10);
@@ -199,6 +199,7 @@ public class Fragment_GoodsMessage extends Fragment {
 			// A dot at index 10 or later means ten integer digits, so the tenth is dropped.
 			if (posDot >= 10) {
 				s.delete(9, 10);
+				return;
 			}
 			if (temp.length() - posDot - 1 > 3) {
 				// Removes the fourth decimal digit, so "1.2345" becomes "1.234". Any further
