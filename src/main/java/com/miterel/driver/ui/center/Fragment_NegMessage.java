@@ -639,13 +639,17 @@ public class Fragment_NegMessage extends BaseFragment implements Cloneable,Handl
 	public void onActivityResult (int requestCode, int resultCode, Intent data)
     {
         // Any field that differs from the original invoice sets mesflag to 1. Matching fields
-        // never clear it. The original invoice and each of its fields must be non-null for these
-        // comparisons.
+        // never clear it. With no original invoice the result counts as changed; otherwise each
+        // field of the original invoice must be non-null for these comparisons.
         if (requestCode == INVOICEREQUEST
                 && resultCode == this.getActivity().RESULT_OK)
         {
             discussInfo.setInvoice ((InvoiceInfo) data
                     .getSerializableExtra ("invoice"));
+			if (info.getInvoice() == null) {
+				mesflag = 1;
+				return;
+			}
 			if (!discussInfo.getInvoice().getAddr().equals(info.getInvoice().getAddr())) {
 				mesflag = 1;
 			}
@@ -795,62 +799,62 @@ public class Fragment_NegMessage extends BaseFragment implements Cloneable,Handl
 			// differs from info, so it tracks the latest change, not all of them.
 			mesflag = 0;
 			if (mEditText == transrequest) {
+				discussInfo.setAtt58(s.toString());
 				if (!mEditText.getText().toString().equals(info.getAtt58())) {
 					mesflag = 1;
 					setmaxLenght(s);
-					discussInfo.setAtt58(s.toString());
 				}
 			}else if (mEditText == loadrequest) {
+				discussInfo.setAtt59(s.toString());
 				if (!mEditText.getText().toString().equals(info.getAtt59())) {
 					mesflag = 1;
 					setmaxLenght(s);
-					discussInfo.setAtt59(s.toString());
 				}
 			}else if (mEditText == goodscheck) {
+				discussInfo.setAtt60(s.toString());
 				if (!mEditText.getText().toString().equals(info.getAtt60())) {
 					mesflag = 1;
 					setmaxLenght(s);
-					discussInfo.setAtt60(s.toString());
 
 				}
 			}else if (mEditText == instruction) {
+				discussInfo.setRemark(s.toString());
 				if (!mEditText.getText().toString().equals(info.getRemark())) {
 					mesflag = 1;
 					setmaxLenght(s);
-					discussInfo.setRemark(s.toString());
 				}
 			}else if (mEditText == ticketdealline) {
+				discussInfo.setN10(s.toString());
 				if (!mEditText.getText().toString().equals(info.getN10())) {
 					mesflag = 1;
-					discussInfo.setN10(s.toString());
 				}
 			}else if (mEditText == negmessage_truckdealline) {
+				discussInfo.setN8(s.toString());
 				if (!mEditText.getText().toString().equals(info.getN8())) {
 					mesflag = 1;
 					setmaxLenght(s);
-					discussInfo.setN8(s.toString());
 				}
 			}else if (mEditText == invoicedealline) {
+				discussInfo.setN14(s.toString());
 				if (!mEditText.getText().toString().equals(info.getN14())) {
 					mesflag = 1;
-					discussInfo.setN14(s.toString());
 				}
 			}else if (mEditText == examinedealline) {
+				discussInfo.setN9(s.toString());
 				if (!mEditText.getText().toString().equals(info.getN9())) {
 					mesflag = 1;
-					discussInfo.setN9(s.toString());
 				}
 
 			}else if (mEditText == tanrsdealline) {
+				discussInfo.setN7(s.toString());
 				if (!mEditText.getText().toString().equals(info.getN7())) {
 					mesflag = 1;
-					discussInfo.setN7(s.toString());
 				}
 
 			}else if (mEditText == paydealline) {
+				discussInfo.setN6(s.toString());
 				if (!mEditText.getText().toString().equals(info.getN6())) {
 					mesflag = 1;
-					discussInfo.setN6(s.toString());
 				}
 
 			}else if (mEditText == carriermargin) {
@@ -858,15 +862,15 @@ public class Fragment_NegMessage extends BaseFragment implements Cloneable,Handl
 				// sees input that cannot parse. Those inputs count as changed. Comparison uses the
 				// scaled original: "12.5" against Carrybail "1250" is equal, so it counts as
 				// unchanged.
+				discussInfo.setCarrybail(mEditText.getText().toString());
 				if (TextUtils.isEmpty(s.toString())||s.toString().equals(".")||Double.parseDouble(s.toString())!=Double.parseDouble(info.getCarrybail())/100) {
 					mesflag = 1;
 					setlimitpoint(s, 2);
-					discussInfo.setCarrybail(mEditText.getText().toString());
 				}
 			}else if (mEditText == advancefeight) {
+				discussInfo.setNum3(mEditText.getText().toString());
 				if (TextUtils.isEmpty(s.toString())||s.toString().equals(".")||Double.parseDouble(s.toString())!=Double.parseDouble(info.getNum3())/1000) {
 					mesflag = 1;
-					discussInfo.setNum3(mEditText.getText().toString());
 					try {
 						if (!transprice.getText().toString().equals("")&&!transprice.getText().toString().equals(".")) {
 							rtv2.setText("%运输费(金额"+NumberUtils.String2String2(Double.parseDouble( mEditText.getText().toString())/100*Double.parseDouble(transprice.getText().toString())*Negotation_Details_Activity.wei)+"元)");
@@ -892,25 +896,24 @@ public class Fragment_NegMessage extends BaseFragment implements Cloneable,Handl
 				}
 				setlimitpoint(s, 2);
 			}else if (mEditText == edt_pounds) {
+				discussInfo.getTrxOrderGoodsExt().setPoundDifference(s.toString());
 				if (!mEditText.getText().toString().equals(info.getTrxOrderGoodsExt().getPoundDifference())) {
 					mesflag = 1;
-					discussInfo.getTrxOrderGoodsExt().setPoundDifference(s.toString());
 				}
 				// Pound difference is capped at 1000, the management fee at 999999999.99 and the
 				// oil card ratio at 100.
 				setmaxValue(mEditText, s.toString(), 1000);
 			}else if (mEditText == edt_managementcost) {
-
+				discussInfo.getTrxOrderGoodsExt().setManagementFee(s.toString());
 				if (!mEditText.getText().toString().equals(NumberUtils.String2String2(Double.parseDouble( info.getTrxOrderGoodsExt().getManagementFee())/100))) {
 					mesflag = 1;
-					discussInfo.getTrxOrderGoodsExt().setManagementFee(s.toString());
 				}
 				setlimitpoint(s,2);
 				setmaxValue(mEditText, s.toString(), 999999999.99);
 			}else if (mEditText == edt_gascard) {
+				discussInfo.getTrxOrderGoodsExt().setOilCardValue(s.toString());
 				if (!mEditText.getText().toString().equals(NumberUtils.String2String2(Double.parseDouble( info.getTrxOrderGoodsExt().getOilCardValue())/1000))) {
 					mesflag = 1;
-					discussInfo.getTrxOrderGoodsExt().setOilCardValue(s.toString());
 				}
 				setlimitpoint(s,2);
 				setmaxValue(mEditText, s.toString(), 100);
@@ -946,9 +949,9 @@ public class Fragment_NegMessage extends BaseFragment implements Cloneable,Handl
 	private void setlimitpoint(Editable s ,int pos) {
 		String temp = s.toString();
 		int posDot = temp.indexOf(".");
-		// With no dot, or a leading dot, the 10th character is removed. For example, "1234567890"
+		// With no dot, the 10th character is removed. For example, "1234567890"
 		// becomes "123456789".
-		if (posDot <= 0) {
+		if (posDot < 0) {
 			if (s.length() >= 10) {
 				s.delete(9, 10);
 			}
@@ -956,6 +959,7 @@ public class Fragment_NegMessage extends BaseFragment implements Cloneable,Handl
 		}
 		if (posDot >= 10) {
 			s.delete(9,10);
+			return;
 		}
 		// Removes the first digit beyond pos decimals. For example, with pos 2, "3.141" becomes
 		// "3.14".
@@ -965,12 +969,12 @@ public class Fragment_NegMessage extends BaseFragment implements Cloneable,Handl
 	}
 
 	/**
-	 * Empty or "-" input is skipped. A value above maxnum is replaced by maxnum without grouping
+	 * Empty, "-" or "." input is skipped. A value above maxnum is replaced by maxnum without grouping
 	 * separators, with the cursor at the end. For example, typing 1500 in the pound field leaves
 	 * "1000".
 	 */
 	public  void setmaxValue(EditText mEditText, String text, double maxnum) {
-		if (!(text.toString().trim().equals("")||text.toString().trim().equals("-"))) {
+		if (!(text.toString().trim().equals("")||text.toString().trim().equals("-")||text.toString().trim().equals("."))) {
 		if (Double.parseDouble(text.toString().trim())>maxnum) {
 			NumberFormat nf=NumberFormat.getInstance();
 			nf.setGroupingUsed(false);
