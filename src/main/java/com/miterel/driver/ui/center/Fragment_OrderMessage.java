@@ -175,7 +175,7 @@ public class Fragment_OrderMessage extends BaseFragment{
 		}
 		
 		// These parses sit outside the try block, so the oil-card value and the management fee
-		// must be numeric.
+		// must be numeric or empty.
 		export_pounds.setText(info.getTrxOrderGoodsExt().getPoundDifference());
 		// Only "1" shows cash alone. The oil-card row appears only for "2".
 		export_payment.setText(info.getTrxOrderGoodsExt().getExtPayType().equals("1")?"现金":"现金和油卡");
@@ -184,9 +184,13 @@ public class Fragment_OrderMessage extends BaseFragment{
 			// Oil-card type "1" is a fixed amount in cents. Any other type is a ratio in
 			// thousandths of a percent, so 5000 shows as 5%.
 			gascard_ratio_money.setText(info.getTrxOrderGoodsExt().getOilCardType().equals("1")?"油卡":"油卡比例");
-			export_gascard.setText(info.getTrxOrderGoodsExt().getOilCardType().equals("1")?NumberUtils.String2String2(Double.parseDouble((info.getTrxOrderGoodsExt().getOilCardValue()))/100)+"元":NumberUtils.String2String2(Double.parseDouble((info.getTrxOrderGoodsExt().getOilCardValue()))/1000)+"%");
+			if(!TextUtils.isEmpty(info.getTrxOrderGoodsExt().getOilCardValue())){
+				export_gascard.setText(info.getTrxOrderGoodsExt().getOilCardType().equals("1")?NumberUtils.String2String2(Double.parseDouble((info.getTrxOrderGoodsExt().getOilCardValue()))/100)+"元":NumberUtils.String2String2(Double.parseDouble((info.getTrxOrderGoodsExt().getOilCardValue()))/1000)+"%");
+			}
 		}
-		export_managementcost.setText(NumberUtils.String2String2(Double.parseDouble((info.getTrxOrderGoodsExt().getManagementFee()))/100));
+		if(!TextUtils.isEmpty(info.getTrxOrderGoodsExt().getManagementFee())){
+			export_managementcost.setText(NumberUtils.String2String2(Double.parseDouble((info.getTrxOrderGoodsExt().getManagementFee()))/100));
+		}
 		// Goods source "1" is external; any other value shows as internal.
 		export_goodsSource.setText(info.getTrxOrderGoodsExt().getGoodsSource().equals("1")?"外部":"内部");
 		
