@@ -766,18 +766,19 @@ public class GuaPaiMakertActivity extends BaseActivity implements TextWatcher, H
                 // checks, so the recursion ends.
                 String temp = s.toString();
                 int posDot = temp.indexOf(".");
-                // posDot is -1 when there is no dot and 0 for a leading dot. Both cases apply only
-                // the overall nine-character cap, removing one character when a tenth arrives.
-                if (posDot <= 0) {
+                // posDot is -1 when there is no dot. That case applies only the overall
+                // nine-character cap, removing the tenth character when it arrives.
+                if (posDot < 0) {
                     if (temp.length() > 9) {
-                        s.delete(temp.length() - 2, temp.length() - 1);
+                        s.delete(temp.length() - 1, temp.length());
                     }
                     return;
                 }
                 // A dot beyond index 9 means more than nine integer characters, so one character
                 // of the integer part is removed.
                 if (posDot > 9) {
-                    s.delete(posDot - 2, posDot - 1);
+                    s.delete(posDot - 1, posDot);
+                    return;
                 }
                 // Example: "1.2345" has four decimals and loses the character at posDot + 4,
                 // leaving "1.234".
@@ -836,25 +837,26 @@ public class GuaPaiMakertActivity extends BaseActivity implements TextWatcher, H
                 if (Double.parseDouble(temp) <= 100) {
 
                     int posDot = temp.indexOf(".");
-                    if (posDot <= 0) {
+                    if (posDot < 0) {
                         // Without a dot the value is capped at three characters, which is enough
                         // for "100".
                         if (temp.length() > 3) {
-                            s.delete(temp.length() - 2, temp.length() - 1);
+                            s.delete(temp.length() - 1, temp.length());
                         }
                         return;
                     }
                     if (posDot > 3) {
-                        s.delete(posDot - 2, posDot - 1);
+                        s.delete(posDot - 1, posDot);
+                        return;
                     }
                     // Example: "12.345" drops the character at posDot + 3, giving "12.34".
                     if (temp.length() - posDot - 1 > 2) {
                         s.delete(posDot + 3, posDot + 4);
                     }
                 } else {
-                    // Any value above 100 loses its second-to-last character, so "101" becomes
-                    // "11". The shortened text passes through this watcher again.
-                    s.delete(temp.length() - 2, temp.length() - 1);
+                    // Any value above 100 loses its last character, so "101" becomes
+                    // "10". The shortened text passes through this watcher again.
+                    s.delete(temp.length() - 1, temp.length());
                 }
 
 
@@ -879,14 +881,15 @@ public class GuaPaiMakertActivity extends BaseActivity implements TextWatcher, H
                 // as the weight field apart from the decimals.
                 String temp = s.toString();
                 int posDot = temp.indexOf(".");
-                if (posDot <= 0) {
+                if (posDot < 0) {
                     if (temp.length() > 9) {
-                        s.delete(temp.length() - 2, temp.length() - 1);
+                        s.delete(temp.length() - 1, temp.length());
                     }
                     return;
                 }
                 if (posDot > 9) {
-                    s.delete(posDot - 2, posDot - 1);
+                    s.delete(posDot - 1, posDot);
+                    return;
                 }
                 if (temp.length() - posDot - 1 > 2) {
                     s.delete(posDot + 3, posDot + 4);
@@ -1755,8 +1758,8 @@ public class GuaPaiMakertActivity extends BaseActivity implements TextWatcher, H
             }
 
         } else if (requestCode == 888) {
-            // code starts as "0" and changes only when the upload screen returns result code 111.
-            if (resultCode == 111 && !"".equals(code)) {
+            // code starts as "0". Each upload result (code 111) replaces code and urls.
+            if (resultCode == 111 && data != null) {
                 code = data.getStringExtra("code");
                 urls = data.getStringExtra("urls");
             }
@@ -1826,12 +1829,12 @@ public class GuaPaiMakertActivity extends BaseActivity implements TextWatcher, H
                 tv_start_name.setText("" + addressInfo.getName());
                 tv_start_phone.setText("" + addressInfo.getPhone());
                 tv_start_site.setText(addressInfo.getProvinceName() + " " + addressInfo.getCityName() + " " +
-                        addressInfo.getCityName() + " " + addressInfo.getAddress());
+                        addressInfo.getCountyName() + " " + addressInfo.getAddress());
                 goodsDetailInfo.consigner = "" + addressInfo.getName();
                 goodsDetailInfo.phoneCon = "" + addressInfo.getPhone();
                 goodsDetailInfo.provinceStN = addressInfo.getProvinceName();
                 goodsDetailInfo.cityStName = addressInfo.getCityName();
-                goodsDetailInfo.countyStN = addressInfo.getCityName();
+                goodsDetailInfo.countyStN = addressInfo.getCountyName();
                 goodsDetailInfo.addrSt = addressInfo.getAddress();
                 goodsDetailInfo.provinceSt = addressInfo.getProvinceId();
                 goodsDetailInfo.citySt = addressInfo.getCityId();
@@ -1840,12 +1843,12 @@ public class GuaPaiMakertActivity extends BaseActivity implements TextWatcher, H
                 tv_end_name.setText("" + addressInfo.getName());
                 tv_end_phone.setText("" + addressInfo.getPhone());
                 tv_end_site.setText(addressInfo.getProvinceName() + " " + addressInfo.getCityName() + " " +
-                        addressInfo.getCityName() + " " + addressInfo.getAddress());
+                        addressInfo.getCountyName() + " " + addressInfo.getAddress());
                 goodsDetailInfo.recipients = "" + addressInfo.getName();
                 goodsDetailInfo.phoneRe = "" + addressInfo.getPhone();
-                goodsDetailInfo.provinceStN = addressInfo.getProvinceName();
-                goodsDetailInfo.cityStName = addressInfo.getCityName();
-                goodsDetailInfo.countyStN = addressInfo.getCityName();
+                goodsDetailInfo.provinceReN = addressInfo.getProvinceName();
+                goodsDetailInfo.cityReName = addressInfo.getCityName();
+                goodsDetailInfo.countyReN = addressInfo.getCountyName();
                 goodsDetailInfo.addrRe = addressInfo.getAddress();
                 goodsDetailInfo.provinceRe = addressInfo.getProvinceId();
                 goodsDetailInfo.cityRe = addressInfo.getCityId();
@@ -1904,14 +1907,15 @@ public class GuaPaiMakertActivity extends BaseActivity implements TextWatcher, H
     public void afterTextChanged(Editable s) {
         String temp = s.toString();
         int posDot = temp.indexOf(".");
-        if (posDot <= 0) {
+        if (posDot < 0) {
             if (temp.length() > 9) {
-                s.delete(temp.length() - 2, temp.length() - 1);
+                s.delete(temp.length() - 1, temp.length());
             }
             return;
         }
         if (posDot > 9) {
-            s.delete(posDot - 2, posDot - 1);
+            s.delete(posDot - 1, posDot);
+            return;
         }
         if (temp.length() - posDot - 1 > 2) {
             s.delete(posDot + 3, posDot + 4);
