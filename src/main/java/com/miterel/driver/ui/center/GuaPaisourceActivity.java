@@ -743,17 +743,18 @@ public class GuaPaisourceActivity extends BaseActivity implements TextWatcher, H
 
 				String temp = arg0.toString();
 				int posDot = temp.indexOf(".");
-				// This path covers text with no dot or a leading dot. When a 10th character
-				// arrives, the character before the last one is removed, so the length goes back
-				// to 9. Up to 3 decimals are kept, so "1.2345" becomes "1.234".
-				if (posDot <= 0) {
+				// This path covers text with no dot. When a 10th character arrives, it is
+				// removed, so the length goes back to 9. Up to 3 decimals are kept, so "1.2345"
+				// becomes "1.234".
+				if (posDot < 0) {
 					if (temp.length() > 9) {
-						arg0.delete(temp.length() - 2, temp.length() - 1);
+						arg0.delete(temp.length() - 1, temp.length());
 					}
 					return;
 				}
 				if (posDot > 9) {
-					arg0.delete(posDot - 2, posDot - 1);
+					arg0.delete(posDot - 1, posDot);
+					return;
 				}
 				if (temp.length() - posDot - 1 > 3) {
 					arg0.delete(posDot + 4, posDot + 5);
@@ -808,14 +809,15 @@ public class GuaPaisourceActivity extends BaseActivity implements TextWatcher, H
 				String temp = arg0.toString();
 				int posDot = temp.indexOf(".");
 				// Same limits as the weight field: 9 characters before the dot and 3 after it.
-				if (posDot <= 0) {
+				if (posDot < 0) {
 					if (temp.length() > 9) {
-						arg0.delete(temp.length() - 2, temp.length() - 1);
+						arg0.delete(temp.length() - 1, temp.length());
 					}
 					return;
 				}
 				if (posDot > 9) {
-					arg0.delete(posDot - 2, posDot - 1);
+					arg0.delete(posDot - 1, posDot);
+					return;
 				}
 				if (temp.length() - posDot - 1 > 3) {
 					arg0.delete(posDot + 4, posDot + 5);
@@ -828,26 +830,27 @@ public class GuaPaisourceActivity extends BaseActivity implements TextWatcher, H
 
 				String temp = arg0.toString();
 				// The prepay percent must be at most 100, with up to 3 integer digits and 2
-				// decimals. Above 100, the character before the last one is dropped, so "101"
-				// becomes "11". Empty text and "." are left alone so that parseDouble is never
+				// decimals. Above 100, the last character is dropped, so "101"
+				// becomes "10". Empty text and "." are left alone so that parseDouble is never
 				// called on them.
 				if (!"".equals(temp) && !".".equals(temp)) {
 					if (Double.parseDouble(temp) <= 100) {
 						int posDot = temp.indexOf(".");
-						if (posDot <= 0) {
+						if (posDot < 0) {
 							if (temp.length() > 3) {
-								arg0.delete(temp.length() - 2, temp.length() - 1);
+								arg0.delete(temp.length() - 1, temp.length());
 							}
 							return;
 						}
 						if (posDot > 3) {
-							arg0.delete(posDot - 2, posDot - 1);
+							arg0.delete(posDot - 1, posDot);
+							return;
 						}
 						if (temp.length() - posDot - 1 > 2) {
 							arg0.delete(posDot + 3, posDot + 4);
 						}
 					} else {
-						arg0.delete(temp.length() - 2, temp.length() - 1);
+						arg0.delete(temp.length() - 1, temp.length());
 					}
 
 				}
@@ -857,8 +860,8 @@ public class GuaPaisourceActivity extends BaseActivity implements TextWatcher, H
 
 			}
 
-			// Same recomputation, triggered by the prepay percent. Its prepay check skips the "."
-			// test, but afterTextChanged never sees "." here without returning early.
+			// Same recomputation, triggered by the prepay percent. Empty text and "." show 0.00
+			// instead of being parsed.
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				if (!edt_goodsNum.getText().toString().equals("")
 						&& !edt_yunjia.getText().toString().equals("")
@@ -871,7 +874,8 @@ public class GuaPaisourceActivity extends BaseActivity implements TextWatcher, H
 					edt_yushufei.setText("0.00");
 				}
 				if (!edt_yushufei.getText().toString().equals("")
-						&& !edt_yufu.getText().toString().equals("")) {
+						&& !edt_yufu.getText().toString().equals("")
+						&& !edt_yufu.getText().toString().equals(".")) {
 					tv_yufu.setText(NumberUtils.String2String2(Double
 							.parseDouble(edt_yushufei.getText().toString())
 							* Double.parseDouble(edt_yufu.getText().toString()) / 100));
@@ -1640,7 +1644,7 @@ public class GuaPaisourceActivity extends BaseActivity implements TextWatcher, H
 			// The upload screen returns the attachment code, which is sent as attachid, and the
 			// urls to reopen it with.
 			if (resultCode == 111) {
-				if (resultCode == 111 && !"".equals(code)) {
+				if (data != null) {
 					code = data.getStringExtra("code");
 					urls = data.getStringExtra("urls");
 				}
@@ -1683,14 +1687,15 @@ public class GuaPaisourceActivity extends BaseActivity implements TextWatcher, H
 
 		String temp = arg0.toString();
 		int posDot = temp.indexOf(".");
-		if (posDot <= 0) {
+		if (posDot < 0) {
 			if (temp.length() > 9) {
-				arg0.delete(temp.length() - 2, temp.length() - 1);
+				arg0.delete(temp.length() - 1, temp.length());
 			}
 			return;
 		}
 		if (posDot > 9) {
-			arg0.delete(posDot - 2, posDot - 1);
+			arg0.delete(posDot - 1, posDot);
+			return;
 		}
 		if (temp.length() - posDot - 1 > 2) {
 			arg0.delete(posDot + 3, posDot + 4);
