@@ -114,7 +114,9 @@ public class HistoryBaojiaActivity extends BaseActivity implements XListView.IXL
 					masterResults.addAll((List<MasterResult>) result);
 					masterAdapter.notifyDataSetChanged();
 					xlistview.stopLoadMore();
-					xlistview.removeFooterView();
+					if (mApplication.total_rows_count <= (pageNow + 1) * pageSize) {
+						xlistview.removeFooterView();
+					}
 				}
 				if(masterResults.size() == 0){
 					FrameLayout fram=(FrameLayout) findViewById(R.id.framelayout);
