@@ -78,6 +78,8 @@ public class HistoryResultAdapter extends MyBaseAdapter {
 		if(!(item.num2 == null || "".equals(item.num2))){
 			itemView.tv_money.setText(NumberUtils.String2String2(Double.parseDouble(item.num2) / 100) + "元/"
 					+ item.weight_unit_value);
+		} else {
+			itemView.tv_money.setText("");
 		}
 		itemView.tv_time.setText(item.oper_time);
 		itemView.tv_status.setText(item.status_value);
