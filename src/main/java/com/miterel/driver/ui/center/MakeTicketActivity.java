@@ -348,16 +348,17 @@ public class MakeTicketActivity extends BaseActivity implements
 			if (editText == invoice_tax_rate) {
 				String temp = s.toString();
 				int posDot = temp.indexOf(".");
-				// This branch covers no dot, or a dot in first position: everything past the third
+				// This branch covers no dot: everything past the third
 				// character is cut. Editing s inside afterTextChanged re-enters this watcher, so
 				// pasted text is trimmed one character per pass.
-				if (posDot <= 0) {
+				if (posDot < 0) {
 					if (s.length() >= 4)
 						s.delete(3, 4);
 					return;
 				}
 				if (posDot >= 0 && posDot >= 4) {
 					s.delete(3, 4);
+					return;
 				}
 				// Removes the fourth decimal digit.
 				if (temp.length() - posDot - 1 > 3) {
