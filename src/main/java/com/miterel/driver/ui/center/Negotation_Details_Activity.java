@@ -727,8 +727,8 @@ public class Negotation_Details_Activity extends BaseActivity {
 			bottomDisplay(info);
 			transaction = manager.beginTransaction();
 			// All three fragments are added to the same container, and only the goods tab is
-			// shown. Each detail response builds three new fragments and adds them.
-			transaction.add(R.id.negdetails_viewpager, fragment_GoodsMessage).add(R.id.negdetails_viewpager, fragment_TransportMessage).add(R.id.negdetails_viewpager, fragment_NegMessage)
+			// shown. Each detail response builds three new fragments, which replace those already in the container.
+			transaction.replace(R.id.negdetails_viewpager, fragment_GoodsMessage).add(R.id.negdetails_viewpager, fragment_TransportMessage).add(R.id.negdetails_viewpager, fragment_NegMessage)
 					.show(fragment_GoodsMessage).hide(fragment_TransportMessage).hide(fragment_NegMessage).commit();
 		}
 
