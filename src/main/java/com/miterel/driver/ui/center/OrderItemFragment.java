@@ -182,6 +182,8 @@ public class OrderItemFragment extends BaseFragment implements XListView.IXListV
      * limit and filters in place.
      */
     private void init() {
+        pagestart = 0;
+        refreshOrLoadMore = refresh;
         map.put("start", pagestart);
         map.put("limit", pageSize);
         map.put("status", state);
@@ -304,15 +306,18 @@ public class OrderItemFragment extends BaseFragment implements XListView.IXListV
             }
         }
         if ("CANCEL_DEAL".equals(tag)) {
-            // After a successful cancel, select-all is cleared and the current query is sent
-            // again.
+            // After a successful cancel, select-all is cleared and the current query is reloaded
+            // from the first page.
             if ("success".equals(data)) {
                 CheckBox checkBox = (CheckBox) statusBar.findViewById(R.id.negotiation_all);
                 checkBox.setChecked(false);
                 UIHelper.showLoadingDialog(mContext);
                 // Restores the page size, since onLoadMore may have clipped limit to the remaining
                 // rows.
+                pagestart = 0;
+                map.put("start", pagestart);
                 map.put("limit", pageSize);
+                refreshOrLoadMore = refresh;
                 mApplication.sendRequest(this, "QUERY_DEAL", map);
             }
         }
@@ -321,9 +326,10 @@ public class OrderItemFragment extends BaseFragment implements XListView.IXListV
     @Override
     public void handleError(Object tag, Object data) {
         // Stops whichever spinner matches the pending mode so the list does not stay in a loading
-        // state.
+        // state; a failed load-more steps pagestart back.
         if (tag.equals("QUERY_DEAL")) {
             if (refreshOrLoadMore == loadMore) {
+                pagestart -= pageSize;
                 xListView.stopLoadMore();
             } else if (refreshOrLoadMore == refresh) {
                 xListView.stopRefresh();
