@@ -208,7 +208,9 @@ public class OrderMangerActivity extends BaseActivity implements PopupWindow_Ord
 			}
 			break;
 		case R.id.negotiation_all:// 全选
-			mList.get(position).select(all.isChecked());
+			if (mList != null && position < mList.size()) {
+				mList.get(position).select(all.isChecked());
+			}
 			break;
 		default:
 			break;
