@@ -393,12 +393,14 @@ public class Order_Pay_Activity extends BaseActivity {
 			// Oil-card cap = oilCardValue/100000 × freightage/100, cut down to a multiple of 100.
 			// Example: 30000 and 523456 give 0.3 × 523456 / 100 = 1570.368, then 1570, then 1500.
 			// Both ternary branches equal v − v%100.
+			if (!info.getFreightage().equals("")) {
 			int nMax = (int) (((Double.parseDouble(intoOilCardValue)/1000/100)*Double.parseDouble(info.getFreightage()))/100)%100 != 0 ? 
 					( (int) (((Double.parseDouble(intoOilCardValue)/1000/100)*Double.parseDouble(info.getFreightage()))/100)
 					- (int) (((Double.parseDouble(intoOilCardValue)/1000/100)*Double.parseDouble(info.getFreightage()))/100)%100 ) : 
 					 (int) (((Double.parseDouble(intoOilCardValue)/1000/100)*Double.parseDouble(info.getFreightage()))/100) ;
 			// The oil-card field is limited to the range 0..nMax.
 			UIHelper.setEditMaxPrice(edt_gascard, 0,nMax);
+			}
 			
 			if (!info.getFreightage().equals("")) {
 				transportprice.setText(""
@@ -437,9 +439,11 @@ public class Order_Pay_Activity extends BaseActivity {
 
 	@Override
 	public void handleError(Object requestTag, Object object) {
-		// Every failed request, including a failed PAY, loads a new verification-code image.
-		mApplication
-				.sendRequest(this, "ETRADE_SAFEPAY_VTCODE");
+		// Every other failed request, including a failed PAY, loads a new verification-code image.
+		if (!"ETRADE_SAFEPAY_VTCODE".equals(requestTag)) {
+			mApplication
+					.sendRequest(this, "ETRADE_SAFEPAY_VTCODE");
+		}
 	}
 
 }
