@@ -619,15 +619,16 @@ public class PushMakertActivity extends BaseActivity implements TextWatcher,
 			public void afterTextChanged(Editable editable) {
 				String temp = editable.toString();
 				int posDot = temp.indexOf(".");
-				if (posDot <= 0) {
+				if (posDot < 0) {
 					if (temp.length() > 9) {
-						editable.delete(temp.length() - 2, temp.length() - 1);
+						editable.delete(temp.length() - 1, temp.length());
 					}
 					return;
 				}
 
 				if (posDot > 9) {
-					editable.delete(posDot - 2, posDot - 1);
+					editable.delete(posDot - 1, posDot);
+					return;
 				}
 
 				if (temp.length() - posDot - 1 > 3) {
@@ -673,7 +674,7 @@ public class PushMakertActivity extends BaseActivity implements TextWatcher,
 			}
 
 			// The percentage is capped at 100, with up to 3 integer digits and 2 decimals. Above
-			// 100, the character before the last is removed; for example, "150" becomes "10". That
+			// 100, the last character is removed; for example, "150" becomes "15". That
 			// removal fires the watcher again until the value fits.
 			@Override
 			public void afterTextChanged(Editable editable) {
@@ -682,19 +683,20 @@ public class PushMakertActivity extends BaseActivity implements TextWatcher,
 				if ("".equals(temp) || ".".equals(temp)) {
 
 				} else if (Double.parseDouble(temp) > 100) {
-					editable.delete(temp.length() - 2, temp.length() - 1);
+					editable.delete(temp.length() - 1, temp.length());
 				} else {
 					int posDot = temp.indexOf(".");
-					if (posDot <= 0) {
+					if (posDot < 0) {
 						if (temp.length() > 3) {
-							editable.delete(temp.length() - 2,
-									temp.length() - 1);
+							editable.delete(temp.length() - 1,
+									temp.length());
 						}
 						return;
 					}
 
 					if (posDot > 3) {
-						editable.delete(posDot - 2, posDot - 1);
+						editable.delete(posDot - 1, posDot);
+						return;
 					}
 
 					if (temp.length() - posDot - 1 > 2) {
@@ -725,15 +727,16 @@ public class PushMakertActivity extends BaseActivity implements TextWatcher,
 			public void afterTextChanged(Editable editable) {
 				String temp = editable.toString();
 				int posDot = temp.indexOf(".");
-				if (posDot <= 0) {
+				if (posDot < 0) {
 					if (temp.length() > 9) {
-						editable.delete(temp.length() - 2, temp.length() - 1);
+						editable.delete(temp.length() - 1, temp.length());
 					}
 					return;
 				}
 
 				if (posDot > 9) {
-					editable.delete(posDot - 2, posDot - 1);
+					editable.delete(posDot - 1, posDot);
+					return;
 				}
 
 				if (temp.length() - posDot - 1 > 2) {
@@ -1665,9 +1668,8 @@ public class PushMakertActivity extends BaseActivity implements TextWatcher,
 			}
 		} else if (requestCode == 888) {
 			if (resultCode == 111) {
-				// code is replaced only while it holds a non-empty value; its initial "0"
-				// qualifies.
-				if (!"".equals(code)) {
+				// Each upload result replaces code and urls, an emptied attachment included.
+				if (data != null) {
 					code = data.getStringExtra("code");
 					urls = data.getStringExtra("urls");
 				}
@@ -1813,25 +1815,26 @@ public class PushMakertActivity extends BaseActivity implements TextWatcher,
 
 	/**
 	 * Shared by edt_yunjia, edt_chengyun and edt_fudu. It keeps at most 9 integer digits and 2
-	 * decimals, removing one character per pass; the removal fires this method again. posDot <= 0
-	 * covers both "no dot" (-1) and a leading dot (0). Example: "12.345" has posDot 2 and 3
+	 * decimals, removing one character per pass; the removal fires this method again. posDot < 0
+	 * covers "no dot" (-1). Example: "12.345" has posDot 2 and 3
 	 * decimals, so index 5 is removed, giving "12.34".
 	 */
 	@Override
 	public void afterTextChanged(Editable editable) {
 		String temp = editable.toString();
 		int posDot = temp.indexOf(".");
-		if (posDot <= 0) {
-			// The removed character is the one before the last. For example, "1234567890" becomes
-			// "123456780".
+		if (posDot < 0) {
+			// The removed character is the last one. For example, "1234567890" becomes
+			// "123456789".
 			if (temp.length() > 9) {
-				editable.delete(temp.length() - 2, temp.length() - 1);
+				editable.delete(temp.length() - 1, temp.length());
 			}
 			return;
 		}
 
 		if (posDot > 9) {
-			editable.delete(posDot - 2, posDot - 1);
+			editable.delete(posDot - 1, posDot);
+			return;
 		}
 
 		if (temp.length() - posDot - 1 > 2) {
