@@ -319,25 +319,25 @@ public class PushPriceActivity extends BaseActivity {
             }
 
             // Each deletion from s re-enters this watcher with the shorter text, so one extra
-            // character is trimmed per pass. A dot at index 0 is handled like no dot, so only the
-            // 9-character cap applies to it. With "1.2345", num is 1 and there are 4 decimals, so
+            // character is trimmed per pass. A dot at index 0 still counts as a dot, so the
+            // decimal limit applies to it. With "1.2345", num is 1 and there are 4 decimals, so
             // delete(5, 6) drops the "5".
             @Override
             public void afterTextChanged(Editable s) {
                 String ss = s.toString();
                 int num = ss.indexOf(".");
-                if (num <= 0) {
+                if (num < 0) {
                     if (ss.length() > 9) {
-                        // Removes the character before the last one, which brings the length back
-                        // to 9.
-                        s.delete(ss.length() - 2, ss.length() - 1);
+                        // Removes the last character, which brings the length back to 9.
+                        s.delete(ss.length() - 1, ss.length());
                     }
 
                 } else {
                     if (num > 9) {
-                        // The integer part is longer than 9 digits, so the digit two places before
-                        // the dot is removed.
-                        s.delete(num - 2, num - 1);
+                        // The integer part is longer than 9 digits, so the digit just before the
+                        // dot is removed.
+                        s.delete(num - 1, num);
+                        return;
                     }
 
                     if (ss.length() - num - 1 > 3) {
@@ -364,14 +364,15 @@ public class PushPriceActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 String ss = s.toString();
                 int num = ss.indexOf(".");
-                if (num <= 0) {
+                if (num < 0) {
                     if (ss.length() > 9) {
-                        s.delete(ss.length() - 2, ss.length() - 1);
+                        s.delete(ss.length() - 1, ss.length());
                     }
 
                 } else {
                     if (num > 9) {
-                        s.delete(num - 2, num - 1);
+                        s.delete(num - 1, num);
+                        return;
                     }
 
                     if (ss.length() - num - 1 > 3) {
@@ -401,14 +402,15 @@ public class PushPriceActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 String ss = s.toString();
                 int num = ss.indexOf(".");
-                if (num <= 0) {
+                if (num < 0) {
                     if (ss.length() > 9) {
-                        s.delete(ss.length() - 2, ss.length() - 1);
+                        s.delete(ss.length() - 1, ss.length());
                     }
 
                 } else {
                     if (num > 9) {
-                        s.delete(num - 2, num - 1);
+                        s.delete(num - 1, num);
+                        return;
                     }
 
                     if (ss.length() - num - 1 > 2) {
@@ -435,14 +437,15 @@ public class PushPriceActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 String ss = s.toString();
                 int num = ss.indexOf(".");
-                if (num <= 0) {
+                if (num < 0) {
                     if (ss.length() > 9) {
-                        s.delete(ss.length() - 2, ss.length() - 1);
+                        s.delete(ss.length() - 1, ss.length());
                     }
 
                 } else {
                     if (num > 9) {
-                        s.delete(num - 2, num - 1);
+                        s.delete(num - 1, num);
+                        return;
                     }
 
                     if (ss.length() - num - 1 > 2) {
@@ -944,9 +947,8 @@ public class PushPriceActivity extends BaseActivity {
 
         } else if (requestCode == 888) {//上传附件
             if (resultCode == 111) {
-                // code starts as "0". If an upload returns an empty code, later upload results are
-                // no longer stored.
-                if (!"".equals(code)) {
+                // code starts as "0". Each upload result replaces the stored code and urls.
+                if (data != null) {
                     code = data.getStringExtra("code");
                     urls = data.getStringExtra("urls");
                 }
