@@ -851,23 +851,24 @@ public class PushsourceActivity extends BaseActivity implements TextWatcher, Han
             public void afterTextChanged(Editable s) {
                 // Deleting from s inside afterTextChanged calls this method again, so one
                 // character goes per call until the text fits. With 10 digits before the dot, the
-                // character at index 8 is dropped; "1234567890.5" becomes "123456780.5". A fourth
-                // decimal is dropped; "1.2345" becomes "1.234". Text with no dot, or starting with
-                // ".", is capped at 9 characters in total.
+                // character at index 9 is dropped; "1234567890.5" becomes "123456789.5". A fourth
+                // decimal is dropped; "1.2345" becomes "1.234". Text with no dot is capped at 9
+                // characters in total.
                 String contents = s.toString();
                 int length = contents.length();
                 int ln = contents.indexOf(".");
-                if (ln > 0) {
+                if (ln >= 0) {
                     //只允许输入9位整数和3位小数
                     if (ln > 9) {
-                        s.delete(ln - 2, ln - 1);
+                        s.delete(ln - 1, ln);
+                        return;
                     }
                     if ((length - ln - 1) > 3) {
                         s.delete(ln + 4, ln + 5);
                     }
                 } else {
                     if (length > 9) {
-                        s.delete(length - 2, length - 1);
+                        s.delete(length - 1, length);
                     }
                 }
             }
@@ -893,17 +894,18 @@ public class PushsourceActivity extends BaseActivity implements TextWatcher, Han
                 String contents = s.toString();
                 int length = contents.length();
                 int ln = contents.indexOf(".");
-                if (ln > 0) {
+                if (ln >= 0) {
                     //只允许输入9位整数和3位小数
                     if (ln > 9) {
-                        s.delete(ln - 2, ln - 1);
+                        s.delete(ln - 1, ln);
+                        return;
                     }
                     if ((length - ln - 1) > 3) {
                         s.delete(ln + 4, ln + 5);
                     }
                 } else {
                     if (length > 9) {
-                        s.delete(length - 2, length - 1);
+                        s.delete(length - 1, length);
                     }
                 }
             }
@@ -945,25 +947,26 @@ public class PushsourceActivity extends BaseActivity implements TextWatcher, Han
             public void afterTextChanged(Editable s) {
                 String contents = s.toString();
                 if (!"".equals(contents) && !".".equals(contents)) {
-                    // A value above 100 loses the character at index length-2 on each call; "150"
-                    // becomes "10". Below that, the text is held to 3 integer digits and 2
+                    // A value above 100 loses its last character on each call; "150"
+                    // becomes "15". Below that, the text is held to 3 integer digits and 2
                     // decimals, so "12.345" becomes "12.34".
                     if (Double.parseDouble(contents) > 100) {
-                        s.delete(contents.length() - 2, contents.length() - 1);
+                        s.delete(contents.length() - 1, contents.length());
                     } else {
                         int length = contents.length();
                         int ln = contents.indexOf(".");
-                        if (ln > 0) {
+                        if (ln >= 0) {
                             //只允许输入3位整数和2位小数
                             if (ln > 3) {
-                                s.delete(ln - 2, ln - 1);
+                                s.delete(ln - 1, ln);
+                                return;
                             }
                             if ((length - ln - 1) > 2) {
                                 s.delete(ln + 3, ln + 4);
                             }
                         } else {
                             if (length > 3) {
-                                s.delete(length - 2, length - 1);
+                                s.delete(length - 1, length);
                             }
                         }
                     }
@@ -1715,7 +1718,7 @@ public class PushsourceActivity extends BaseActivity implements TextWatcher, Han
             }
         } else if (requestCode == 888) {
             if (resultCode == 111) {
-                if (!"".equals(code)) {
+                if (data != null) {
                     code = data.getStringExtra("code");
                     urls = data.getStringExtra("urls");
                 }
@@ -1774,7 +1777,7 @@ public class PushsourceActivity extends BaseActivity implements TextWatcher, Han
                     goodsDetailInfo.provinceSt = addressInfofa.getProvinceId();
                     goodsDetailInfo.citySt = addressInfofa.getCityId();
                     goodsDetailInfo.countySt = addressInfofa.getCountyId();
-                    goodsDetailInfo.s19 = addressInfofa.getSs2();
+                    sendAddrExt = addressInfofa.getSs2();
                 } else if ("1".equals(addressInfofa.getNum2())) {//收货地址
                     tv_end_name.setText("" + addressInfofa.getName());
                     TRTSLog.e("==addressInfofa.getPhone()==" + addressInfofa.getPhone());
@@ -1794,7 +1797,7 @@ public class PushsourceActivity extends BaseActivity implements TextWatcher, Han
                     goodsDetailInfo.provinceRe = addressInfofa.getProvinceId();
                     goodsDetailInfo.cityRe = addressInfofa.getCityId();
                     goodsDetailInfo.countyRe = addressInfofa.getCountyId();
-                    goodsDetailInfo.s20 = addressInfofa.getSs2();
+                    receiveAddrExt = addressInfofa.getSs2();
                 }
             }
         }
@@ -1846,17 +1849,18 @@ public class PushsourceActivity extends BaseActivity implements TextWatcher, Han
         String contents = s.toString();
         int length = contents.length();
         int ln = contents.indexOf(".");
-        if (ln > 0) {
+        if (ln >= 0) {
             //只允许输入9位整数和2位小数
             if (ln > 9) {
-                s.delete(ln - 2, ln - 1);
+                s.delete(ln - 1, ln);
+                return;
             }
             if ((length - ln - 1) > 2) {
                 s.delete(ln + 3, ln + 4);
             }
         } else {
             if (length > 9) {
-                s.delete(length - 2, length - 1);
+                s.delete(length - 1, length);
             }
         }
     }
