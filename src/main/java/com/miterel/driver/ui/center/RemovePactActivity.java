@@ -199,6 +199,9 @@ public class RemovePactActivity extends BaseActivity implements
 		switch (v.getId()) {
 		case R.id.negotiation_all:
 			// Select-all applies only to the tab that is showing.
+			if (mList == null || mList.size() == 0) {
+				return;
+			}
 			mList.get(position).select(all.isChecked());
 			break;
 		case R.id.screen:
