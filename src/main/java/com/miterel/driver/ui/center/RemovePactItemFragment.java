@@ -72,7 +72,7 @@ public class RemovePactItemFragment extends BaseFragment implements
         indicateTwo = (ViewPagerIndicateTwo) ((Activity) mContext).findViewById(R.id.indicator);
         statebar = (RelativeLayout) ((Activity) mContext).findViewById(R.id.negotation_statebar);
         // Runs every time the view is created, so switching back to a tab sends the query again
-        // with the current map and pageStart.
+        // with the current map, starting from the first page.
         init();
         xListView.setXListViewListener(this);
 
@@ -82,6 +82,8 @@ public class RemovePactItemFragment extends BaseFragment implements
     }
 
     private void init() {
+        pageStart = 0;
+        refreshOrLoadMore = refresh;
         map.put("start", pageStart);
         map.put("limit", pageSize);
         map.put("status", state);
@@ -188,9 +190,13 @@ public class RemovePactItemFragment extends BaseFragment implements
             }
         }
 
-        // After a cancel action, reloads using the current map, so the page and filter values stay
-        // the same.
+        // After a cancel action, reloads from the first page using the current map, so the filter
+        // values stay the same.
         if (requestKey.equals("CANCEL_CONTRACT_CANCEL")) {
+            pageStart = 0;
+            map.put("start", pageStart);
+            map.put("limit", pageSize);
+            refreshOrLoadMore = refresh;
             UIHelper.showLoadingDialog(mContext);
             mApplication.sendRequest(RemovePactItemFragment.this,
                     "QUERY_CANCEL_CONTRACT", map);
@@ -200,9 +206,11 @@ public class RemovePactItemFragment extends BaseFragment implements
 
     @Override
     public void handleError(Object requestKey, Object error) {
-        // Only list-query errors stop the refresh and load-more indicators.
+        // Only list-query errors stop the refresh and load-more indicators; a failed load-more
+        // steps pageStart back.
         if (requestKey.equals("QUERY_CANCEL_CONTRACT")) {
             if (refreshOrLoadMore == loadMore) {
+                pageStart -= pageSize;
                 xListView.stopLoadMore();
             } else if (refreshOrLoadMore == refresh) {
                 xListView.stopRefresh();
