@@ -75,7 +75,8 @@ public class SourceFragment extends BaseFragment implements IXListViewListener, 
 		status = arguments.getString("column_id");
 		tstc_ind = arguments.getString("tstc_ind");
 
-		// The footer is added before the first request; a refresh response removes it again.
+		// The footer is added before the first request; a refresh response removes it once every
+		// row is loaded.
 		xListView.addFooterView();
 		stateBar = (LinearLayout) getActivity()
 				.findViewById(R.id.negotation_statebar);
@@ -299,6 +300,7 @@ public class SourceFragment extends BaseFragment implements IXListViewListener, 
 	// 初始化
 	private void init() {
 		// Initial query is the first page of pageSize rows, newest oper_time first.
+		pageStart = 0;
 		map.put("start", pageStart);
 		map.put("domain_no", 2300);
 		map.put("limit", pageSize);
@@ -392,7 +394,9 @@ public class SourceFragment extends BaseFragment implements IXListViewListener, 
 				xListView.setAdapter(adapter);
 				stateBar.setVisibility(View.GONE);
 				xListView.stopRefresh();
-				xListView.removeFooterView();
+				if (mList.size() < pageStart + pageSize) {
+					xListView.removeFooterView();
+				}
 				if (mList1.size() != 0) {
 					// 这些状态不显示
 					if (status.equals("") || status.equals("6")
@@ -445,7 +449,7 @@ public class SourceFragment extends BaseFragment implements IXListViewListener, 
 				mList.addAll(mList1);
 				adapter.notifyDataSetChanged();
 				xListView.stopLoadMore();
-				if (mList.size() < pageStart * pageSize + pageStart) {
+				if (mList.size() < pageStart + pageSize) {
 					xListView.removeFooterView();
 				}
 			}
@@ -520,8 +524,16 @@ public class SourceFragment extends BaseFragment implements IXListViewListener, 
 
 	@Override
 	public void handleError(Object tag, Object data) {
-		// Errors only close the dialog; the list, pageStart and the query map are left unchanged.
+		// Errors close the dialog and stop the list indicators; a failed load-more steps pageStart
+		// back to the last loaded page.
 		UIHelper.closeLoadingDialog();
+		xListView.stopRefresh();
+		xListView.stopLoadMore();
+		if ("queryDeal".equals(tag) && refreshOrLoadMore == loadMore) {
+			pageStart -= pageSize;
+			map.put("start", pageStart);
+			map.put("limit", pageSize);
+		}
 	}
 
 	@Override
