@@ -127,10 +127,12 @@ public class TerminationDrvActivity extends BaseActivity{
 		@Override
 		public void onCheckedChanged(RadioGroup group, int checkedId) {
 			switch (checkedId) {
-			case 0:
+			case R.id.removereplay_continue:
+			case R.id.removereplay_continue1:
 				cont1 = "1";				
 				break;
-			case 1:
+			case R.id.removereplay_canle:
+			case R.id.removereplay_canle1:
 				cont1 = "2";
 				break;
 			default:
