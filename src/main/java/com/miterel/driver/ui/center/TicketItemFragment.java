@@ -202,6 +202,8 @@ public class TicketItemFragment extends BaseFragment implements XListView.IXList
 
 
     private void init() {
+        pagestart = 0;
+        refreshOrLoadMore = refresh;
         map.put("start", pagestart);
         map.put("limit", pageSize);
         map.put("status", state);
@@ -327,11 +329,14 @@ public class TicketItemFragment extends BaseFragment implements XListView.IXList
             }
         }
         // After a cancel, select-all is cleared and the list is requested again with the current
-        // map. start and refreshOrLoadMore keep their last values.
+        // map, reloading from the first page as a refresh.
         if (tag.equals("CANCEL_TICKET_OBJECTION")) {
             UIHelper.showLoadingDialog(mContext);
             //设置不全选
             ((CheckBox) stateBar.findViewById(R.id.negotiation_all)).setChecked(false);
+            pagestart = 0;
+            map.put("start", pagestart);
+            refreshOrLoadMore = refresh;
             map.put("limit", pageSize);
             mApplication.sendRequest(TicketItemFragment.this, "TICKET_OBJECTION_MANAGE", map);
 
@@ -341,8 +346,10 @@ public class TicketItemFragment extends BaseFragment implements XListView.IXList
     @Override
     public void handleError(Object tag, Object error) {
         if (tag.equals("TICKET_OBJECTION_MANAGE")) {
-            // On error only the spinner stops. A pagestart advanced by onLoadMore stays advanced.
+            // On error the spinner stops, and a pagestart advanced by onLoadMore is stepped back.
             if (refreshOrLoadMore == loadMore) {
+                pagestart = pagestart - pageSize;
+                map.put("start", pagestart);
                 xListView.stopLoadMore();
             } else if (refreshOrLoadMore == refresh) {
                 xListView.stopRefresh();
