@@ -143,6 +143,8 @@ public class TruckPayActivity extends BaseActivity {
                 } else {
                     if (whatpay.equals("0")) {
                         dialog("确认支付");
+                    } else if (info == null) {
+                        UIHelper.ToastMessage(mContext, "支付信息加载中，请稍后");
                     } else {
                         dialog("确认支付");
                     }
@@ -284,8 +286,13 @@ public class TruckPayActivity extends BaseActivity {
 
     @Override
     public void handleError(Object tag, Object error) {
-        // Any failed request fetches a fresh verification image. That reply passes through
-        // handleUiData, which closes the loading dialog.
+        // A failed image request only closes the loading dialog. Any other failed request fetches
+        // a fresh verification image. That reply passes through handleUiData, which closes the
+        // loading dialog.
+        if ("ETRADE_SAFEPAY_VTCODE".equals(tag)) {
+            UIHelper.closeLoadingDialog();
+            return;
+        }
         mApplication.sendRequest(this, "ETRADE_SAFEPAY_VTCODE");
     }
 }
