@@ -142,6 +142,8 @@ public class TrukItemFragment extends BaseFragment implements XListView.IXListVi
 	
 	private void init(){
 		UIHelper.showLoadingDialog(mContext);
+		pageStart = 0;
+		refreshOrLoadMore = refresh;
 		map.put("start", pageStart + "");
         map.put("limit", pageSize);
         map.put("status", state);
@@ -293,6 +295,7 @@ public class TrukItemFragment extends BaseFragment implements XListView.IXListVi
 	public void handleError(Object tag, Object data) {
 		if (tag.equals("QUERYDVR")) {
 			if (refreshOrLoadMore == loadMore) {
+				pageStart -= pageSize;
 				xListView.stopLoadMore();
 			} else if (refreshOrLoadMore == refresh) {
 				xListView.stopRefresh();
