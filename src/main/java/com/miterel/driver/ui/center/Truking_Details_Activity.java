@@ -337,15 +337,21 @@ public class Truking_Details_Activity extends BaseActivity implements Trucking_E
 	}
 	
 	/**
-	 * Rejects only an empty field or exactly zero. Text that is not a number makes
-	 * Double.parseDouble throw.
+	 * Rejects an empty field, text that is not a number, or exactly zero.
 	 */
 	protected void dialog() {
 		if(TextUtils.isEmpty(weight_real.getText())){
 			UIHelper.ToastMessage(this, "请输入运达量！");
 			return;
 		}
-		if(Double.parseDouble(weight_real.getText().toString())==0){
+		double weight;
+		try {
+			weight = Double.parseDouble(weight_real.getText().toString());
+		} catch (NumberFormatException e) {
+			UIHelper.ToastMessage(this, "请输入运达量！");
+			return;
+		}
+		if(weight==0){
 			UIHelper.ToastMessage(this, "运达量必须大于0！！");
 			return;
 		}
@@ -457,7 +463,7 @@ public class Truking_Details_Activity extends BaseActivity implements Trucking_E
 		bottom_two=TRUCKING_ORDER_EDIT;
 	}
 	private void codeoperate() {
-		code.setVisibility(View.GONE);
+		code.setVisibility(View.VISIBLE);
 		bottom_four=TRUCKING_ORDER_CODE;
 	}
 	// 底部按钮显示
@@ -494,7 +500,7 @@ public class Truking_Details_Activity extends BaseActivity implements Trucking_E
 			}else if(info.getStatus().equals("12")){// 已运输
 				if (tstcind.equals("1")) {// 托运人
 					canle.setText("提出异议");
-					canle.setVisibility(View.GONE);
+					canle.setVisibility(View.VISIBLE);
 					bottom_one=TRUCKING_ORDER_DISSENT;
 					sure.setText("验货");
 					sure.setVisibility(View.VISIBLE);
