@@ -99,13 +99,19 @@ public class UplodActivity extends BaseActivity {
 					// 先把选中的图片复制成文件再上传
 					File file = new File(getCacheDir(), "uplod.jpg");
 					InputStream in = getContentResolver().openInputStream(data.getData());
-					OutputStream out = new FileOutputStream(file);
-					byte[] buf = new byte[8192];
-					for (int n; (n = in.read(buf)) > 0;) {
-						out.write(buf, 0, n);
+					try {
+						OutputStream out = new FileOutputStream(file);
+						try {
+							byte[] buf = new byte[8192];
+							for (int n; (n = in.read(buf)) > 0;) {
+								out.write(buf, 0, n);
+							}
+						} finally {
+							out.close();
+						}
+					} finally {
+						in.close();
 					}
-					in.close();
-					out.close();
 					msg.obj = HttpsUtils.uploadImage(file.getAbsolutePath());
 				} catch (Exception e) {
 					msg.obj = null;
