@@ -263,7 +263,11 @@ public class WindeyActivity extends BaseActivity implements
                 break;
             case R.id.negotiation_all:
                 // position must match the attached fragment. The initial selection and
-                // setindicateClisk keep it in step.
+                // setindicateClisk keep it in step. Ignored until the tab fragments have been created.
+                if (mList == null || mList.size() == 0) {
+                    all.setChecked(false);
+                    return;
+                }
                 mList.get(position).select(all.isChecked());
                 break;
 
