@@ -178,6 +178,8 @@ public class WindeyItemFragment extends BaseFragment implements XListView.IXList
     private void init() {
         // Paging, status and side are written after any merged filters, so a filter map cannot
         // override them here.
+        pageStart = 0;
+        refreshOrLoadMore = refresh;
         map.put("start", pageStart);
         map.put("limit", pageSize);
         map.put("status", state);
@@ -318,7 +320,10 @@ public class WindeyItemFragment extends BaseFragment implements XListView.IXList
             CheckBox checkBox = (CheckBox) stateBar.findViewById(R.id.negotiation_all);
             checkBox.setChecked(false);
 
+            pageStart = 0;
+            map.put("start", pageStart);
             map.put("limit", pageSize);
+            refreshOrLoadMore = refresh;
             mApplication.sendRequest(WindeyItemFragment.this, "LOGISTICSQUERY_CANCEL_CONTRACT", map);
         }
     }
@@ -326,8 +331,9 @@ public class WindeyItemFragment extends BaseFragment implements XListView.IXList
     public void handleError(Object requestID, Object data) {
         if (requestID.equals("LOGISTICSQUERY_CANCEL_CONTRACT")) {
             // Stops whichever spinner the failed request started, so the list does not stay in its
-            // loading state.
+            // loading state; a failed load-more steps pageStart back.
             if (refreshOrLoadMore == loadMore) {
+                pageStart -= pageSize;
                 xListView.stopLoadMore();
             } else if (refreshOrLoadMore == refresh) {
                 xListView.stopRefresh();
