@@ -142,12 +142,16 @@ public class AddDrvAdapter extends BaseAdapter {
 			// shows the toast and the map keeps the earlier "3".
 			if (!text.getText().toString().equals("")) {
 				if (index.equals("plan")) {
-					if (waitweight >= Double.parseDouble(text.getText()
-							.toString())) {
-						num.get(position).put(index,
-								text.getText().toString());
-					} else {
-						UIHelper.ToastMessage(context, "计划量必须小于待运量");
+					try {
+						if (waitweight >= Double.parseDouble(text.getText()
+								.toString())) {
+							num.get(position).put(index,
+									text.getText().toString());
+						} else {
+							UIHelper.ToastMessage(context, "计划量必须小于待运量");
+						}
+					} catch (NumberFormatException e) {
+						// Partial input such as "." or "-" is not a number yet; the earlier value is kept.
 					}
 
 				} else {
@@ -164,7 +168,7 @@ public class AddDrvAdapter extends BaseAdapter {
 				// becomes "12.34", because posDot is 2 and 6 - 2 - 1 = 3 digits follow it.
 				String temp = s.toString();
 				int posDot = temp.indexOf(".");
-				if (posDot <= 0) {
+				if (posDot < 0) {
 
 					if (s.length() >= 7) {
 						s.delete(6, 7);
@@ -174,6 +178,7 @@ public class AddDrvAdapter extends BaseAdapter {
 				}
 				if (posDot >= 7) {
 					s.delete(6, 7);
+					return;
 
 				}
 				if (temp.length() - posDot - 1 > 2) {
