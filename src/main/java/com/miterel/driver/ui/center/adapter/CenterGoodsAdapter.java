@@ -130,7 +130,7 @@ public class CenterGoodsAdapter extends MyBaseAdapter {
 			}
 
 		}
-		map1.put(position + "", "" + itemselect.isChecked());
+		map1.put(position + "", "" + flag);
 		// The tag is set before setChecked. A listener still attached to a recycled checkbox
 		// therefore reads this row's position when setChecked fires it.
 		itemselect.setTag(position);
