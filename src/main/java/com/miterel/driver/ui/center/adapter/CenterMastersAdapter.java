@@ -129,7 +129,7 @@ public class CenterMastersAdapter extends MyBaseAdapter  {
 			itemselect.setVisibility(View.GONE);
 		}
 
-		map1.put(position + "", "" + itemselect.isChecked());
+		map1.put(position + "", "" + flag);
 		// The tag is set before setChecked, so any listener already on this recycled checkbox
 		// records the change under this row's position.
 		itemselect.setTag(position);
