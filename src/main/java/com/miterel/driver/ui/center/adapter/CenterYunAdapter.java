@@ -112,11 +112,11 @@ public class CenterYunAdapter extends MyBaseAdapter {
             select.setVisibility(View.GONE);
         }
 
-        // This runs before setChecked below, so it stores the box state left by this view's
-        // previous binding.
-        map1.put("" + position, "" + select.isChecked());
+        // Stores the state that setChecked below gives the box.
+        map1.put("" + position, "" + flag);
         // 用tag保存当前position
         select.setTag(position);
+        select.setOnCheckedChangeListener(null);
         if (flag) {
             select.setChecked(true);
         } else {
