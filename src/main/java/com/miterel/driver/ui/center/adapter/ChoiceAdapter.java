@@ -84,6 +84,7 @@ public class ChoiceAdapter extends MyBaseAdapter {
 		if(delivy.price != null &&!"".equals(delivy.price)){
 			holder.tv_price.setText(NumberUtils.String2String2(Double.parseDouble(delivy.price)/100.0)+"元");
 		}
+		holder.check.setOnCheckedChangeListener(null);
 		holder.check.setChecked(delivy.ischeck);
 		holder.check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			
