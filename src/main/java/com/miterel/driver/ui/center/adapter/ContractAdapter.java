@@ -89,21 +89,22 @@ public class ContractAdapter extends MyBaseAdapter {
 		stuff.setText(info.getStuff());
 		state.setText(info.getState());
 		String text = info.getTime();
-		// getTime holds epoch milliseconds as a string. Empty leaves the time from the recycled
-		// row, and non-numeric text throws NumberFormatException.
+		// getTime holds epoch milliseconds as a string. Empty clears the time label, and
+		// non-numeric text throws NumberFormatException.
 		if (!text.equals("")) {
 			long i = Long.parseLong(text);
 			Date d = new Date(i);
 			String time1 = sdf.format(d);
 			time.setText(time1);
+		} else {
+			time.setText("");
 		}
 		logistics.setText(info.getName());
 		number.setText(info.getNumber());
 
 		
-		// This runs before setChecked below, so it stores the box state left by this view's
-		// previous binding.
-		map1.put("" + position, "" + select.isChecked());
+		// This runs before setChecked below, so it stores the state that setChecked will apply.
+		map1.put("" + position, "" + flag);
 		// 用tag保存当前position
 		select.setTag(position);
 		if (flag) {
