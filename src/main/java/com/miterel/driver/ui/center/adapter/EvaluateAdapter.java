@@ -80,6 +80,8 @@ public class EvaluateAdapter extends MyBaseAdapter {
 			// "100" shows ￥1.0.
 			double str = Double.parseDouble(info.getPrice())/100;
 			price.setText("￥" + str);
+		} else {
+			price.setText("");
 		}
 		String text = info.getTime();
 		if(!text.equals("")){
@@ -87,6 +89,8 @@ public class EvaluateAdapter extends MyBaseAdapter {
 			Date d = new Date(i);
 			String time1 = sdf.format(d);
 			time.setText(time1);
+		} else {
+			time.setText("");
 		}
 		// 判断货主和承运方
 		if(tstc_ind.equals("1")){
