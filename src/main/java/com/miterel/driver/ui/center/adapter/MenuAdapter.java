@@ -31,8 +31,8 @@ public class MenuAdapter extends MyBaseAdapter {
 		
 		// getImg must be a drawable resource id.
 		Drawable drawable = context.getResources().getDrawable(info.getImg());
-		// setCompoundDrawables draws using these bounds as given: zero width and 10 pixels high.
-		drawable.setBounds(0, 0, 0, 10);
+		// setCompoundDrawables draws using these bounds as given: the drawable's own size.
+		drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 		tv.setCompoundDrawables(null, drawable, null, null);
 		tv.setText(info.getName());
 		point.setText(info.getPoint());
