@@ -52,6 +52,9 @@ public class ChooseCarActivity extends BaseActivity implements MyBaseAdapter.OnI
 		// Comes from Driver_Details_Activity, which puts "info" only when the bound list is
 		// non-empty.
 		driverInfos = (List<BindDriverInfo>) getIntent().getSerializableExtra("info");
+		if (driverInfos == null) {
+			driverInfos = new ArrayList<BindDriverInfo>();
+		}
 		driverId = getIntent().getStringExtra("driverId");
 		initTitile("选择车辆", titleLayout, 3);
 		// Only the first bound entry is kept, so edit mode always lists a single car.
