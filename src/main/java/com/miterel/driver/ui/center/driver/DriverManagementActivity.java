@@ -87,6 +87,7 @@ public class DriverManagementActivity extends BaseActivity implements XListView.
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == RESULT_OK) {
 			refreshOrLoadMore = refresh;
+			pageNow = 0;
 			UIHelper.showLoadingDialog(context);
 			initdata();
 		}
@@ -211,6 +212,7 @@ public class DriverManagementActivity extends BaseActivity implements XListView.
 	public void driverSureClick(VerhiclRequestInfo requestInfo) {
 		this.requestInfo = requestInfo;
 		refreshOrLoadMore = refresh;
+		pageNow = 0;
 		((ImageView) findViewById(R.id.screen)).setImageResource(R.drawable.icon_fliteryellow);
 		// The drawer is open while its confirm is tapped, so this toggle closes it.
 		openRightLayout();
@@ -221,6 +223,8 @@ public class DriverManagementActivity extends BaseActivity implements XListView.
 	@Override
 	public void driverCanleClick() {
 		this.requestInfo = null;
+		refreshOrLoadMore = refresh;
+		pageNow = 0;
 		((ImageView) findViewById(R.id.screen)).setImageResource(R.drawable.screen2x);
 		initdata();
 	}
