@@ -497,8 +497,9 @@ public class Driver_Amend_Activity extends BaseActivity implements HandleActivit
                 params.put("str6", driver_details_licensetype.getText().toString().trim()); // 准驾车型
 
                 // Create and edit use the same "DRIVERCREATE" request. They differ by id ("0" for
-                // a new driver) and by the last argument. An existing driver resends its stored
-                // str4 unchanged, while a new one gets the fixed value "888888".
+                // a new driver) and by the last argument. An existing driver sends the typed
+                // password, or its stored str4 when the field is empty, while a new one gets the
+                // fixed value "888888".
                 if (info == null) {
                     // 新增司机传输操作
                     params.put("id", "0");
@@ -507,7 +508,8 @@ public class Driver_Amend_Activity extends BaseActivity implements HandleActivit
                 } else {
                     // 设置司机id
                     params.put("id", info.getId());
-                    params.put("str4", info.getStr4());
+                    params.put("str4", TextUtils.isEmpty(driver_details_password.getText().toString())
+                            ? info.getStr4() : driver_details_password.getText().toString());
                     baseApplication.sendRequest(this, "DRIVERCREATE", params, "edit");
                 }
                 break;
@@ -569,6 +571,7 @@ public class Driver_Amend_Activity extends BaseActivity implements HandleActivit
                 CameraPublic.picFile = CameraPublic.parsePicturePath(context, uri);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                CameraPublic.picFile = null;
             } catch (IOException e) {
                 e.printStackTrace();
                 // An IOException clears picFile so the check below skips the upload.
@@ -645,6 +648,8 @@ public class Driver_Amend_Activity extends BaseActivity implements HandleActivit
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+            } else if (msg.what == 1) {
+                UIHelper.ToastMessage(context, "图片上传失败，请重新上传");
             }
         }
     };
@@ -658,8 +663,8 @@ public class Driver_Amend_Activity extends BaseActivity implements HandleActivit
         new Thread() {
             public void run() {
                 try {
-                    // This runs off the main thread. If the upload throws, the error is only
-                    // logged and no message is posted, so the picture and its id stay as they
+                    // This runs off the main thread. If the upload throws, the error is logged
+                    // and a failure message is posted, and the picture and its id stay as they
                     // were.
                     String resp = HttpsUtils.uploadImage(CameraPublic.picFile);
                     // 向handler中发送消息，更新UI
@@ -670,8 +675,10 @@ public class Driver_Amend_Activity extends BaseActivity implements HandleActivit
                     handler.sendMessage(msg);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(1);
                 } catch (AppException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(1);
                 }
             }
         }.start();
