@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * 类描述:查看详情
  */
-public class DetailsInfo implements Serializable {
+public class DetailsInfo implements Serializable, Cloneable {
     /**
      * Every field here, prices, weights and coded flags included, is a String as received. Numbers
      * must be parsed, and codes compared with equals, for example "1".equals(flag), because == on
