@@ -74,6 +74,8 @@ public class finalStatementAdapter extends MyBaseAdapter {
 		// text.
 		if(!TextUtils.isEmpty(settlementItemInfo.getFreightage_real_v())){//运费
 			item_statement_realityfreight.setContent("运费：", NumberUtils.String2String2(Double.parseDouble(settlementItemInfo.getFreightage_real_v())) + "元");
+		}else{
+			item_statement_realityfreight.setContent("运费：", "");
 		}
 			
 		
