@@ -167,6 +167,7 @@ public class finalStatementList extends BaseActivity implements XListView.IXList
         // checked.
         if(resultCode==RESULT_OK){
             refreshOrLoadMore=refresh;
+            pageNow = 0;
             UIHelper.showLoadingDialog(context);
             initDataRequest();
         }
@@ -234,6 +235,7 @@ public class finalStatementList extends BaseActivity implements XListView.IXList
         // The yellow icon marks an active filter. openRightLayout toggles, so here it closes the
         // open drawer.
         refreshOrLoadMore=refresh;
+        pageNow = 0;
         ((ImageView) findViewById(R.id.screen)).setImageResource(R.drawable.icon_fliteryellow);
         openRightLayout();
         UIHelper.showLoadingDialog(context);
@@ -244,6 +246,8 @@ public class finalStatementList extends BaseActivity implements XListView.IXList
     public void statementCanleClick(StatementRequestInfo info) {
         // With the filter dropped, the next request carries only the paging, payer and sort keys.
         requestInfo = null;
+        refreshOrLoadMore = refresh;
+        pageNow = 0;
         ((ImageView) findViewById(R.id.screen)).setImageResource(R.drawable.screen2x);
         initDataRequest();
     }
