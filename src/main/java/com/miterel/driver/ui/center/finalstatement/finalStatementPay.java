@@ -145,11 +145,11 @@ public class finalStatementPay extends BaseActivity {
                 UIHelper.showLoadingDialog(context);
                 HashMap<String, Object> map = new HashMap<>();
                 // tstc_ind and id must be numeric strings, or Long.parseLong throws.
-                // settlementPayInfo must already be filled from the detail response.
+                // settlementPayInfo may still be null if the detail response has not arrived.
                 map.put("tstcind", Long.parseLong(tstc_ind));
                 map.put("id", Long.parseLong(id));
                 // Status is sent only when the detail response carried one.
-                if (!TextUtils.isEmpty(settlementPayInfo.getStatus())) {
+                if (settlementPayInfo != null && !TextUtils.isEmpty(settlementPayInfo.getStatus())) {
                     map.put("status", Long.parseLong(settlementPayInfo.getStatus()));
                 }
                 map.put("password", pay_password.getText().toString());
