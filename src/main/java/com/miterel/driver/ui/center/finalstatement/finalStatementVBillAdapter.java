@@ -41,7 +41,8 @@ public class finalStatementVBillAdapter extends MyBaseAdapter {
 		
 		BillInfo info = (BillInfo) getData().get(position);
 		// Looks up the invoice type name by id in the application's list and stops at the first
-		// match. With no match bill_type is not set, and a null invoice type throws here.
+		// match. With no match bill_type stays empty, and a null invoice type throws here.
+		bill_type.setContent("发票类型：", "");
 		for(int i=0;i<((BaseApplicationOne)context.getApplicationContext()).getTakertList().size();i++){
 			if(info.getInvoice_type().equals(((Bill)((BaseApplicationOne)context.getApplicationContext()).getTakertList().get(i)).id)){
 				bill_type.setContent("发票类型：", ((Bill)((BaseApplicationOne)context.getApplicationContext()).getTakertList().get(i)).name);
@@ -52,6 +53,8 @@ public class finalStatementVBillAdapter extends MyBaseAdapter {
 			// The amount is divided by 100 before formatting, e.g. "12345" becomes 123.45. A
 			// non-numeric string throws NumberFormatException.
 			bill_money.setContent("发票金额：",NumberUtils.String2String2(Double.parseDouble(info.getInvoice_amount())/100)+"元");
+		} else {
+			bill_money.setContent("发票金额：", "");
 		}
 		bill_tax_rate.setContent("税率：",info.getTax_rate()+"%");
 		bill_date.setContent("收到发票日期：",DateUtil.timedate(info.getReceived_invoice_time()));
