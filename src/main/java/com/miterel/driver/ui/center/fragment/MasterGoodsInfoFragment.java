@@ -97,12 +97,11 @@ public class MasterGoodsInfoFragment extends BaseFragment implements
 
         mContext = getActivity();
         mApplication = (BaseApplication) getActivity().getApplication();
-        // The arguments must hold a non-null "goodsDetailInfo". The spinner listeners and init
-        // write into and read from it without checks.
+        // The arguments must hold a non-null "goodsDetailInfo". init reads from it without checks.
         goodsDetailInfo = (GoodsDetailInfo) getArguments().getSerializable(
                 "goodsDetailInfo");
-        // Spinners report their initial position 0 once laid out. The listeners set here therefore
-        // fill goodsDetailInfo with default choices unless the user picks otherwise.
+        // Spinners report their initial position 0 once laid out. The listeners set here do not
+        // write into goodsDetailInfo, which the host passes on to its edit screen.
         initrr();
         init();
         return super.onCreateView(inflater, container, savedInstanceState);
@@ -122,8 +121,6 @@ public class MasterGoodsInfoFragment extends BaseFragment implements
             @Override
             public void onItemSelected(AdapterView<?> parent, View view,
                     int position, long id) {
-                // Stores the display name, not the id from typeId.
-                goodsDetailInfo.goods_logis_value = typeName.get(position);
             }
 
             @Override
@@ -148,7 +145,6 @@ public class MasterGoodsInfoFragment extends BaseFragment implements
             @Override
             public void onItemSelected(AdapterView<?> parent, View view,
                     int position, long id) {
-                goodsDetailInfo.goods_class_value = pinzhongName.get(position);
                 // 品名项
                 pinmingList = pinzhongList.get(position).getGoodsLists();
                 pinmingName = new ArrayList<String>();
@@ -165,10 +161,6 @@ public class MasterGoodsInfoFragment extends BaseFragment implements
                             @Override
                             public void onItemSelected(AdapterView<?> parent,
                                     View view, int postion, long id) {
-                                // Name and id come from the same index, so they stay paired.
-                                goodsDetailInfo.goodsName = pinmingName
-                                        .get(postion);
-                                goodsDetailInfo.goodsId = pinmingId.get(postion);
                             }
 
                             @Override
@@ -200,7 +192,6 @@ public class MasterGoodsInfoFragment extends BaseFragment implements
             @Override
             public void onItemSelected(AdapterView<?> parent, View view,
                     int position, long id) {
-                goodsDetailInfo.weight_unit_value = danName.get(position);
             }
 
             @Override
