@@ -111,8 +111,8 @@ public class PushGoodsInfoFragment extends BaseFragment implements TextWatcher
 		mContext = getActivity();
 		mApplication = (BaseApplication) getActivity().getApplication();
 
-		// The arguments must carry "goodsDetailInfo". Every listener below writes into this object
-		// and would throw if it were null.
+		// The arguments must carry "goodsDetailInfo". The spinner listeners below do not write into
+		// this object, which the host passes on to the bid screen.
 		goodsDetailInfo = (GoodsDetailInfo) getArguments().getSerializable("goodsDetailInfo");
 
 		initrr();
@@ -137,8 +137,6 @@ public class PushGoodsInfoFragment extends BaseFragment implements TextWatcher
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int id, long index) 
 			{
-				// The display label is stored, not the matching entry of typeId.
-				goodsDetailInfo.goods_logis_value = typeName.get(id);
 			}
 
 			@Override
@@ -163,8 +161,6 @@ public class PushGoodsInfoFragment extends BaseFragment implements TextWatcher
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view,int id, long index) 
 			{
-				goodsDetailInfo.goods_class_value=pinzhongName.get(id);
-				
 				// 发布品种，联动品名
 				pinmingList = pinzhongList.get(id).getGoodsLists();
 				pinmingName = new ArrayList<String>();
@@ -182,10 +178,6 @@ public class PushGoodsInfoFragment extends BaseFragment implements TextWatcher
 					@Override
 					public void onItemSelected(AdapterView<?> parent,View view, int id, long index) 
 					{
-						// The name and id are read at the same position, so pinmingName and
-						// pinmingId must stay the same length and in the same order.
-						goodsDetailInfo.goodsName=pinmingName.get(id);
-						goodsDetailInfo.goodsId=pinmingId.get(id);
 					}
 
 					@Override
@@ -222,7 +214,6 @@ public class PushGoodsInfoFragment extends BaseFragment implements TextWatcher
 			{
 				// One unit label is shown beside both the remaining and the starting quantity
 				// fields.
-				goodsDetailInfo.weight_unit_value = danName.get(id);
 				dan_keNum.setText(danName.get(id));
 				dan_qiNum.setText(danName.get(id));
 			}
