@@ -134,7 +134,7 @@ public class PushTransportInfoFragment extends BaseFragment {
             if(resultCode == 22){
                 AddressInfo addrInfo = (AddressInfo) data.getSerializableExtra("addressInfo");
                 people_re.setText(addrInfo.getName()+"" );
-                cust_re.setText(goodsDetailInfo.custCon + "" );
+                cust_re.setText(goodsDetailInfo.custRe + "" );
                 phone_re.setText(addrInfo.getPhone()+"" );
                 site_re.setText(addrInfo.getArea() + " " +addrInfo.getAddress());
                 goodsDetailInfo.recipients = addrInfo.getName()+"";
