@@ -91,8 +91,8 @@ public class SourceGoodsInfoFragment extends BaseFragment implements TextWatcher
         mContext = getActivity();
         mApplication = (BaseApplication) getActivity().getApplication();
         goodsDetailInfo = (GoodsDetailInfo) getArguments().getSerializable("goodsDetailInfo");
-        // initrr() must run after goodsDetailInfo is read, because its listeners write into that
-        // object. init() then displays the values it holds.
+        // The spinner listeners set in initrr() do not write into goodsDetailInfo, which the host
+        // passes on to its edit screen. init() then displays the values it holds.
         initrr();
         init();
         return super.onCreateView(inflater, container, savedInstanceState);
@@ -113,7 +113,6 @@ public class SourceGoodsInfoFragment extends BaseFragment implements TextWatcher
         sp_type.setAdapter(typeAdapter);
         sp_type.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                goodsDetailInfo.goods_logis_value = typeName.get(arg2);
             }
             public void onNothingSelected(AdapterView<?> arg0) {}
         });
@@ -130,11 +129,8 @@ public class SourceGoodsInfoFragment extends BaseFragment implements TextWatcher
         sp_pinzhong.setAdapter(pinzhongAdapter);
         sp_pinzhong.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                goodsDetailInfo.goods_class_value = pinzhongName.get(arg2);
-
                 // Choosing a pinzhong rebuilds the pinming lists, adapter and listener from that
-                // class's goods. The inner listener reads the pinmingName and pinmingId fields, so
-                // they always reflect the latest outer selection.
+                // class's goods.
                 pinmingList = pinzhongList.get(arg2).getGoodsLists();
                 pinmingName = new ArrayList<>();
                 pinmingId = new ArrayList<>();
@@ -147,10 +143,6 @@ public class SourceGoodsInfoFragment extends BaseFragment implements TextWatcher
                 sp_pinming.setAdapter(pinmingAdapter);
                 sp_pinming.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
                     public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                        // The name and id come from the same index, so these lists must be filled
-                        // in the same order.
-                        goodsDetailInfo.goodsName = pinmingName.get(arg2);
-                        goodsDetailInfo.goodsId = pinmingId.get(arg2);
                     }
                     public void onNothingSelected(AdapterView<?> arg0) {}
                 });
@@ -171,7 +163,6 @@ public class SourceGoodsInfoFragment extends BaseFragment implements TextWatcher
         sp_danwei.setAdapter(danAdapter);
         sp_danwei.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                goodsDetailInfo.weight_unit_value = danName.get(arg2);
                 dan_keNum.setText(danName.get(arg2));
                 dan_qiNum.setText(danName.get(arg2));
             }
