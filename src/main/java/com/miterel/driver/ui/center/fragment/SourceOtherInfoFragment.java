@@ -560,7 +560,8 @@ public class SourceOtherInfoFragment extends BaseFragment implements TextWatcher
         goodsDetailInfo.att60 = edt_huowu.getText().toString();
         goodsDetailInfo.remark = edt_buchong.getText().toString();// 补充声明
         // An empty editor leaves num2 at its previous value. Text that Double.parseDouble rejects,
-        // such as a lone ".", throws here.
+        // such as a lone ".", stops the numeric updates for this keystroke.
+        try {
         if (!"".equals(edt_yunjia.getText().toString())) {
             // The editor shows num2 divided by 100, so it is scaled back up. For example, "12.5"
             // is stored as "1250.0", since Double's toString keeps the ".0".
@@ -587,7 +588,9 @@ public class SourceOtherInfoFragment extends BaseFragment implements TextWatcher
         }
         if (!"".equals(edt_chengyun.getText().toString())) {
             goodsDetailInfo.carrybail = (Double.parseDouble(edt_chengyun.getText()
-                    .toString()) * 1000) + "";
+                    .toString()) * 100) + "";
+        }
+        } catch (NumberFormatException e) {
         }
 
     }
