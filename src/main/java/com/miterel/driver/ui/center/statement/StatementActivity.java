@@ -160,8 +160,11 @@ public class StatementActivity extends BaseActivity {
 			webView.goBack();
 			return true;
 		}
-		finish();
-		return false;
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			finish();
+			return false;
+		}
+		return super.onKeyDown(keyCode, event);
 	}
 	/**
 	 * mContext must be an Activity, because goBackToApp casts it in order to finish it.
