@@ -37,6 +37,7 @@ public class Tail_After_Adapter extends MyBaseAdapter {
 		TailsAdterInfo info = (TailsAdterInfo) getData().get(position);
 		View tail_after_line = ViewHolder.get(view, R.id.tail_after_line);
 		View tail_after_point = ViewHolder.get(view, R.id.tail_after_point);
+		resetPoint(tail_after_point);
 		TextView tail_after_address = (TextView) ViewHolder.get(view, R.id.tail_after_address);
 		TextView tail_after_node_time = (TextView) ViewHolder.get(view, R.id.tail_after_node_time);
 		TextView tail_after_remark = (TextView) ViewHolder.get(view, R.id.tail_after_remark);
@@ -95,6 +96,21 @@ public class Tail_After_Adapter extends MyBaseAdapter {
 		params.leftMargin = DPUtil.Dp2Px(context, 1);
 		params.topMargin = DPUtil.Dp2Px(context, 13);
 		now_point.setLayoutParams(params);
+	}
+
+	// Keeps the dot's inflated size and margins, and puts them back when the row view is reused.
+	private void resetPoint(View point) {
+		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) point.getLayoutParams();
+		int[] original = (int[]) point.getTag(R.id.tail_after_point);
+		if (original == null) {
+			point.setTag(R.id.tail_after_point, new int[] {params.width, params.height, params.leftMargin, params.topMargin});
+		} else {
+			params.width = original[0];
+			params.height = original[1];
+			params.leftMargin = original[2];
+			params.topMargin = original[3];
+			point.setLayoutParams(params);
+		}
 	}
 
 }
