@@ -113,6 +113,7 @@ public class VehicleManagementActivity extends BaseActivity implements XListView
         // refresh, so the adapter is replaced rather than appended to.
         if (resultCode == RESULT_OK) {
             refreshOrLoadMore = refresh;
+            pageNow = 0;
             UIHelper.showLoadingDialog(context);
             initdata();
         }
@@ -209,6 +210,7 @@ public class VehicleManagementActivity extends BaseActivity implements XListView
     public void vehicleSureClick(VerhiclRequestInfo requestInfo) {
         this.requestInfo = requestInfo;
         refreshOrLoadMore = refresh;
+        pageNow = 0;
         ((ImageView) findViewById(R.id.screen)).setImageResource(R.drawable.icon_fliteryellow);
         // The drawer is open while the fragment is used, so this toggle closes it.
         openRightLayout();
@@ -219,6 +221,8 @@ public class VehicleManagementActivity extends BaseActivity implements XListView
     @Override
     public void vehicleCanleClick() {
         requestInfo = null;
+        refreshOrLoadMore = refresh;
+        pageNow = 0;
         ((ImageView) findViewById(R.id.screen)).setImageResource(R.drawable.screen2x);
         initdata();
     }
