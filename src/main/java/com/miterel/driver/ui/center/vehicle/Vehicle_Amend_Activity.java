@@ -209,9 +209,9 @@ public class Vehicle_Amend_Activity extends BaseActivity implements HandleActivi
 			public void afterTextChanged(Editable s) {
 				String temp = s.toString();
 				int posDot = temp.indexOf(".");
-				// With no dot, or a leading dot, the text is capped at 3 characters: "1234"
+				// With no dot, the text is capped at 3 characters: "1234"
 				// becomes "123".
-				if (posDot <= 0) {
+				if (posDot < 0) {
 					if (s.length() >= 4) {
 						s.delete(3, 4);
 					}
@@ -220,6 +220,7 @@ public class Vehicle_Amend_Activity extends BaseActivity implements HandleActivi
 				// This keeps at most 3 digits before the dot: "1234.5" becomes "123.5".
 				if (posDot >= 4) {
 					s.delete(3, 4);
+					return;
 				}
 				// This keeps at most 3 decimals: "12.3456" becomes "12.345". Each delete fires
 				// this watcher again, so longer input is trimmed step by step.
@@ -258,7 +259,7 @@ public class Vehicle_Amend_Activity extends BaseActivity implements HandleActivi
 				CameraPublic.picFile = CameraPublic.parsePicturePath(context, originalUri);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
-
+				CameraPublic.picFile = null;
 			} catch (IOException e) {
 				e.printStackTrace();
 				CameraPublic.picFile = null;
@@ -299,8 +300,8 @@ public class Vehicle_Amend_Activity extends BaseActivity implements HandleActivi
 			public void run() {
 				try {
 					// The upload runs off the main thread; its reply is passed to the handler as
-					// what 0 so the UI is updated on the main thread. On an exception no message
-					// is sent and the screen does not change.
+					// what 0 so the UI is updated on the main thread. On an exception what 1
+					// reports the failure.
 					String response = HttpsUtils.uploadImage(CameraPublic.picFile);
 					Message msg = handler.obtainMessage();
 					msg.what = 0;
@@ -308,8 +309,10 @@ public class Vehicle_Amend_Activity extends BaseActivity implements HandleActivi
 					handler.sendMessage(msg);
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(1);
 				} catch (AppException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(1);
 				}
 
 			}
@@ -407,6 +410,8 @@ public class Vehicle_Amend_Activity extends BaseActivity implements HandleActivi
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
+			} else if (msg.what == 1) {
+				UIHelper.ToastMessage(context, "图片上传失败，请重新上传");
 			}
 		}
 	};
