@@ -243,9 +243,9 @@ public class GoodsDetailActivity extends BaseActivity {
 	@OnClick({ R.id.img_phone, R.id.tv_baojia, R.id.tv_chabaojia, R.id.tv_talk, R.id.tv_yun })
 	public void click(View v) {
 		switch (v.getId()) {
-		// Needs goodsDetailInfo to be loaded. An empty phone opens no dialog.
+		// Does nothing until goodsDetailInfo is loaded. An empty phone opens no dialog.
 		case R.id.img_phone:// 点击拨打电话
-			if (goodsDetailInfo.contactphone != null && !goodsDetailInfo.contactphone.equals("")) {
+			if (goodsDetailInfo != null && goodsDetailInfo.contactphone != null && !goodsDetailInfo.contactphone.equals("")) {
 				showdialog(goodsDetailInfo.contactphone + "");
 			}
 			break;
@@ -256,6 +256,9 @@ public class GoodsDetailActivity extends BaseActivity {
 			}
 			// 不能竞自己的单
 
+			if (goodsDetailInfo == null) {
+				return;
+			}
 			if (goodsDetailInfo.clientId != null) {
 				if (BaseApplication.loginReceive.cust_no != null) {
 					if (BaseApplication.loginReceive.cust_no.equals(goodsDetailInfo.clientId)) {
@@ -285,10 +288,9 @@ public class GoodsDetailActivity extends BaseActivity {
 			TRTSLog.e("====systime====" + goodsDetailInfo.sysTime);
 			TRTSLog.e("====endTime====" + endTime);
 			TRTSLog.e("====nowTime====" + nowTime);
-			// The millisecond gap is divided by 1000 with integer division, which truncates toward
-			// zero. A deadline passed by 1 to 999 ms gives 0, not a negative number, so the offer
-			// screen still opens. Example: endTime - nowTime = -600 gives 0, which is not < 0.
-			if (Long.valueOf((endTime - nowTime) / 1000) < 0) {
+			// The millisecond gap is compared directly, so a deadline passed by even 1 ms refuses
+			// the bid. Example: endTime - nowTime = -600 is < 0.
+			if (endTime - nowTime < 0) {
 				UIHelper.ToastMessage(mContext, "报价已结束，不能报价");
 				return;
 			}
