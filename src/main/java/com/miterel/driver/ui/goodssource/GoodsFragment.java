@@ -377,6 +377,7 @@ public class GoodsFragment extends BaseFragment implements XListView.IXListViewL
 		UIHelper.closeLoadingDialog();
 		// Only the indicator for the current mode is stopped.
 		if(refreshOrLoadMore==loadMore){
+			pageNow-=1;
 			lv_gooods.stopLoadMore();
 		}else if(refreshOrLoadMore == refresh){
 			lv_gooods.stopRefresh();
@@ -387,9 +388,12 @@ public class GoodsFragment extends BaseFragment implements XListView.IXListViewL
 	private int RESULTCODE=101;
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// A detail screen that returns 101 triggers a re-send of the last map, with the same page,
-		// filters and endpoint. The response is handled under the current refreshOrLoadMore mode.
+		// A detail screen that returns 101 triggers a re-send of the last map from the first page,
+		// with the same filters and endpoint. The response is handled as a refresh.
 		if (requestCode == REQUESTCODE && resultCode == RESULTCODE) {
+			refreshOrLoadMore=refresh;
+			pageNow=0;
+			map.put("start", 0);
 			if(type==0){
 				mApplication.sendRequest(this, "queryOrderGoodsWithOutLogin", map);
 			}else if(type==1){
