@@ -193,6 +193,8 @@ public class MasterResultActivity extends BaseActivity implements XListView.IXLi
 	
 	@OnClick({ R.id.lay_time, R.id.lay_baojia })
 	public void Onclick(View view) {
+		refreshOrLoadMore = refresh;
+		pageNow = 0;
 		switch (view.getId()) {
 		case R.id.lay_time:
 			sort="oper_time";
