@@ -405,15 +405,16 @@ public class OfferActivity extends BaseActivity implements Dialog_Pay.LogPay {
         public void afterTextChanged(Editable s) {
             String temp = s.toString();
             // 如果没有输入小数点，则限制最多9位
-            if (temp.indexOf(".") <= 0) {
+            if (temp.indexOf(".") < 0) {
                 if (temp.length() > 9) {
-                    s.delete(temp.length() - 2, temp.length() - 1);
+                    s.delete(temp.length() - 1, temp.length());
                 }
                 return;
             }
             // 判断小数点前面的数字是否超过9位，超出则删除一位
             if (temp.indexOf(".") > 9) {
-                s.delete(temp.indexOf(".") - 2, temp.indexOf(".") - 1);
+                s.delete(temp.indexOf(".") - 1, temp.indexOf("."));
+                return;
             }
             // 判断小数点后面的数字是否超过2位，超出则删除第三位小数
             if (temp.length() - temp.indexOf(".") - 1 > 2) {
