@@ -130,11 +130,15 @@ public class GoodsAdapter extends MyBaseAdapter {
             // NumberFormatException on them. Any other non-numeric text still throws.
             if (good.weight_left != null && !"".equals(good.weight_left) && !".".equals(good.weight_left)) {
                 itemViews.tv_weight.setText(NumberUtils.String2String3(Double.parseDouble(good.weight_left)));
+            } else {
+                itemViews.tv_weight.setText("");
             }
             itemViews.tv_weight_name.setText(good.weight_unit_name);
             // num2 holds the price in hundredths, so "12345" shows as 123.45 before formatting.
             if (good.num2 != null && !"".equals(good.num2) && !".".equals(good.num2)) {
                 itemViews.price.setText(NumberUtils.String2String2(Double.parseDouble(good.num2) / 100));
+            } else {
+                itemViews.price.setText("");
             }
             itemViews.price_name.setText("元/" + good.weight_unit_name);
             if ("可洽谈".equals(good.trade_type_name)) {
@@ -145,8 +149,10 @@ public class GoodsAdapter extends MyBaseAdapter {
             List<Bill> billList = mApplication.getTypesList();
             // The tag colour comes from the type's index in the application's type list: odd index
             // gives orange on huo_pao, even gives blue on huo_zhong. Index 1 is orange, index 2 is
-            // blue. Only the first character of the name is shown. No match leaves tv_huo as it
-            // was.
+            // blue. Only the first character of the name is shown. No match leaves tv_huo empty
+            // with no background.
+            itemViews.tv_huo.setText("");
+            itemViews.tv_huo.setBackgroundResource(0);
             for (int i = 0; i < billList.size(); i++) {
                 if (billList.get(i).name.equals(good.goods_type_name)) {
                     if (i % 2 != 0) {
@@ -237,6 +243,8 @@ public class GoodsAdapter extends MyBaseAdapter {
                     + good.county_re_n + " " + good.addr_re);
             if (good.weight != null && !"".equals(good.weight) && !".".equals(good.weight)) {
                 itemViews.tv_weight.setText(NumberUtils.String2String3(Double.parseDouble(good.weight)));
+            } else {
+                itemViews.tv_weight.setText("");
             }
             itemViews.tv_weight_name.setText(good.weight_unit_value);
 
@@ -248,7 +256,9 @@ public class GoodsAdapter extends MyBaseAdapter {
             }
 
             // These string comparisons are exact, so "7", "1"/"10", "11" and "12" never overlap.
-            // Any other status leaves tv_show and endprice unchanged.
+            // Any other status leaves tv_show and endprice empty.
+            itemViews.tv_show.setText("");
+            itemViews.endprice.setText("");
             if ("7".equals(good.status)) {
                 itemViews.tv_show.setText("运输起始单价:");
                 if (!"".equals(good.num2) && good.num2 != null && !".".equals(good.num2)) {
