@@ -54,15 +54,17 @@ public class MasterAdapter extends MyBaseAdapter {
             itemViews = new ItemView();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_master, null);
             itemViews.tv_ma = (TextView) convertView.findViewById(R.id.tv_ma);
-            // Green text is applied only when a row is inflated for position 0. The colour stays
-            // with that view object if it is later reused for another position.
-            if (position == 0) {
-                ColorStateList greenColors = context.getResources().getColorStateList(R.color.green);
-                itemViews.tv_ma.setTextColor(greenColors);
-            }
+            itemViews.defaultColors = itemViews.tv_ma.getTextColors();
             convertView.setTag(itemViews);
         } else {
             itemViews = (ItemView) convertView.getTag();
+        }
+        // Green text is applied to position 0; other rows get the layout's own text colour.
+        if (position == 0) {
+            ColorStateList greenColors = context.getResources().getColorStateList(R.color.green);
+            itemViews.tv_ma.setTextColor(greenColors);
+        } else {
+            itemViews.tv_ma.setTextColor(itemViews.defaultColors);
         }
 
         Master master = masters.get(position);
@@ -73,5 +75,6 @@ public class MasterAdapter extends MyBaseAdapter {
 
     private class ItemView {
         TextView tv_ma;
+        ColorStateList defaultColors;
     }
 }
