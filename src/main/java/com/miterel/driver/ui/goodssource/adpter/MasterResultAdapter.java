@@ -76,6 +76,8 @@ public class MasterResultAdapter extends MyBaseAdapter {
         // empty makes parseDouble throw.
         if (masterResult.num2 != null && !"".equals(masterResult.num2)) {
             itemViews.tv_money.setText(NumberUtils.String2String2(Double.parseDouble(masterResult.num2) / 100) + "元/" + masterResult.weight_unit_value);
+        } else {
+            itemViews.tv_money.setText("");
         }
         // For type "2", the select button is hidden only when status is "0", and the 成交 status
         // text is hidden. Any other type shows the status and hides the button.
