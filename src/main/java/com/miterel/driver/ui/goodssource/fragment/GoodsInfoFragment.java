@@ -228,20 +228,21 @@ public class GoodsInfoFragment extends BaseFragment {
                     TRTSLog.e("===GoodsDetailActivity.wei==" + GoodsDetailActivity.wei);
                     String temp = arg0.toString();
                     int posDot = temp.indexOf(".");
-                    // No dot, or a dot in first place, counts as a whole number. Past 9 characters
-                    // the second-to-last character is removed, e.g. "1234567890" becomes
-                    // "123456780".
-                    if (posDot <= 0) {
+                    // No dot counts as a whole number. Past 9 characters
+                    // the last character is removed, e.g. "1234567890" becomes
+                    // "123456789".
+                    if (posDot < 0) {
                         goodsDetailInfo.amount = edt_chengy.getText().toString();
                         if (temp.length() > 9) {
-                            arg0.delete(temp.length() - 2, temp.length() - 1);
+                            arg0.delete(temp.length() - 1, temp.length());
                         }
                         return;
                     }
-                    // More than 9 digits before the dot removes the digit two places before it,
-                    // e.g. "1234567890.5" becomes "123456780.5".
+                    // More than 9 digits before the dot removes the digit just before it,
+                    // e.g. "1234567890.5" becomes "123456789.5".
                     if (posDot > 9) {
-                        arg0.delete(posDot - 2, posDot - 1);
+                        arg0.delete(posDot - 1, posDot);
+                        return;
                     }
                     // Decimals beyond three lose the fourth one, e.g. "1.2345" with posDot 1
                     // deletes (5,6) and gives "1.234".
