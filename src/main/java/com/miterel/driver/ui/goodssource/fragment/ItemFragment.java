@@ -299,7 +299,10 @@ public class ItemFragment extends BaseFragment implements XListView.IXListViewLi
             if ("success".equals(result)) {
                 ((CheckBox) stateBar.findViewById(R.id.negotiation_all)).setChecked(false);
                 UIHelper.showLoadingDialog(mContext);
+                pageStart = 0;
+                map.put("start", pageStart);
                 map.put("limit", pageSize);
+                refreshOrLoadMore = refresh;
 
                 mApplication.sendRequest(this, "QUERY_DISCUSS", map);
             }
@@ -311,6 +314,8 @@ public class ItemFragment extends BaseFragment implements XListView.IXListViewLi
     public void handleError(Object tag, Object result) {
         if (tag.equals("QUERY_DISCUSS")) {
             if (refreshOrLoadMore == loadMore) {
+                pageStart -= pageSize;
+                map.put("start", pageStart);
                 xListView.stopLoadMore();
             } else if (refreshOrLoadMore == refresh) {
                 xListView.stopRefresh();
