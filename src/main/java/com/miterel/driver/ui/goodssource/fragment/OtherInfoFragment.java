@@ -1391,7 +1391,7 @@ public class OtherInfoFragment extends BaseFragment {
 			otherInfo.getTrxOrderGoodsExt().setOilCardValue(edt_gascard.getText().toString());
 			edt_gascard_unit.setText("%");
 
-			otherInfo.getTrxOrderGoodsExt().setGoodsSource(otherInfo.getTrxOrderGoodsExt().getGoodsSource());
+			otherInfo.getTrxOrderGoodsExt().setGoodsSource(infoe.getTrxOrderGoodsExt().getGoodsSource());
 			edit_goodsSource.setText(otherInfo.getTrxOrderGoodsExt().getGoodsSource().equals("1")?"外部":"内部");
 		}
 	}
