@@ -227,7 +227,7 @@ public class IndexDetailActivity extends DriverBaseActivity {
 
                             // A zero num4 means no shipped amount has been entered yet, so the
                             // plan weight is suggested instead.
-                            if (indexTail.num4 != null && Double.parseDouble(indexTail.num4) == 0) {
+                            if (indexTail.num4 != null && !"".equals(indexTail.num4) && Double.parseDouble(indexTail.num4) == 0) {
                                 if (indexTail.weight != null && !"".equals(indexTail.weight)) {
                                     edt_st_num.setText(NumberUtils.String2String3(Double.parseDouble(indexTail.weight)));
                                 }
@@ -490,6 +490,9 @@ public class IndexDetailActivity extends DriverBaseActivity {
         switch (view.getId()) {
             case R.id.tv_start:
                 // Status "-2" is a cancelled waybill, which cannot be started.
+                if (indexTail == null) {
+                    return;
+                }
                 if ("-2".equals(indexTail.status)) {
                     UIHelper.ToastMessage(mContext, "该运单已被取消，无法进行操作");
                     return;
@@ -585,6 +588,7 @@ public class IndexDetailActivity extends DriverBaseActivity {
             @Override
             public void onFailure(String s, String s1) {
                 Log.d("DischargeActivity", "s:" + s + "        s1:" + s1);
+                UIHelper.closeLoadingDialog();
                 UIHelper.ToastMessage(mContext, "获取状态失败，请重试！");
             }
         });
