@@ -198,16 +198,19 @@ public class IndexFragment extends DriverBaseFragment implements XListView.IXLis
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 1001 is the login screen opened on session failure; a successful login reloads the list.
         if(requestCode == 1001 && resultCode == Activity.RESULT_OK){ // 返回
+            start = 0;
             UIHelper.showLoadingDialog(mContext);
             refreshOrLoadMore = 0;
             initRequestTask();
         }
         if(requestCode == INDEXTAIL && resultCode == Activity.RESULT_OK){
+            start = 0;
             UIHelper.showLoadingDialog(mContext);
             refreshOrLoadMore = 0;
             initRequestTask();
         }
         if(requestCode == SEARCH && resultCode == Activity.RESULT_OK){
+            start = 0;
         	// The search screen returns its filter under this key, and every later request uses
         	// it.
         	taskBean = (TaskBean)data.getSerializableExtra("taskBean");
@@ -269,6 +272,7 @@ public class IndexFragment extends DriverBaseFragment implements XListView.IXLis
                         }
                         else if(refreshOrLoadMore == 1)
                         {
+                            start--;
                             lv_task.stopLoadMore();
                             lv_task.removeFooterView();
                         }
@@ -299,6 +303,7 @@ public class IndexFragment extends DriverBaseFragment implements XListView.IXLis
                     initTitileNew("我的任务", 3);
                     ProjectLog.e("===当前任务==");
                     type = "current";
+                    start = 0;
                     taskBean = new TaskBean();
                     UIHelper.showLoadingDialog(mContext);
                     refreshOrLoadMore = 0;
@@ -310,6 +315,7 @@ public class IndexFragment extends DriverBaseFragment implements XListView.IXLis
                     initTitileNew("我的任务", 1);
                     ProjectLog.e("===历史任务==");
                     type = "history";
+                    start = 0;
                     taskBean = new TaskBean();
                     UIHelper.showLoadingDialog(mContext);
                     refreshOrLoadMore = 0;
