@@ -332,8 +332,8 @@ public class UplodGoodsActivity extends DriverBaseActivity {
                     ProjectLog.e("==response==" + jsonData);
 
                     try {
-                        // An empty body is thrown into the catch below and only logged. No message
-                        // is sent.
+                        // An empty body is thrown into the catch below, which logs it and sends
+                        // message 1.
                         if (jsonData == null || jsonData.equals("")) {
 
                             throw new AppException("上传异常");
@@ -357,7 +357,10 @@ public class UplodGoodsActivity extends DriverBaseActivity {
                         handler.sendMessage(msg);
 
                     } catch (Exception e) {
-
+                        Message errMsg = handler.obtainMessage();
+                        errMsg.what = 1;
+                        errMsg.obj = e.getMessage();
+                        handler.sendMessage(errMsg);
                         Log.e("", e.getMessage());
 
                     }
