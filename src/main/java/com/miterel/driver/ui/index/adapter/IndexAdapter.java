@@ -64,10 +64,11 @@ public class IndexAdapter extends MyBaseAdapter {
         tv_goods_name.setText("货物名称："+wb.goods_name);
         // The unit is appended only when weight_unit_value is non-null. With a null unit the
         // number is shown alone.
+        tv_plan_num.setText("");
         if(wb.weight_unit_value!=null){
             if(wb.weight!=null&&!"".equals(wb.weight)){
                 // Double.parseDouble throws NumberFormatException for non-numeric weight. An empty
-                // or null weight leaves tv_plan_num unset.
+                // or null weight leaves tv_plan_num empty.
                 tv_plan_num.setText("计划量："+ NumberUtils.String2String3(Double.parseDouble(wb.weight))+wb.weight_unit_value);
             }
 
