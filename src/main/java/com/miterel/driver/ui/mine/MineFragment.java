@@ -237,7 +237,6 @@ public class MineFragment extends DriverBaseFragment {
                 startActivityForResult(new Intent(mContext, AboutActivity.class), 12);
                 break;
             case R.id.centent_driver_cy:
-                point = 0;
                 // Management screens need USER_LOGINING. Without it the user is sent to login
                 // instead.
                 if (mApplication.USER_LOGINING) {
@@ -247,7 +246,6 @@ public class MineFragment extends DriverBaseFragment {
                 }
                 break;
             case R.id.centent_vehicle_cy:
-                point = 0;
                 if (mApplication.USER_LOGINING) {
                     UIHelper.startActivity(mContext, VehicleManagementActivity.class, bundle);
                 } else {
@@ -278,7 +276,6 @@ public class MineFragment extends DriverBaseFragment {
                 builder.show();
                 break;
             case R.id.centent_statementmanager_cy:
-                point = 0;
                 if (mApplication.USER_LOGINING) {
                     UIHelper.startActivity(mContext, finalStatementList.class, bundle);
                 } else {
