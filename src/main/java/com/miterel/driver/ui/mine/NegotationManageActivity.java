@@ -174,6 +174,9 @@ public class NegotationManageActivity extends BaseActivity implements PopupWindo
                 break;
 
             case R.id.negotiation_all:
+                if (mList == null || mList.size() == 0) {
+                    return;
+                }
                 mList.get(position).select(all.isChecked());
 
                 break;
