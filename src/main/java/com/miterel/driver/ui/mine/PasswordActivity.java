@@ -95,6 +95,7 @@ public class PasswordActivity extends DriverBaseActivity {
                     message = JsonUtils.getJsonValueToKey(json_result, "rpc_msg");
                     handler.sendEmptyMessage(0);
                 } catch (Exception e) {
+                    UIHelper.ToastMessage(mContext, "数据解析失败");
                 }
             }
 
