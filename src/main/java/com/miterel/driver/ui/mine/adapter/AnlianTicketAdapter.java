@@ -19,7 +19,7 @@ public class AnlianTicketAdapter extends MyBaseAdapter{
 	}
 	
 	@Override
-	public View getView(int position, View arg1, ViewGroup arg2) {
+	public View getView(final int position, View arg1, ViewGroup arg2) {
 		// Only a missing row is inflated. A recycled row is reused with whatever its views already
 		// hold.
 		if (arg1 == null) {
@@ -33,9 +33,9 @@ public class AnlianTicketAdapter extends MyBaseAdapter{
 			
 			@Override
 			public void onClick(View arg0) {
-				// The callback always gets null, so the listener cannot tell which row's choose
+				// The callback gets the row position, so the listener can tell which row's choose
 				// button was tapped.
-				itemBtnClickListener.itemBtnClick(null);
+				itemBtnClickListener.itemBtnClick(position);
 			}
 		});
 		return arg1;
