@@ -207,9 +207,12 @@ public class AddressPopWindow extends PopupWindow {
                     if (dList.size() == 1) {
                         textCounty = "全部";
                         idCounty = "";
-                    } else {
+                    } else if (dList.size() > 1) {
                         textCounty = dList.get(0);
                         idCounty = dId.get(0);
+                    } else {
+                        textCounty = "";
+                        idCounty = "";
                     }
 
                 } else {
@@ -256,9 +259,12 @@ public class AddressPopWindow extends PopupWindow {
                 if (dList.size() == 1) {
                     textCounty = "全部";
                     idCounty = "";
-                } else {
+                } else if (dList.size() > 1) {
                     textCounty = dList.get(0);
                     idCounty = dId.get(0);
+                } else {
+                    textCounty = "";
+                    idCounty = "";
                 }
             }
         });
