@@ -39,7 +39,7 @@ public class MasterPopWindow extends PopupWindow implements RadioGroup.OnChecked
 		// 设置背景
 		this.setBackgroundDrawable(null);
 		this.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED); // 设置软键盘的弹出需要
-		this.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+		this.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 		init();
 		// 触摸弹窗消失
 		mMenuView.setOnTouchListener(new View.OnTouchListener() {
