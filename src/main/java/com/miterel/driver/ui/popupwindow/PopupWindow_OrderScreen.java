@@ -257,7 +257,7 @@ public class PopupWindow_OrderScreen extends PopupWindow {
 					// Only a rightward drag of more than 150 raw pixels from the press point
 					// dismisses. Leftward or shorter drags do nothing.
 					if (distanceX > XDISTANCE_MIN) {
-						dismiss();
+						listener.onClick(back);
 					}
 					break;
 				}
