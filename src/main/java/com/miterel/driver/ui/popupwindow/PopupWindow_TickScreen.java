@@ -157,9 +157,12 @@ public class PopupWindow_TickScreen extends PopupWindow {
                     break;
                 case R.id.tv_sure:
                     objection.setVisibility(View.GONE);
-                    // With either date empty, the range check is skipped and cleanFLAG keeps its
-                    // previous value.
+                    // With either date empty, the range check is skipped and cleanFLAG follows
+                    // whether any filter is set.
                     if (lowerDate.getText().toString().equals("") || topDate.getText().toString().equals("")) {
+                        cleanFLAG = (contract.getText().toString().equals("") && sides.getText().toString().equals("")
+                                && lowerDate.getText().toString().equals("") && topDate.getText().toString().equals("")
+                                && dissent.getText().toString().equals("") && type.getText().toString().equals("请选择")) ? -1 : 0;
                         popScreen.popSure(objid);
                         break;
                     } else {
