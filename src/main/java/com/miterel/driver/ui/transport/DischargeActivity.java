@@ -320,9 +320,9 @@ public class DischargeActivity extends DriverBaseActivity {
                         @Override
                         public void run() {
                             PhotoUtil.path = ImageCompressUntil.amendRotatePhoto(absolutePath, mContext);
-                            final Bitmap bm = BitmapFactory.decodeFile(absolutePath);
-                            ImageCompressUntil.compressImage(bm, absolutePath);
-                            initloadImg(absolutePath);
+                            final Bitmap bm = BitmapFactory.decodeFile(PhotoUtil.path);
+                            ImageCompressUntil.compressImage(bm, PhotoUtil.path);
+                            initloadImg(PhotoUtil.path);
                         }
                     }).start();
                 } else {
@@ -341,7 +341,7 @@ public class DischargeActivity extends DriverBaseActivity {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            PhotoUtil.path = ImageCompressUntil.amendRotatePhoto(PhotoUtil.path, mContext);
+                            PhotoUtil.path = ImageCompressUntil.amendRotatePhoto(absolutePath, mContext);
                             final Bitmap bm = BitmapFactory.decodeFile(PhotoUtil.path);
                             ImageCompressUntil.compressImage(bm, PhotoUtil.path);
                             initloadImg(PhotoUtil.path);
@@ -389,13 +389,13 @@ public class DischargeActivity extends DriverBaseActivity {
                     public void run() {
                         // 照相获得图片返回
                         ImageCompressUntil.compressImage(BitmapFactory.decodeFile(PhotoUtil.picPath), PhotoUtil.picPath);
-                        if ("1".equals(BaseApplication.driverLoginReceive.custNum4)) {
+                        if ("1".equals(BaseApplication.driverLoginReceive.custNum4) && "1".equals(isNeedInvoice)) {
                             upload();
                         } else {
-                            PhotoUtil.path = ImageCompressUntil.amendRotatePhoto(PhotoUtil.path, mContext);
+                            PhotoUtil.path = ImageCompressUntil.amendRotatePhoto(PhotoUtil.picPath, mContext);
                             final Bitmap bm2 = BitmapFactory.decodeFile(PhotoUtil.path);
                             ImageCompressUntil.compressImage(bm2, PhotoUtil.path);
-                            initloadImg(PhotoUtil.picPath);
+                            initloadImg(PhotoUtil.path);
 
                         }
                     }
@@ -603,8 +603,8 @@ public class DischargeActivity extends DriverBaseActivity {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    // An empty body throws, and the exception is caught and only logged below. In
-                    // that case no message reaches the handler.
+                    // An empty body throws, and the exception is caught below and reported to the
+                    // handler as an upload error.
                     String result = response.body().string();
                     ProjectLog.e("==response==" + result);
                     try {
@@ -629,6 +629,7 @@ public class DischargeActivity extends DriverBaseActivity {
                         handler.sendMessage(msg);
 
                     } catch (Exception e) {
+                        handler.sendMessage(handler.obtainMessage(1, "上传异常"));
                         Log.e("", e.getMessage());
                     }
                 }
