@@ -84,8 +84,7 @@ public class ReturnActivity extends DriverBaseActivity {
      */
     private boolean IsUploadImage = false;
     /**
-     * Set once our own server returns an attachment code, or directly by gainStatus(0) for
-     * shipments that are not signed.
+     * Set once our own server returns an attachment code.
      */
     private boolean IsUploadImagelot = false;
     private MockBean mockBean;
@@ -257,6 +256,9 @@ public class ReturnActivity extends DriverBaseActivity {
                 // indexTail comes from requestData, so this check needs that request to have
                 // succeeded. The allowed range is weight/3 to weight*3, e.g. planned 30 allows 10
                 // to 90.
+                if (indexTail == null) {
+                    return;
+                }
                 if (Double.parseDouble(edt_yun.getText().toString())<Double.parseDouble(indexTail.weight)/3) {
                     UIHelper.ToastMessage(mContext, "运达量不能小于计划量的1/3");
                     return;
@@ -308,10 +310,10 @@ public class ReturnActivity extends DriverBaseActivity {
                     if (type == 1) {
                         inithui();
                     } else{
-                        // The MDP image step does not apply here, so both upload flags are set
-                        // before the upload to our own server.
+                        // The MDP image step does not apply here, so it is marked done; the own
+                        // server flag waits for that upload to return a code.
                         IsUploadImage = true;
-                        IsUploadImagelot = true;
+                        IsUploadImagelot = false;
                         initloadImg(PhotoUtil.path);
                     }
                 }
@@ -320,6 +322,7 @@ public class ReturnActivity extends DriverBaseActivity {
             @Override
             public void onFailure(String s, String s1) {
                 Log.d("DischargeActivity", "s:" + s + "        s1:" + s1);
+                UIHelper.closeLoadingDialog();
                 UIHelper.ToastMessage(mContext, "获取状态失败，请重试！");
             }
         });
@@ -391,9 +394,10 @@ public class ReturnActivity extends DriverBaseActivity {
                     public void run() {
                         Bitmap bitmap = BitmapFactory.decodeFile(PhotoUtil.picPath);
                         ImageCompressUntil.compressImage(bitmap, PhotoUtil.picPath);
-                        // Here the MDP upload() reads PhotoUtil.path, not picPath, and only its
-                        // success leads to the upload to our own server.
+                        // The MDP upload() reads PhotoUtil.path, so the picked path is copied
+                        // there; only its success leads to the upload to our own server.
                         if ("1".equals(application.driverLoginReceive.custNum4) && "1".equals(isNeedInvoice)){
+                            PhotoUtil.path = PhotoUtil.picPath;
                             upload();
                         }else {
                             initloadImg(PhotoUtil.picPath);
@@ -562,6 +566,10 @@ public class ReturnActivity extends DriverBaseActivity {
                         }
                         handler.sendMessage(msg);
                     } catch (Exception e) {
+                        Message errMsg = handler.obtainMessage();
+                        errMsg.what = 1;
+                        errMsg.obj = e.getMessage();
+                        handler.sendMessage(errMsg);
                         Log.e("", e.getMessage());
                     }
                 }
