@@ -256,22 +256,22 @@ public class TransportDetailActivity extends DriverBaseActivity {
                 String temp = s.toString();
                 // 限制整数部分长度与小数位数（最多三位）
                 int posDot = temp.indexOf(".");
-                // posDot is -1 when there is no dot and 0 when the dot comes first. Both cases are
-                // treated as a whole number, so only the total length is capped at 9 and no
-                // decimal limit applies. When the text is longer than 9, one character is removed
-                // at index length-2, so "1234567890" becomes "123456780". The delete fires this
+                // posDot is -1 when there is no dot. That case is treated as a whole number, so
+                // only the total length is capped at 9 and no decimal limit applies. When the text
+                // is longer than 9, the last character is removed, so "1234567890" becomes
+                // "123456789". The delete fires this
                 // watcher again, which then sees 9 characters and stops.
-                if (posDot <= 0) {
+                if (posDot < 0) {
                     if (temp.length() > 9) {
-                        s.delete(temp.length() - 2, temp.length() - 1);
+                        s.delete(temp.length() - 1, temp.length());
                     }
                     return;
                 }
-                // An integer part longer than 9 digits loses the character two places before the
-                // dot. For example, "1234567890.5" (posDot 10) loses index 8 and becomes
-                // "123456780.5".
+                // An integer part longer than 9 digits loses the digit just before the dot. For
+                // example, "1234567890.5" (posDot 10) loses index 9 and becomes "123456789.5".
                 if (posDot > 9) {
-                    s.delete(posDot - 2, posDot - 1);
+                    s.delete(posDot - 1, posDot);
+                    return;
                 }
                 // More than three decimals removes the fourth decimal. For example, "1.2345"
                 // (posDot 1, four decimals) loses index 5 and becomes "1.234".
