@@ -177,6 +177,10 @@ public class TransportFragment extends DriverBaseFragment implements XListView.I
 						UIHelper.closeLoadingDialog();
 						OkHttpException e = (OkHttpException) reasonObj;
 						UIHelper.ToastMessage(mContext, e.getEmsg());
+						if (refreshOrLoadMore == 1) {
+							start = start - 1;
+							lv_transport.stopLoadMore();
+						}
 						if (!StringUtils.isEmpty(e.getEmsg())) {
 							// A session error is matched by code or by message text. Login is
 							// opened with request code 1001, and on RESULT_OK the list reloads
@@ -306,7 +310,7 @@ public class TransportFragment extends DriverBaseFragment implements XListView.I
 	public void onLoadMore() {
 		// Uses the same end-of-data test as the first load, so load-more stops without a request
 		// when the current page already reaches rows_count.
-		if (taskUtil.rows_count <= (start + 1) * limit) {
+		if (taskUtil == null || taskUtil.rows_count <= (start + 1) * limit) {
 			lv_transport.stopLoadMore();
 			lv_transport.removeFooterView();
 			return;
