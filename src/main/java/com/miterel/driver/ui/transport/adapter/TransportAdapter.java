@@ -63,9 +63,10 @@ public class TransportAdapter extends MyBaseAdapter {
 		// 货物名称
 		tv_goods_name.setText("货物名称：" + bean.goods_name);
 		// 计划量
+		tv_plan_num.setText("");
 		if (bean.weight_unit_value != null) {
 			// weight must parse as a double, or parseDouble throws. An empty or null weight leaves
-			// tv_plan_num unchanged.
+			// tv_plan_num blank.
 			if (bean.weight != null && !"".equals(bean.weight)) {
 				// The unit text is appended only when weight_unit_value is non-null.
 				tv_plan_num.setText("计划量：" + NumberUtils.String2String3(Double.parseDouble(bean.weight)) + bean.weight_unit_value);
