@@ -43,8 +43,8 @@ public class DBUtil {
                 }
                 Log.i("Test","获取省市下完毕");
             } catch (Exception e) {
-
-                e.printStackTrace();
+                list = null;
+                Log.e("Test", "获取省市区失败", e);
             }
             if (list!=null) {
                 ((BaseApplication) mContext.getApplicationContext()).setProvinceList(list);
