@@ -59,7 +59,7 @@ public class DateTimePickDialogUtil implements DatePicker.OnDateChangedListener,
 		// With no start value, the pickers begin at the current time.
 		if (initDateTime == null || "".equals(initDateTime)) {
 			initDateTime = calendar.get(Calendar.YEAR) + "-"
-					+ calendar.get(Calendar.MONTH) + "-"
+					+ (calendar.get(Calendar.MONTH) + 1) + "-"
 					+ calendar.get(Calendar.DAY_OF_MONTH) + " "
 					+ calendar.get(Calendar.HOUR_OF_DAY) + ":"
 					+ calendar.get(Calendar.MINUTE);
