@@ -214,7 +214,10 @@ public class ScreenDialog extends Dialog {
                     }else {
                         idCity = cId.get(0);
                     }
-                    if (dList.size() == 1) {
+                    if (dList.size() == 0) {
+                        textCounty = "";
+                        idCounty = "";
+                    } else if (dList.size() == 1) {
                         // With exactly one district, the label checked in the sure handler is
                         // shown instead of the district name, and the id is "".
                         textCounty = "\u5168\u90e8";
@@ -251,7 +254,10 @@ public class ScreenDialog extends Dialog {
                 county.setVisibleItems(5);
                 county.setViewAdapter(countyAdapter);
                 county.setCurrentItem(0);
-                if (dList.size() == 1) {
+                if (dList.size() == 0) {
+                    textCounty = "";
+                    idCounty = "";
+                } else if (dList.size() == 1) {
                     textCounty = "\u5168\u90e8";
                     idCounty = "";
                 } else {
