@@ -101,6 +101,7 @@ public class ViewPagerIndicate extends HorizontalScrollView implements
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Widths are read after super.onMeasure, once the children have been measured.
         if (isMeasureOk) {
+            widthList.clear();
             if (mTextViews.size() > 0) {
                 mTotalWidth = getMeasuredWidth();
                 for (int i = 0; i < mTextViews.size(); i++) {
