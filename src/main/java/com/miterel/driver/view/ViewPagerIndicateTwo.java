@@ -147,6 +147,7 @@ public class ViewPagerIndicateTwo extends HorizontalScrollView implements
         if (isMeasureOk) {
             if (mTextViews1.size() > 0) {
                 mTotalWidth = getMeasuredWidth();
+                widthList.clear();
                 for (int i = 0; i < mTextViews1.size(); i++) {
                     RelativeLayout v = (RelativeLayout) mWapper.getChildAt(i);
                     mTabWidth = v.getMeasuredWidth();
