@@ -212,6 +212,52 @@ public class MemberCentreTest {
 		waitFor(() -> rows.getMyBaseAdapter().getCount() == mine("letters").size());
 	}
 
+	/** The long-press dialog offers 标记已读 first; keeping it marks the letter read even after a letter was deleted there. */
+	@Test
+	public void aLongPressedLetterIsMarkedReadAfterAnotherWasDeleted() throws Exception {
+		List<Map<String, Object>> letters = ServerSupport.records("letters");
+		List<Map<String, Object>> added = new ArrayList<>();
+		for (String id : new String[] {"M9001", "M9002"}) {
+			Map<String, Object> l = new LinkedHashMap<>();
+			l.put("cust_no", CUST);
+			l.put("msg_id", id);
+			l.put("subject", "运费到账通知单号，" + id);
+			l.put("message", "尊敬的会员，您的业务已处理。");
+			l.put("date_line", "2024-03-09 09:30:00");
+			l.put("unread", "0");
+			added.add(l);
+		}
+		letters.addAll(added);
+		try {
+			final MineMessageActivity inbox = Robolectric.buildActivity(MineMessageActivity.class).setup().get();
+			final XListView rows = (XListView) inbox.findViewById(R.id.xlistview);
+			waitFor(() -> rows.getMyBaseAdapter() != null && rows.getMyBaseAdapter().getCount() == unread().size());
+
+			// 删除 the first
+			longPress(inbox, rows, "M9001");
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			waitFor(() -> letter("M9001") == null && rows.getMyBaseAdapter().getCount() == unread().size());
+
+			// the second, with the offered choice
+			longPress(inbox, rows, "M9002");
+			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			waitFor(() -> "1".equals(letter("M9002").get("unread")));
+		} finally {
+			letters.removeAll(added);
+		}
+	}
+
+	private static void longPress(MineMessageActivity inbox, XListView rows, String id) {
+		for (int i = 0; i < rows.getMyBaseAdapter().getCount(); i++) {
+			if (id.equals(((com.miterel.driver.mylib.entity.Message) rows.getMyBaseAdapter().getItem(i)).id)) {
+				inbox.onItemLongClick(rows, null, i + 1, 0);
+				return;
+			}
+		}
+		throw new AssertionError("no letter " + id);
+	}
+
 	@Test
 	public void anAddressIsAddedThenEditedThenDeleted() throws Exception {
 		loadRegions();
