@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static standin.ServerSupport.waitFor;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.miterel.driver.R;
 import com.miterel.driver.view.wheelwidget.data.ManagerInfo;
@@ -62,5 +64,58 @@ public class NegotationManageActivityTest {
 			shown.add(row.getId());
 		}
 		assertTrue(shown.contains("4901"));
+	}
+
+	/** A negotiation with no price yet shows no price, also in a row view that showed another one's. */
+	@Test
+	public void aNegotiationWithoutAPriceShowsNone() throws Exception {
+		ServerSupport.login();
+		List<Map<String, Object>> discusses = ServerSupport.records("discusses");
+		Map<String, Object> priced = discuss("4902", "8000");
+		Map<String, Object> unpriced = discuss("4903", null);
+		discusses.add(priced);
+		discusses.add(unpriced);
+		try {
+			NegotationManageActivity screen = Robolectric.buildActivity(NegotationManageActivity.class,
+					new Intent().putExtra("tstc_ind", "2")).setup().get();
+			final ListView list = screen.findViewById(R.id.xlistview);
+			waitFor("the negotiations", () -> index(rows(list), "4903") >= 0);
+			ListAdapter rows = rows(list);
+			View row = rows.getView(index(rows, "4902"), null, list);
+			assertEquals("80.00", ((TextView) row.findViewById(R.id.item_negotation_price)).getText().toString());
+			row = rows.getView(index(rows, "4903"), row, list);
+			assertEquals("", ((TextView) row.findViewById(R.id.item_negotation_price)).getText().toString());
+		} finally {
+			discusses.remove(priced);
+			discusses.remove(unpriced);
+		}
+	}
+
+	private static Map<String, Object> discuss(String id, String price) {
+		Map<String, Object> discuss = new LinkedHashMap<>();
+		discuss.put("discussid", id);
+		discuss.put("client_no", "C000201");
+		discuss.put("carry_no", "C000101");
+		discuss.put("status", "1");
+		discuss.put("goodsName", "冷轧板");
+		discuss.put("provinceStN", "江苏省");
+		discuss.put("cityStName", "苏州市");
+		discuss.put("provinceReN", "上海市");
+		discuss.put("cityReName", "上海市");
+		discuss.put("weight", "20");
+		discuss.put("weightUnitValue", "吨");
+		if (price != null) {
+			discuss.put("num2", price);
+		}
+		return discuss;
+	}
+
+	private static int index(ListAdapter rows, String id) {
+		for (int i = 0; rows != null && i < rows.getCount(); i++) {
+			if (id.equals(((ManagerInfo) rows.getItem(i)).getId())) {
+				return i;
+			}
+		}
+		return -1;
 	}
 }
