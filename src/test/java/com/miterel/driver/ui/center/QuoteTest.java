@@ -10,6 +10,8 @@ import static standin.ServerSupport.waitFor;
 import android.widget.ListView;
 
 import com.miterel.driver.R;
+import com.miterel.driver.application.BaseApplication;
+import com.miterel.driver.ui.goodssource.OfferActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,5 +54,21 @@ public class QuoteTest {
 		assertEquals(1, rows(bids));
 		assertEquals("BJ20260003", text(row(bids, 0), R.id.tv_bianhao));
 		assertEquals("135.00元/吨", text(row(bids, 0), R.id.tv_money));
+	}
+
+	@Test
+	public void theBidScreenShowsTheQuotedGoods() throws Exception {
+		final CenterPushActivity list = Robolectric.buildActivity(CenterPushActivity.class).setup().get();
+		final BaseApplication app = (BaseApplication) list.getApplication();
+		final ListView quotes = (ListView) list.findViewById(R.id.lv_push);
+		waitFor(() -> rows(quotes) > 0 && !app.getGoodspanList().isEmpty() && !app.getDanspanList().isEmpty());
+		CenterSupport.clickRow(quotes, 0);
+
+		final CenterPushDetailActivity detail = CenterSupport.next(list, CenterPushDetailActivity.class);
+		waitFor(() -> "JJ20260005".equals(text(detail.getWindow().getDecorView(), R.id.tv_bianhao)));
+		click(detail, R.id.tv_baojia);
+		final OfferActivity offer = CenterSupport.next(detail, OfferActivity.class);
+		waitFor(() -> offer.findViewById(R.id.tv_pinming) != null);
+		assertEquals("钢管", text(offer.getWindow().getDecorView(), R.id.tv_pinming));
 	}
 }
