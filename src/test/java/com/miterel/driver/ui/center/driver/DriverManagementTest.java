@@ -25,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import standin.ServerSupport;
@@ -137,6 +139,26 @@ public class DriverManagementTest {
 		assertEquals("苏E88888", text(details, R.id.driver_details_binding));
 
 		assertEquals(" 苏E88888", text(details("DR900001", "孙八"), R.id.driver_details_binding));
+	}
+
+	@Test
+	public void chooseCarOpensForACompanyWithoutCars() throws Exception {
+		arrangeDriver("DR900005", "王二", "13900004444", "");
+		List<Map<String, Object>> cars = ServerSupport.records("cars");
+		List<Map<String, Object>> all = new ArrayList<>(cars);
+		cars.removeIf(car -> "C000101".equals(car.get("cust_no")));
+		try {
+			Driver_Details_Activity details = details("DR900005", "王二");
+			details.findViewById(R.id.driver_details_bind).performClick();
+			Intent toChoose = shadowOf(details).getNextStartedActivityForResult().intent;
+
+			ChooseCarActivity choose = Robolectric.buildActivity(ChooseCarActivity.class, toChoose).setup().get();
+			assertEquals(0, ((ListView) choose.findViewById(R.id.choose_car)).getAdapter().getCount());
+			assertEquals("绑定", text(choose, R.id.choose_car_sure));
+		} finally {
+			cars.clear();
+			cars.addAll(all);
+		}
 	}
 
 	@Test
