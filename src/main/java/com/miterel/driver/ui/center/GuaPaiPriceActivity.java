@@ -1186,10 +1186,9 @@ public class GuaPaiPriceActivity extends BaseActivity {
 
 			}
 		} else if (requestCode == 888) {
-			// Upload results use code 111; code and urls are replaced only while code is not
-			// empty.
+			// Upload results use code 111; each one replaces code and urls.
 			if (resultCode == 111) {
-				if (!"".equals(code)) {
+				if (data != null) {
 					code = data.getStringExtra("code");
 					urls = data.getStringExtra("urls");
 				}
