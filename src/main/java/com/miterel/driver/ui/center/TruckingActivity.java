@@ -200,7 +200,8 @@ public class TruckingActivity extends BaseActivity implements PopupWindow_DrvScr
 	public void click(View view){
 		switch (view.getId()) { //全选
 			case R.id.negotiation_all:
-				// Select-all only affects the fragment currently shown.
+				// Select-all only affects the fragment currently shown, once the fragments exist.
+				if(mList==null||mList.size()==0) return;
 				mList.get(position).select(all.isChecked());
 				break;
 				
