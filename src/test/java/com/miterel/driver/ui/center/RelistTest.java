@@ -66,6 +66,19 @@ public class RelistTest {
 	}
 
 	@Test
+	public void aLoneDotAsPrepayPercentShowsNoPrepay() throws Exception {
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), SourceDetailActivity.class)
+				.putExtra("id", "G0102").putExtra("tstc_ind", "1").putExtra("status", "3");
+		final SourceDetailActivity detail = Robolectric.buildActivity(SourceDetailActivity.class, open).setup().get();
+		waitFor(() -> "HY20260102".equals(text(detail.getWindow().getDecorView(), R.id.tv_bianhao)));
+		click(detail, R.id.tv_bianji);
+		final GuaPaisourceActivity edit = CenterSupport.next(detail, GuaPaisourceActivity.class);
+		waitFor(() -> ((Spinner) edit.findViewById(R.id.sp_danwei)).getAdapter() != null);
+		type(edit, R.id.edt_yufu, ".");
+		assertEquals("0.00", text(edit.getWindow().getDecorView(), R.id.tv_yufu));
+	}
+
+	@Test
 	public void publishedSourceShowsItsPriceAndIsRelisted() throws Exception {
 		PushsourceActivity push = GoodsSourceTest.publish("45", "88", "再挂牌的货源");
 		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.yes).performClick();
