@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static standin.ServerSupport.waitFor;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -187,6 +188,19 @@ public class DispatchOrdersTest {
 		confirm();
 		waitFor(inspect::isFinishing);
 		assertEquals("99", Center1Support.record("dvrs", "dvr_id", "6101").get("status"));
+	}
+
+	/** The shipper of a delivered dispatch order opens the arrival objection (提出异议) from its detail. */
+	@Test
+	public void anArrivalObjectionOpensFromTheDetail() throws Exception {
+		Center1Support.record("dvrs", "dvr_id", "6101").put("status", "12");
+		Intent open = new Intent().putExtra("id", "6101").putExtra("tstc_ind", "1");
+		Truking_Details_Activity details = Robolectric.buildActivity(Truking_Details_Activity.class, open).setup().get();
+		waitFor(() -> "待托运方验货".equals(Center2Support.text(details, R.id.negdetails_state)));
+		assertEquals(View.VISIBLE, details.findViewById(R.id.negdetails_canle).getVisibility());
+		assertEquals("提出异议", Center2Support.text(details, R.id.negdetails_canle));
+		click(details, R.id.negdetails_canle);
+		next(details, DissentActivity.class);
 	}
 
 	/** The shipper pays the prepay of a contract awaiting it: the contract goes into transport and the funds go down. */
