@@ -87,6 +87,35 @@ public class GoodsSourceTest {
 				.filter(g -> "G0101".equals(g.get("order_id"))).findFirst().get().get("status"));
 	}
 
+	/** More sources than a page: the list's footer loads the next page until every source shows. */
+	@Test
+	public void theSourceListLoadsEveryPage() throws Exception {
+		List<Map<String, Object>> goods = ServerSupport.records("goods");
+		List<Map<String, Object>> added = new java.util.ArrayList<>();
+		for (int i = 0; i < 15; i++) {
+			Map<String, Object> g = new java.util.LinkedHashMap<>(mine().get(0));
+			g.put("order_id", "GP" + i);
+			added.add(g);
+		}
+		goods.addAll(added);
+		try {
+			final int all = mine().size();
+			final SourceActivity list = Robolectric.buildActivity(SourceActivity.class).setup().get();
+			final ListView rows = (ListView) list.findViewById(R.id.xlistview);
+			waitFor(() -> CenterSupport.rows(rows) == 8);
+			View more = rows.findViewById(R.id.xlistview_footer_content);
+			while (CenterSupport.rows(rows) < all) {
+				assertEquals(View.VISIBLE, more.getVisibility());
+				final int shown = CenterSupport.rows(rows);
+				more.performClick();
+				waitFor(() -> CenterSupport.rows(rows) > shown);
+			}
+			assertEquals(View.GONE, more.getVisibility());
+		} finally {
+			goods.removeAll(added);
+		}
+	}
+
 	/** Publishes a goods source in 线下交收 through the publish form, up to its 发布成功 dialog. */
 	static PushsourceActivity publish(String weight, String price, String remark) throws Exception {
 		final PushsourceActivity push = Robolectric.buildActivity(PushsourceActivity.class).setup().get();
