@@ -383,21 +383,22 @@ public class IndexDetailActivity extends DriverBaseActivity {
                 int posDot = temp.indexOf(".");
 
                 //没有小数点时限制整数位数
-                if (posDot <= 0) {
+                if (posDot < 0) {
                     if (temp.length() > 9) {
                         // s.delete calls afterTextChanged again with the shorter text, so return
                         // stops this pass from working on the stale temp. With "1234567890" this
-                        // removes the character at index 8, leaving "123456780".
-                        s.delete(temp.length() - 2, temp.length() - 1);
+                        // removes the last character, leaving "123456789".
+                        s.delete(temp.length() - 1, temp.length());
                         return;
                     }
                     return;
                 }
 
-                // A dot after 9 integer digits removes the character at posDot - 2 to keep the
+                // A dot after 9 integer digits removes the character at posDot - 1 to keep the
                 // integer part short.
                 if (posDot > 9) {// 整数部分超过9位
-                    s.delete(posDot - 2, posDot - 1);// 删除多余输入的字（不会显示出来）
+                    s.delete(posDot - 1, posDot);// 删除多余输入的字（不会显示出来）
+                    return;
                 }
                 // Allows at most 3 decimals: for "1.2345", posDot is 1 and 6 - 1 - 1 = 4 > 3, so
                 // index 5 is removed, leaving "1.234".
