@@ -140,12 +140,13 @@ public class ReturnActivity extends DriverBaseActivity {
                 isCheck=false;
                 String s1 = s.toString();
                 int i = s1.indexOf(".");
-                //整数部分过长时删除小数点前第二位
-                if (i > 0) {
-                    // More than 9 digits before the dot: drop the second digit before it, e.g.
-                    // "1234567890.5" (i = 10) loses the "9" at index 8.
+                //整数部分过长时删除小数点前一位
+                if (i >= 0) {
+                    // More than 9 digits before the dot: drop the digit just before it, e.g.
+                    // "1234567890.5" (i = 10) loses the "0" at index 9.
                     if (i > 9) {
-                        s.delete(i - 2, i - 1);
+                        s.delete(i - 1, i);
+                        return;
                     }
                     // i1 counts the digits after the dot; above 3, the fourth is cut, e.g.
                     // "1.2345" becomes "1.234".
@@ -155,10 +156,10 @@ public class ReturnActivity extends DriverBaseActivity {
                         s.delete(i + 4, i + 5);
                     }
                 } else {
-                    // With no dot, input over 9 characters loses its second-to-last character,
-                    // e.g. "1234567890" becomes "123456780".
+                    // With no dot, input over 9 characters loses its last character, e.g.
+                    // "1234567890" becomes "123456789".
                     if (s1.length() > 9) {
-                        s.delete(s1.length() - 2, s1.length() - 1);
+                        s.delete(s1.length() - 1, s1.length());
                     }
                 }
 
