@@ -650,15 +650,16 @@ public class OtherInfoFragment extends BaseFragment {
 				// until it fits.
 				String temp = s.toString();
 				int idx = temp.indexOf(".");
-				if (idx <= 0) {
+				if (idx < 0) {
 					if (temp.length() > 9) {
-						s.delete(temp.length() - 2, temp.length() - 1);
+						s.delete(temp.length() - 1, temp.length());
 					}
 					return;
 				}
 
 				if (idx > 9) {
-					s.delete(idx - 2, idx - 1);
+					s.delete(idx - 1, idx);
+					return;
 				}
 				if (temp.length() - idx - 1 > 2) {
 					s.delete(idx + 3, idx + 3 + 1);
@@ -707,22 +708,23 @@ public class OtherInfoFragment extends BaseFragment {
 					String temp = s.toString();
 					if (!"".equals(temp) && !".".equals(temp)) {
 						if( Double.parseDouble(temp) > 100.00){
-							s.delete(temp.length() - 2, temp.length() - 1);
+							s.delete(temp.length() - 1, temp.length());
 							return;
 						}
 					}else{
 						return;
 					}
 					int idx = temp.indexOf(".");
-					if (idx <= 0) {
+					if (idx < 0) {
 						if (temp.length() > 3) {
-							s.delete(temp.length() - 2, temp.length() - 1);
+							s.delete(temp.length() - 1, temp.length());
 						}
 						return;
 					}
 
 					if (idx > 3) {
-						s.delete(idx - 2, idx - 1);
+						s.delete(idx - 1, idx);
+						return;
 					}
 					if (temp.length() - idx - 1 > 2) {
 						s.delete(idx + 3, idx + 3 + 1);
@@ -752,15 +754,16 @@ public class OtherInfoFragment extends BaseFragment {
 			public void afterTextChanged(Editable s) {
 				String temp = s.toString();
 				int idx = temp.indexOf(".");
-				if (idx <= 0) {
+				if (idx < 0) {
 					if (temp.length() > 9) {
-						s.delete(temp.length() - 2, temp.length() - 1);
+						s.delete(temp.length() - 1, temp.length());
 					}
 					return;
 				}
 
 				if (idx > 9) {
-					s.delete(idx - 2, idx - 1);
+					s.delete(idx - 1, idx);
+					return;
 				}
 				if (temp.length() - idx - 1 > 2) {
 					s.delete(idx + 3, idx + 3 + 1);
@@ -786,15 +789,16 @@ public class OtherInfoFragment extends BaseFragment {
 			public void afterTextChanged(Editable s) {
 				String temp = s.toString();
 				int idx = temp.indexOf(".");
-				if (idx <= 0) {
+				if (idx < 0) {
 					if (temp.length() > 9) {
-						s.delete(temp.length() - 2, temp.length() - 1);
+						s.delete(temp.length() - 1, temp.length());
 					}
 					return;
 				}
 
 				if (idx > 9) {
-					s.delete(idx - 2, idx - 1);
+					s.delete(idx - 1, idx);
+					return;
 				}
 				if (temp.length() - idx - 1 > 2) {
 					s.delete(idx + 3, idx + 3 + 1);
@@ -817,15 +821,16 @@ public class OtherInfoFragment extends BaseFragment {
 			public void afterTextChanged(Editable s) {
 				String temp = s.toString();
 				int idx = temp.indexOf(".");
-				if (idx <= 0) {
+				if (idx < 0) {
 					if (temp.length() > 9) {
-						s.delete(temp.length() - 2, temp.length() - 1);
+						s.delete(temp.length() - 1, temp.length());
 					}
 					return;
 				}
 
 				if (idx > 9) {
-					s.delete(idx - 2, idx - 1);
+					s.delete(idx - 1, idx);
+					return;
 				}
 				if (temp.length() - idx - 1 > 2) {
 					s.delete(idx + 3, idx + 3 + 1);
@@ -848,15 +853,16 @@ public class OtherInfoFragment extends BaseFragment {
 			public void afterTextChanged(Editable s) {
 				String temp = s.toString();
 				int idx = temp.indexOf(".");
-				if (idx <= 0) {
+				if (idx < 0) {
 					if (temp.length() > 9) {
-						s.delete(temp.length() - 2, temp.length() - 1);
+						s.delete(temp.length() - 1, temp.length());
 					}
 					return;
 				}
 
 				if (idx > 9) {
-					s.delete(idx - 2, idx - 1);
+					s.delete(idx - 1, idx);
+					return;
 				}
 				if (temp.length() - idx - 1 > 2) {
 					s.delete(idx + 3, idx + 3 + 1);
@@ -879,15 +885,16 @@ public class OtherInfoFragment extends BaseFragment {
 			public void afterTextChanged(Editable s) {
 				String temp = s.toString();
 				int idx = temp.indexOf(".");
-				if (idx <= 0) {
+				if (idx < 0) {
 					if (temp.length() > 9) {
-						s.delete(temp.length() - 2, temp.length() - 1);
+						s.delete(temp.length() - 1, temp.length());
 					}
 					return;
 				}
 
 				if (idx > 9) {
-					s.delete(idx - 2, idx - 1);
+					s.delete(idx - 1, idx);
+					return;
 				}
 				if (temp.length() - idx - 1 > 2) {
 					s.delete(idx + 3, idx + 3 + 1);
@@ -910,15 +917,16 @@ public class OtherInfoFragment extends BaseFragment {
 			public void afterTextChanged(Editable s) {
 				String temp = s.toString();
 				int idx = temp.indexOf(".");
-				if (idx <= 0) {
+				if (idx < 0) {
 					if (temp.length() > 9) {
-						s.delete(temp.length() - 2, temp.length() - 1);
+						s.delete(temp.length() - 1, temp.length());
 					}
 					return;
 				}
 
 				if (idx > 9) {
-					s.delete(idx - 2, idx - 1);
+					s.delete(idx - 1, idx);
+					return;
 				}
 				if (temp.length() - idx - 1 > 2) {
 					s.delete(idx + 3, idx + 3 + 1);
@@ -941,15 +949,16 @@ public class OtherInfoFragment extends BaseFragment {
 			public void afterTextChanged(Editable s) {
 				String temp = s.toString();
 				int idx = temp.indexOf(".");
-				if (idx <= 0) {
+				if (idx < 0) {
 					if (temp.length() > 9) {
-						s.delete(temp.length() - 2, temp.length() - 1);
+						s.delete(temp.length() - 1, temp.length());
 					}
 					return;
 				}
 
 				if (idx > 9) {
-					s.delete(idx - 2, idx - 1);
+					s.delete(idx - 1, idx);
+					return;
 				}
 				if (temp.length() - idx - 1 > 2) {
 					s.delete(idx + 3, idx + 3 + 1);
