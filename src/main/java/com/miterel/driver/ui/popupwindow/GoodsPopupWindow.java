@@ -535,9 +535,9 @@ public class GoodsPopupWindow extends PopupWindow{
                 }
                 return;
             }
-            //整数部分超过9位时删掉小数点前的倒数第二位
+            //整数部分超过9位时删掉小数点前的一位
             if (dotIndex > 9) {
-                s.delete(dotIndex - 2, dotIndex - 1);
+                s.delete(dotIndex - 1, dotIndex);
             }
             //小数部分最多保留3位
             if (tempStr.length() - dotIndex - 1 > 3) {
