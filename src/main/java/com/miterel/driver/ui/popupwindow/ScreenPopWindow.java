@@ -623,9 +623,9 @@ public class ScreenPopWindow extends PopupWindow{
 	            	return;
 	            }
 	            // A dot further right than index 9 means more than 9 integer digits. The character
-	            // two places before the dot is dropped, bringing the count back toward 9.
+	            // just before the dot is dropped, bringing the count back toward 9.
 	            if (posDot>9) {
-	            	editable.delete(posDot-2, posDot-1);
+	            	editable.delete(posDot-1, posDot);
 	            }
 	            // More than two decimals removes the third one, so "12.345" becomes "12.34".
 	            if (temp.length() - posDot - 1 > 2) {
