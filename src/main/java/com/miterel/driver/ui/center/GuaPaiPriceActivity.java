@@ -487,16 +487,17 @@ public class GuaPaiPriceActivity extends BaseActivity {
 				// 无小数点
 				if (posDot <= 0) {
 					if (temp.length() > 9) {
-						// Removes the character just before the last one, not the last one.
-						s.delete(temp.length() - 2, temp.length() - 1);
+						// Removes the last character.
+						s.delete(temp.length() - 1, temp.length());
 					}
 					return;
 				} else {
 					// 整數部分過長
 					if (posDot > 9) {
-						// Removes the character two places before the dot, shortening the integer
-						// part by one per pass.
-						s.delete(posDot - 2, posDot - 1);
+						// Removes the character just before the dot, shortening the integer part
+						// by one per pass.
+						s.delete(posDot - 1, posDot);
+						return;
 					}
 				}
 				if (temp.length() - posDot - 1 > 3) {
@@ -529,13 +530,14 @@ public class GuaPaiPriceActivity extends BaseActivity {
 				// 无小数点
 				if (posDot <= 0) {
 					if (temp.length() > 9) {
-						s.delete(temp.length() - 2, temp.length() - 1);
+						s.delete(temp.length() - 1, temp.length());
 					}
 					return;
 				} else {
 					// 整數部分過長
 					if (posDot > 9) {
-						s.delete(posDot - 2, posDot - 1);
+						s.delete(posDot - 1, posDot);
+						return;
 					}
 				}
 				if (temp.length() - posDot - 1 > 3) {
@@ -569,13 +571,14 @@ public class GuaPaiPriceActivity extends BaseActivity {
 				// 无小数点
 				if (posDot <= 0) {
 					if (temp.length() > 9) {
-						s.delete(temp.length() - 2, temp.length() - 1);
+						s.delete(temp.length() - 1, temp.length());
 					}
 					return;
 				} else {
 					// 整數部分過長
 					if (posDot > 9) {
-						s.delete(posDot - 2, posDot - 1);
+						s.delete(posDot - 1, posDot);
+						return;
 					}
 				}
 				if (temp.length() - posDot - 1 > 2) {
@@ -608,13 +611,14 @@ public class GuaPaiPriceActivity extends BaseActivity {
 				// 无小数点
 				if (posDot <= 0) {
 					if (temp.length() > 9) {
-						s.delete(temp.length() - 2, temp.length() - 1);
+						s.delete(temp.length() - 1, temp.length());
 					}
 					return;
 				} else {
 					// 整數部分過長
 					if (posDot > 9) {
-						s.delete(posDot - 2, posDot - 1);
+						s.delete(posDot - 1, posDot);
+						return;
 					}
 				}
 				if (temp.length() - posDot - 1 > 2) {
