@@ -363,10 +363,10 @@ public class PopupWindow_DrvScreen extends PopupWindow {
 				case MotionEvent.ACTION_MOVE:
 					xMove = event.getRawX();
 					int distanceX = (int) (xMove - xDown);
-					// A rightward move of more than 150 px from the press point dismisses the
-					// window. This path never clears the fields, whatever cleanFLAG holds.
+					// A rightward move of more than 150 px from the press point closes the
+					// window the same way as the back button.
 					if (distanceX > XDISTANCE_MIN) {
-						dismiss();
+						listener.onClick(back);
 					}
 					break;
 				case MotionEvent.ACTION_UP:
