@@ -260,7 +260,7 @@ public class PopupWindow_TickScreen extends PopupWindow {
                         // Only a rightward drag of more than 150 raw pixels from the press point
                         // dismisses.
                         if (distanceX > XDISTANCE_MIN) {
-                            dismiss();
+                            listener.onClick(back);
                         }
                         break;
                 }
