@@ -108,7 +108,7 @@ public class PopupWindow_EvlScreen extends PopupWindow {
 					int distanceX = (int) (xMove - xDown);
 					// 向右滑动超过一定距离时关闭窗口
 					if (distanceX > XDISTANCE_MIN) {
-						PopupWindow_EvlScreen.this.dismiss();
+						listener.onClick(back);
 					}
 				}
 				case MotionEvent.ACTION_UP:
