@@ -140,7 +140,7 @@ public class PopupWindow_CanleScreen extends PopupWindow {
                         xMove = event.getRawX();
                         int distanceX = (int) (xMove - xDown);
                         if (distanceX > XDISTANCE_MIN) {
-                            dismiss();
+                            listener.onClick(back);
                         }
                         break;
                     default:
