@@ -146,7 +146,7 @@ public class PopupWindow_NegScreen extends PopupWindow {
                         // does.
                         int distanceX = (int) (xMove - xDown);
                         if (distanceX > XDISTANCE_MIN) {
-                            dismiss();
+                            listener.onClick(back);
                         }
                         break;
                 }
