@@ -262,8 +262,8 @@ public class DischargeActivity extends DriverBaseActivity {
                 // With stat 1 (unload), a PICKUPED shipment must first report the unload to the
                 // platform with a location fix. Any other status skips the platform and posts the
                 // unload to the server. With stat 0 (photo), PICKUPED sends the photo to the
-                // platform; any other status marks both flags and uploads only to the photo
-                // server.
+                // platform; any other status marks the platform step done and uploads only to
+                // the photo server, whose reply sets the other flag.
                 if (shipmentStatus.equals(ShipmentStatusEnum.PICKUPED)) {
                     if (stat == 1 ){
                         intfinsh();
@@ -277,7 +277,7 @@ public class DischargeActivity extends DriverBaseActivity {
                     } else {
                         // 照相获得图片返回
                         IsUploadImage = true;
-                        IsUploadImagelot = true;
+                        IsUploadImagelot = false;
                         PhotoUtil.path = ImageCompressUntil.amendRotatePhoto(PhotoUtil.path, mContext);
                         final Bitmap bm = BitmapFactory.decodeFile(PhotoUtil.path);
                         ImageCompressUntil.compressImage(bm, PhotoUtil.path);
