@@ -119,16 +119,16 @@ public class AddressPopUpWindow extends PopupWindow {
 						DModel.setDistrict_id("");
 						disList.add(DModel);
 					} else {
-						// In other modes the first city needs at least one district, because the
-						// first entry is read below without a size check.
 						disList = list.get(0).getCityList().get(0).getDistrictList();
 					}
 					for (int i = 0; i < disList.size(); i++) {
 						dList.add(disList.get(i).getName());	//读取区名
 						dId.add(disList.get(i).getDistrict_id());	//读取区id
 					}
-					textCounty = dList.get(0);
-					idCounty = dId.get(0);
+					if (dList.size() != 0) {
+						textCounty = dList.get(0);
+						idCounty = dId.get(0);
+					}
 				}
 			}
 		}
