@@ -163,7 +163,10 @@ public class CarFragment extends BaseFragment implements XListView.IXListViewLis
 
 	@Override
 	public void handleError(Object tag, Object result) {
-		
+		if (refreshOrLoadMore == loadMore) {
+			pageNow -= 1;
+			lv_car.stopLoadMore();
+		}
 		super.handleError(tag, result);
 	}
 
