@@ -159,6 +159,31 @@ public class DriverMainActivityTest {
 	}
 
 	@Test
+	public void theUpdateIsStillOfferedAfterOpeningTheManagementScreens() throws Exception {
+		DriverLoginReceive login = DriverTests.login(DRIVER);
+		Map<String, Object> version = DriverTests.record("versions", "m_client_no", "202");
+		Object current = version.put("version", "1.1");
+		try {
+			DriverMainActivity main = open(login);
+			waitFor("the update prompt", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+			AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+			main.findViewById(R.id.mine_rb).performClick();
+			ShadowLooper.idleMainLooper();
+			TextView code = main.findViewById(R.id.tv_version_code);
+			waitFor("the version check", () -> code.getText().toString().startsWith("检测到新版本1.1"));
+			main.findViewById(R.id.centent_driver_cy).performClick();
+			main.findViewById(R.id.centent_vehicle_cy).performClick();
+			main.findViewById(R.id.centent_statementmanager_cy).performClick();
+			main.findViewById(R.id.lay_system_update).performClick();
+			AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+			assertFalse(offer == prompt);
+			assertEquals("升级新版本1.1（当前版本1.0）", String.valueOf(shadowOf(offer).getTitle()));
+		} finally {
+			version.put("version", current);
+		}
+	}
+
+	@Test
 	public void aDriverWithoutVehicleCertificationIsSentToTheCertificationPage() throws Exception {
 		DriverLoginReceive login = DriverTests.login(DRIVER);
 		Map<String, Object> account = DriverTests.record("drivers", "emp_acct", DRIVER);
