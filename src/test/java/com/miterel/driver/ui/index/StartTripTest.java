@@ -7,6 +7,7 @@ import static standin.ServerSupport.waitFor;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alct.mdp.model.ShipmentStatusEnum;
 import com.cyveno.common.entity.DriverLoginReceive;
@@ -66,6 +67,22 @@ public class StartTripTest {
 		Intent gps = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertEquals(GpsBackService.class.getName(), gps.getComponent().getClassName());
 		assertEquals("DVR2001", gps.getStringExtra("dvrId"));
+	}
+
+	@Test
+	public void aWaybillWithoutAShippedAmountStillOpens() throws Exception {
+		DriverTests.login("13912345678");
+		Map<String, Object> t = DriverTests.task("DVR1002");
+		Object num4 = t.put("num4", "");
+		try {
+			IndexDetailActivity detail = Robolectric.buildActivity(IndexDetailActivity.class,
+					new Intent().putExtra("dvr_id", "DVR1002").putExtra("status", "3")).setup().get();
+			TextView plan = detail.findViewById(R.id.tv_plan_num);
+			waitFor("the waybill", () -> plan.getText().length() > 0);
+			assertEquals("30.000吨", plan.getText().toString());
+		} finally {
+			t.put("num4", num4);
+		}
 	}
 
 	@Test
