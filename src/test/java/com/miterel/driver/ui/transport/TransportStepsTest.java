@@ -74,6 +74,18 @@ public class TransportStepsTest {
 	}
 
 	@Test
+	public void aTenthDigitOfTheArrivalAmountIsDropped() throws Exception {
+		TransportDetailActivity detail = open(TransportDetailActivity.class, "DVR2002", "9");
+		EditText amount = detail.findViewById(R.id.edt_re_num);
+		amount.setText("123456789");
+		amount.append("0");
+		assertEquals("123456789", amount.getText().toString());
+		amount.setText("123456789.5");
+		amount.getText().insert(9, "0");
+		assertEquals("123456789.5", amount.getText().toString());
+	}
+
+	@Test
 	public void unloadWithItsPhotoMovesTheWaybillToSigning() throws Exception {
 		DriverTests.regulator("DVR2003", login.driver.idCard, "pickup");
 		DischargeActivity unload = open(DischargeActivity.class, "DVR2003", "10");
