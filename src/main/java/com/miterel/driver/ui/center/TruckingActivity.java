@@ -108,6 +108,7 @@ public class TruckingActivity extends BaseActivity implements PopupWindow_DrvScr
 			list=(List<ConCountInfo>)data;
 			if(tstc_ind.equals("1")){
 				infos=new ConCountInfo();
+				infos.setState("0");
 				for(int i=0;i<list.size();i++){
 					if(list.get(i).getState().equals("12")){
 						infos.setState(list.get(i).getCount());
@@ -115,6 +116,8 @@ public class TruckingActivity extends BaseActivity implements PopupWindow_DrvScr
 				}
 			}else if(tstc_ind.equals("2")){
 				infos=new ConCountInfo();
+				infos.setCount("0");
+				infos.setState("0");
 				for(int i=0;i<list.size();i++){
 					if(list.get(i).getState().equals("3")){
 						infos.setCount(list.get(i).getCount());
