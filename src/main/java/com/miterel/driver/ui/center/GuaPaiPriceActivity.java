@@ -485,7 +485,7 @@ public class GuaPaiPriceActivity extends BaseActivity {
 				String temp = s.toString();
 				int posDot = temp.indexOf("."); // 小数点位置,负数无小数点
 				// 无小数点
-				if (posDot <= 0) {
+				if (posDot < 0) {
 					if (temp.length() > 9) {
 						// Removes the last character.
 						s.delete(temp.length() - 1, temp.length());
@@ -528,7 +528,7 @@ public class GuaPaiPriceActivity extends BaseActivity {
 				String temp = s.toString();
 				int posDot = temp.indexOf("."); // 小数点位置,负数无小数点
 				// 无小数点
-				if (posDot <= 0) {
+				if (posDot < 0) {
 					if (temp.length() > 9) {
 						s.delete(temp.length() - 1, temp.length());
 					}
@@ -569,7 +569,7 @@ public class GuaPaiPriceActivity extends BaseActivity {
 				String temp = s.toString();
 				int posDot = temp.indexOf("."); // 小数点位置,负数无小数点
 				// 无小数点
-				if (posDot <= 0) {
+				if (posDot < 0) {
 					if (temp.length() > 9) {
 						s.delete(temp.length() - 1, temp.length());
 					}
@@ -609,7 +609,7 @@ public class GuaPaiPriceActivity extends BaseActivity {
 				String temp = s.toString();
 				int posDot = temp.indexOf("."); // 小数点位置,负数无小数点
 				// 无小数点
-				if (posDot <= 0) {
+				if (posDot < 0) {
 					if (temp.length() > 9) {
 						s.delete(temp.length() - 1, temp.length());
 					}
