@@ -614,9 +614,9 @@ public class ScreenPopWindow extends PopupWindow{
 	        public void afterTextChanged(Editable editable) {
 	            String temp = editable.toString();
 	            int posDot = temp.indexOf(".");
-	            // This branch covers both "no dot" (-1) and a leading dot. A 10th digit at index 9
+	            // This branch covers "no dot" (-1). A 10th digit at index 9
 	            // is removed, so "1234567890" becomes "123456789".
-	            if (posDot <= 0) {
+	            if (posDot < 0) {
 	            	if(editable.length()>=10){
 	            		editable.delete(9, 10);
 	            	}
@@ -626,6 +626,7 @@ public class ScreenPopWindow extends PopupWindow{
 	            // just before the dot is dropped, bringing the count back toward 9.
 	            if (posDot>9) {
 	            	editable.delete(posDot-1, posDot);
+	            	return;
 	            }
 	            // More than two decimals removes the third one, so "12.345" becomes "12.34".
 	            if (temp.length() - posDot - 1 > 2) {
