@@ -490,8 +490,8 @@ public class PopupWindow_DrvScreen extends PopupWindow {
 			String temp = s.toString();
 
 			int posDot = temp.indexOf(".");
-			// 如果没有小数点或小数点在首位
-			if (posDot <= 0) {
+			// 如果没有小数点
+			if (posDot < 0) {
 				if (s.length() >= 10) {
 					s.delete(9, 10);
 				}
@@ -500,6 +500,7 @@ public class PopupWindow_DrvScreen extends PopupWindow {
 			// 如果小数点前的位数多于9位
 			if (posDot >= 10) {
 				s.delete(9, 10);
+				return;
 			}
 			// 如果小数点后面的位数多于2位
 			if (temp.length() - posDot - 1 > 2) {
