@@ -462,8 +462,8 @@ public class PopupWindow_NegScreen extends PopupWindow {
             // -1 when the text has no dot.
             int posDot = s.toString().indexOf(".");
 
-            // No dot, or a dot at index 0: only the total length is capped, at 9 characters.
-            if (posDot <= 0) {
+            // No dot: only the total length is capped, at 9 characters.
+            if (posDot < 0) {
                 if (s.length() >= 10) {
                     // Deleting index 9 removes the tenth character, so typing "1234567890" leaves
                     // "123456789". The edit calls this watcher again, which then sees 9 characters
