@@ -528,8 +528,8 @@ public class GoodsPopupWindow extends PopupWindow{
         public void afterTextChanged(Editable s) {
             String tempStr = s.toString();
             int dotIndex = tempStr.indexOf(".");
-            //没有小数点（或以小数点开头）时最多保留9位
-            if (dotIndex <= 0) {
+            //没有小数点时最多保留9位
+            if (dotIndex < 0) {
                 if (s.length() >= 10) {
                     s.delete(9, 10);
                 }
@@ -538,6 +538,7 @@ public class GoodsPopupWindow extends PopupWindow{
             //整数部分超过9位时删掉小数点前的一位
             if (dotIndex > 9) {
                 s.delete(dotIndex - 1, dotIndex);
+                return;
             }
             //小数部分最多保留3位
             if (tempStr.length() - dotIndex - 1 > 3) {
