@@ -132,8 +132,8 @@ public class WearScreenActivity extends BaseActivity {
 		public void afterTextChanged(Editable s) {
 			String temp = s.toString();
 			int posDot = temp.indexOf(".");
-			// A missing dot, or a dot at index 0, only gets the 7-character length cap.
-			if (posDot <= 0) {
+			// A missing dot only gets the 7-character length cap.
+			if (posDot < 0) {
 				if (s.length() >= 7) {
 					s.delete(6, 7);
 				}
@@ -141,6 +141,7 @@ public class WearScreenActivity extends BaseActivity {
 			}
 			if (posDot >= 7) {
 				s.delete(6, 7);
+				return;
 			}
 			if (temp.length() - posDot - 1 > 3) {
 				s.delete(posDot + 4, posDot + 5);
