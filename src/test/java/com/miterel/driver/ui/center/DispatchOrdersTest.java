@@ -4,6 +4,7 @@ import static com.miterel.driver.ui.center.Center2Support.*;
 import static com.miterel.driver.ui.center.CenterSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static standin.ServerSupport.waitFor;
 
@@ -136,6 +137,34 @@ public class DispatchOrdersTest {
 		Map<String, Object> order = Center1Support.record("dvrs", "dvr_id", String.valueOf(dispatched.get("dvr_id")));
 		assertEquals("1", order.get("status"));
 		assertEquals("10", order.get("weight"));
+	}
+
+	/** The driver field tapped before a vehicle is picked (no driver list yet) does nothing; a goods count with decimals still makes the order. */
+	@Test
+	public void aDispatchOrderWithADecimalGoodsCount() throws Exception {
+		AddTrukingActivity add = Robolectric.buildActivity(AddTrukingActivity.class, new Intent().putExtra("id", "5003").putExtra("waitweight", "40")).setup().get();
+		waitFor(() -> popup(add, "vehiclesPop") != null);
+		click(add, R.id.itemdrv_name);
+		assertNull(popup(add, "driversPop"));
+		click(add, R.id.itemdrv_number);
+		popup(add, "vehiclesPop").performItemClick(0);
+		waitFor(() -> popup(add, "driversPop") != null);
+		click(add, R.id.itemdrv_name);
+		popup(add, "driversPop").performItemClick(0);
+		type(add, R.id.itemdrv_plan, "10");
+		type(add, R.id.itemdrv_distance, "100");
+		Calendar date = Calendar.getInstance();
+		for (int id : new int[] { R.id.itemdrv_pickip_starttime, R.id.itemdrv_pickip_endttime, R.id.itemdrv_unload_starttime, R.id.itemdrv_unload_endttime }) {
+			date.add(Calendar.DATE, 1);
+			type(add, id, new SimpleDateFormat("yyyy-MM-dd").format(date.getTime()));
+		}
+		type(add, R.id.itemdrv_unit_weight, "1");
+		type(add, R.id.itemdrv_unit_volume, "1");
+		type(add, R.id.itemdrv_goods_number, "2.5");
+		click(add, R.id.examine_sure);
+		confirm();
+		waitFor(add::isFinishing);
+		assertEquals("30", Center1Support.record("contracts", "contract_id", "5003").get("weight_left"));
 	}
 
 	/** The carrier's dispatch orders open on the tab of those in transport, and a row opens its detail. */
