@@ -224,6 +224,23 @@ public class ContractJobsTest {
 		assertEquals("40", discuss.get("weight"));
 	}
 
+	/** A lone "." typed in the pound difference, and terms edited and typed back, leave the reply with the terms shown. */
+	@Test
+	public void negotiationReplySendsTheTermsShown() throws Exception {
+		final Negotation_Details_Activity screen = Robolectric.buildActivity(Negotation_Details_Activity.class,
+				intent(Negotation_Details_Activity.class, "id", "4001", "tstc_ind", "2")).setup().get();
+		waitFor(() -> screen.findViewById(R.id.negmessage_instruction) != null);
+		((EditText) screen.findViewById(R.id.edt_pounds)).setText(".");
+		((EditText) screen.findViewById(R.id.edt_pounds)).setText("0.5");
+		((EditText) screen.findViewById(R.id.negmessage_instruction)).setText("钢卷需防雨");
+		((EditText) screen.findViewById(R.id.negmessage_instruction)).setText("钢卷需防雨，轻装轻卸");
+		((EditText) screen.findViewById(R.id.goods_tv_weight)).setText("40");
+		submit(screen, R.id.negdetails_replaly);
+		Map<String, Object> discuss = record("discusses", "discussid", "4001");
+		assertEquals("钢卷需防雨，轻装轻卸", discuss.get("remark"));
+		assertEquals("0.5", ((Map<?, ?>) discuss.get("trxDiscussDetailExt")).get("poundDifference"));
+	}
+
 	/** The centre's home shows each side's badge counts, and its contract entry opens the side's contract list. */
 	@Test
 	public void centreHome() throws Exception {
