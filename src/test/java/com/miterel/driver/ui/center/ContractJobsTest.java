@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The contract jobs of the business centre, through the real screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +87,16 @@ public class ContractJobsTest {
 		assertEquals("待托运方支付", text(screen, R.id.negdetails_state));
 		assertEquals("支付", text(screen, R.id.negdetails_pay));
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.orderdetails_canle).getVisibility());
+	}
+
+	/** 全选 tapped before the state counts arrive does nothing, and the list still opens. */
+	@Test
+	public void selectAllBeforeTheCounts() throws Exception {
+		ActivityController<ContractActivity> screen = Robolectric.buildActivity(ContractActivity.class,
+				intent(ContractActivity.class, "tstc_ind", "1", "busi_type", "1")).create();
+		screen.get().findViewById(R.id.negotiation_all).performClick();
+		final ContractActivity list = screen.start().resume().visible().get();
+		assertEquals("5001", firstRow(list).getStringExtra("id"));
 	}
 
 	static Contract_Details_Activity detail(String id, String tstcInd) throws Exception {
