@@ -94,4 +94,15 @@ public class StartTripTest {
 		assertEquals("起运量不能超过计划量的三倍", ShadowToast.getTextOfLatestToast());
 		assertEquals("3", DriverTests.status("DVR1002"));
 	}
+
+	/** A start amount pasted with too many digits on both sides of the dot, or after a leading dot, is cut to 9 digits and 3 decimals. */
+	@Test
+	public void aPastedStartAmountIsCutToNineDigitsAndThreeDecimals() throws Exception {
+		DriverTests.login("13912345678");
+		EditText amount = detail("DVR1002").findViewById(R.id.edt_st_num);
+		amount.setText("1234567890.1234");
+		assertEquals("123456789.123", amount.getText().toString());
+		amount.setText(".12345");
+		assertEquals(".123", amount.getText().toString());
+	}
 }
