@@ -485,18 +485,19 @@ public class GuaPaiPriceActivity extends BaseActivity {
 				String temp = s.toString();
 				int posDot = temp.indexOf("."); // 小数点位置,负数无小数点
 				// 无小数点
-				if (posDot <= 0) {
+				if (posDot < 0) {
 					if (temp.length() > 9) {
-						// Removes the character just before the last one, not the last one.
-						s.delete(temp.length() - 2, temp.length() - 1);
+						// Removes the last character.
+						s.delete(temp.length() - 1, temp.length());
 					}
 					return;
 				} else {
 					// 整數部分過長
 					if (posDot > 9) {
-						// Removes the character two places before the dot, shortening the integer
-						// part by one per pass.
-						s.delete(posDot - 2, posDot - 1);
+						// Removes the character just before the dot, shortening the integer part
+						// by one per pass.
+						s.delete(posDot - 1, posDot);
+						return;
 					}
 				}
 				if (temp.length() - posDot - 1 > 3) {
@@ -527,15 +528,16 @@ public class GuaPaiPriceActivity extends BaseActivity {
 				String temp = s.toString();
 				int posDot = temp.indexOf("."); // 小数点位置,负数无小数点
 				// 无小数点
-				if (posDot <= 0) {
+				if (posDot < 0) {
 					if (temp.length() > 9) {
-						s.delete(temp.length() - 2, temp.length() - 1);
+						s.delete(temp.length() - 1, temp.length());
 					}
 					return;
 				} else {
 					// 整數部分過長
 					if (posDot > 9) {
-						s.delete(posDot - 2, posDot - 1);
+						s.delete(posDot - 1, posDot);
+						return;
 					}
 				}
 				if (temp.length() - posDot - 1 > 3) {
@@ -567,15 +569,16 @@ public class GuaPaiPriceActivity extends BaseActivity {
 				String temp = s.toString();
 				int posDot = temp.indexOf("."); // 小数点位置,负数无小数点
 				// 无小数点
-				if (posDot <= 0) {
+				if (posDot < 0) {
 					if (temp.length() > 9) {
-						s.delete(temp.length() - 2, temp.length() - 1);
+						s.delete(temp.length() - 1, temp.length());
 					}
 					return;
 				} else {
 					// 整數部分過長
 					if (posDot > 9) {
-						s.delete(posDot - 2, posDot - 1);
+						s.delete(posDot - 1, posDot);
+						return;
 					}
 				}
 				if (temp.length() - posDot - 1 > 2) {
@@ -606,15 +609,16 @@ public class GuaPaiPriceActivity extends BaseActivity {
 				String temp = s.toString();
 				int posDot = temp.indexOf("."); // 小数点位置,负数无小数点
 				// 无小数点
-				if (posDot <= 0) {
+				if (posDot < 0) {
 					if (temp.length() > 9) {
-						s.delete(temp.length() - 2, temp.length() - 1);
+						s.delete(temp.length() - 1, temp.length());
 					}
 					return;
 				} else {
 					// 整數部分過長
 					if (posDot > 9) {
-						s.delete(posDot - 2, posDot - 1);
+						s.delete(posDot - 1, posDot);
+						return;
 					}
 				}
 				if (temp.length() - posDot - 1 > 2) {
@@ -1186,10 +1190,9 @@ public class GuaPaiPriceActivity extends BaseActivity {
 
 			}
 		} else if (requestCode == 888) {
-			// Upload results use code 111; code and urls are replaced only while code is not
-			// empty.
+			// Upload results use code 111; each one replaces code and urls.
 			if (resultCode == 111) {
-				if (!"".equals(code)) {
+				if (data != null) {
 					code = data.getStringExtra("code");
 					urls = data.getStringExtra("urls");
 				}

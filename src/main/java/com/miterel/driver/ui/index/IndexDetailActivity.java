@@ -227,7 +227,7 @@ public class IndexDetailActivity extends DriverBaseActivity {
 
                             // A zero num4 means no shipped amount has been entered yet, so the
                             // plan weight is suggested instead.
-                            if (indexTail.num4 != null && Double.parseDouble(indexTail.num4) == 0) {
+                            if (indexTail.num4 != null && !"".equals(indexTail.num4) && Double.parseDouble(indexTail.num4) == 0) {
                                 if (indexTail.weight != null && !"".equals(indexTail.weight)) {
                                     edt_st_num.setText(NumberUtils.String2String3(Double.parseDouble(indexTail.weight)));
                                 }
@@ -383,21 +383,22 @@ public class IndexDetailActivity extends DriverBaseActivity {
                 int posDot = temp.indexOf(".");
 
                 //没有小数点时限制整数位数
-                if (posDot <= 0) {
+                if (posDot < 0) {
                     if (temp.length() > 9) {
                         // s.delete calls afterTextChanged again with the shorter text, so return
                         // stops this pass from working on the stale temp. With "1234567890" this
-                        // removes the character at index 8, leaving "123456780".
-                        s.delete(temp.length() - 2, temp.length() - 1);
+                        // removes the last character, leaving "123456789".
+                        s.delete(temp.length() - 1, temp.length());
                         return;
                     }
                     return;
                 }
 
-                // A dot after 9 integer digits removes the character at posDot - 2 to keep the
+                // A dot after 9 integer digits removes the character at posDot - 1 to keep the
                 // integer part short.
                 if (posDot > 9) {// 整数部分超过9位
-                    s.delete(posDot - 2, posDot - 1);// 删除多余输入的字（不会显示出来）
+                    s.delete(posDot - 1, posDot);// 删除多余输入的字（不会显示出来）
+                    return;
                 }
                 // Allows at most 3 decimals: for "1.2345", posDot is 1 and 6 - 1 - 1 = 4 > 3, so
                 // index 5 is removed, leaving "1.234".
@@ -490,6 +491,9 @@ public class IndexDetailActivity extends DriverBaseActivity {
         switch (view.getId()) {
             case R.id.tv_start:
                 // Status "-2" is a cancelled waybill, which cannot be started.
+                if (indexTail == null) {
+                    return;
+                }
                 if ("-2".equals(indexTail.status)) {
                     UIHelper.ToastMessage(mContext, "该运单已被取消，无法进行操作");
                     return;
@@ -585,6 +589,7 @@ public class IndexDetailActivity extends DriverBaseActivity {
             @Override
             public void onFailure(String s, String s1) {
                 Log.d("DischargeActivity", "s:" + s + "        s1:" + s1);
+                UIHelper.closeLoadingDialog();
                 UIHelper.ToastMessage(mContext, "获取状态失败，请重试！");
             }
         });

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The contract jobs of the business centre, through the real screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +87,16 @@ public class ContractJobsTest {
 		assertEquals("待托运方支付", text(screen, R.id.negdetails_state));
 		assertEquals("支付", text(screen, R.id.negdetails_pay));
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.orderdetails_canle).getVisibility());
+	}
+
+	/** 全选 tapped before the state counts arrive does nothing, and the list still opens. */
+	@Test
+	public void selectAllBeforeTheCounts() throws Exception {
+		ActivityController<ContractActivity> screen = Robolectric.buildActivity(ContractActivity.class,
+				intent(ContractActivity.class, "tstc_ind", "1", "busi_type", "1")).create();
+		screen.get().findViewById(R.id.negotiation_all).performClick();
+		final ContractActivity list = screen.start().resume().visible().get();
+		assertEquals("5001", firstRow(list).getStringExtra("id"));
 	}
 
 	static Contract_Details_Activity detail(String id, String tstcInd) throws Exception {
@@ -222,6 +233,23 @@ public class ContractJobsTest {
 		Map<String, Object> discuss = record("discusses", "discussid", "4001");
 		assertEquals("11", discuss.get("status"));
 		assertEquals("40", discuss.get("weight"));
+	}
+
+	/** A lone "." typed in the pound difference, and terms edited and typed back, leave the reply with the terms shown. */
+	@Test
+	public void negotiationReplySendsTheTermsShown() throws Exception {
+		final Negotation_Details_Activity screen = Robolectric.buildActivity(Negotation_Details_Activity.class,
+				intent(Negotation_Details_Activity.class, "id", "4001", "tstc_ind", "2")).setup().get();
+		waitFor(() -> screen.findViewById(R.id.negmessage_instruction) != null);
+		((EditText) screen.findViewById(R.id.edt_pounds)).setText(".");
+		((EditText) screen.findViewById(R.id.edt_pounds)).setText("0.5");
+		((EditText) screen.findViewById(R.id.negmessage_instruction)).setText("钢卷需防雨");
+		((EditText) screen.findViewById(R.id.negmessage_instruction)).setText("钢卷需防雨，轻装轻卸");
+		((EditText) screen.findViewById(R.id.goods_tv_weight)).setText("40");
+		submit(screen, R.id.negdetails_replaly);
+		Map<String, Object> discuss = record("discusses", "discussid", "4001");
+		assertEquals("钢卷需防雨，轻装轻卸", discuss.get("remark"));
+		assertEquals("0.5", ((Map<?, ?>) discuss.get("trxDiscussDetailExt")).get("poundDifference"));
 	}
 
 	/** The centre's home shows each side's badge counts, and its contract entry opens the side's contract list. */

@@ -4,10 +4,12 @@ import static com.miterel.driver.ui.center.Center2Support.*;
 import static com.miterel.driver.ui.center.CenterSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static standin.ServerSupport.waitFor;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -137,6 +139,34 @@ public class DispatchOrdersTest {
 		assertEquals("10", order.get("weight"));
 	}
 
+	/** The driver field tapped before a vehicle is picked (no driver list yet) does nothing; a goods count with decimals still makes the order. */
+	@Test
+	public void aDispatchOrderWithADecimalGoodsCount() throws Exception {
+		AddTrukingActivity add = Robolectric.buildActivity(AddTrukingActivity.class, new Intent().putExtra("id", "5003").putExtra("waitweight", "40")).setup().get();
+		waitFor(() -> popup(add, "vehiclesPop") != null);
+		click(add, R.id.itemdrv_name);
+		assertNull(popup(add, "driversPop"));
+		click(add, R.id.itemdrv_number);
+		popup(add, "vehiclesPop").performItemClick(0);
+		waitFor(() -> popup(add, "driversPop") != null);
+		click(add, R.id.itemdrv_name);
+		popup(add, "driversPop").performItemClick(0);
+		type(add, R.id.itemdrv_plan, "10");
+		type(add, R.id.itemdrv_distance, "100");
+		Calendar date = Calendar.getInstance();
+		for (int id : new int[] { R.id.itemdrv_pickip_starttime, R.id.itemdrv_pickip_endttime, R.id.itemdrv_unload_starttime, R.id.itemdrv_unload_endttime }) {
+			date.add(Calendar.DATE, 1);
+			type(add, id, new SimpleDateFormat("yyyy-MM-dd").format(date.getTime()));
+		}
+		type(add, R.id.itemdrv_unit_weight, "1");
+		type(add, R.id.itemdrv_unit_volume, "1");
+		type(add, R.id.itemdrv_goods_number, "2.5");
+		click(add, R.id.examine_sure);
+		confirm();
+		waitFor(add::isFinishing);
+		assertEquals("30", Center1Support.record("contracts", "contract_id", "5003").get("weight_left"));
+	}
+
 	/** The carrier's dispatch orders open on the tab of those in transport, and a row opens its detail. */
 	@Test
 	public void dispatchListOpensTheDetailOfARow() throws Exception {
@@ -187,6 +217,19 @@ public class DispatchOrdersTest {
 		confirm();
 		waitFor(inspect::isFinishing);
 		assertEquals("99", Center1Support.record("dvrs", "dvr_id", "6101").get("status"));
+	}
+
+	/** The shipper of a delivered dispatch order opens the arrival objection (提出异议) from its detail. */
+	@Test
+	public void anArrivalObjectionOpensFromTheDetail() throws Exception {
+		Center1Support.record("dvrs", "dvr_id", "6101").put("status", "12");
+		Intent open = new Intent().putExtra("id", "6101").putExtra("tstc_ind", "1");
+		Truking_Details_Activity details = Robolectric.buildActivity(Truking_Details_Activity.class, open).setup().get();
+		waitFor(() -> "待托运方验货".equals(Center2Support.text(details, R.id.negdetails_state)));
+		assertEquals(View.VISIBLE, details.findViewById(R.id.negdetails_canle).getVisibility());
+		assertEquals("提出异议", Center2Support.text(details, R.id.negdetails_canle));
+		click(details, R.id.negdetails_canle);
+		next(details, DissentActivity.class);
 	}
 
 	/** The shipper pays the prepay of a contract awaiting it: the contract goes into transport and the funds go down. */

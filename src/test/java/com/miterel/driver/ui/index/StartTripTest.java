@@ -7,6 +7,7 @@ import static standin.ServerSupport.waitFor;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alct.mdp.model.ShipmentStatusEnum;
 import com.cyveno.common.entity.DriverLoginReceive;
@@ -69,6 +70,22 @@ public class StartTripTest {
 	}
 
 	@Test
+	public void aWaybillWithoutAShippedAmountStillOpens() throws Exception {
+		DriverTests.login("13912345678");
+		Map<String, Object> t = DriverTests.task("DVR1002");
+		Object num4 = t.put("num4", "");
+		try {
+			IndexDetailActivity detail = Robolectric.buildActivity(IndexDetailActivity.class,
+					new Intent().putExtra("dvr_id", "DVR1002").putExtra("status", "3")).setup().get();
+			TextView plan = detail.findViewById(R.id.tv_plan_num);
+			waitFor("the waybill", () -> plan.getText().length() > 0);
+			assertEquals("30.000吨", plan.getText().toString());
+		} finally {
+			t.put("num4", num4);
+		}
+	}
+
+	@Test
 	public void aStartAmountOverThreeTimesThePlanIsRefused() throws Exception {
 		DriverTests.login("13912345678");
 		IndexDetailActivity detail = detail("DVR1002");
@@ -76,5 +93,16 @@ public class StartTripTest {
 		detail.findViewById(R.id.tv_start).performClick();
 		assertEquals("起运量不能超过计划量的三倍", ShadowToast.getTextOfLatestToast());
 		assertEquals("3", DriverTests.status("DVR1002"));
+	}
+
+	/** A start amount pasted with too many digits on both sides of the dot, or after a leading dot, is cut to 9 digits and 3 decimals. */
+	@Test
+	public void aPastedStartAmountIsCutToNineDigitsAndThreeDecimals() throws Exception {
+		DriverTests.login("13912345678");
+		EditText amount = detail("DVR1002").findViewById(R.id.edt_st_num);
+		amount.setText("1234567890.1234");
+		assertEquals("123456789.123", amount.getText().toString());
+		amount.setText(".12345");
+		assertEquals(".123", amount.getText().toString());
 	}
 }
