@@ -10,7 +10,6 @@ import com.alct.mdp.MDPLocationCollectionManager;
 import com.alct.mdp.callback.OnDownloadResultListener;
 import com.alct.mdp.callback.OnResultListener;
 import com.alct.mdp.model.Identity;
-import com.alct.mdp.model.Invoice;
 import com.alct.mdp.response.GetInvoicesResponse;
 import com.cyveno.common.entity.DriverLoginReceive;
 import com.cyveno.common.okhttp.CommonOkHttpClient;
@@ -168,7 +167,7 @@ public class TickrtService extends Service {
      */
 
     private void getSureTicket(final GetInvoicesResponse getInvoicesResponse,final int ticketSize){
-        MDPLocationCollectionManager.confirmInvoice(getApplicationContext(),((Invoice) getInvoicesResponse.getDriverInvoices().get(ticketSize)).getDriverInvoiceCode(),new OnResultListener() {
+        MDPLocationCollectionManager.confirmInvoice(getApplicationContext(),getInvoicesResponse.getDriverInvoices().get(ticketSize).getDriverInvoiceCode(),new OnResultListener() {
             @Override
             public void onSuccess() {
                 // This checks the field, not the parameter, and both outcomes advance it, so a

@@ -117,7 +117,7 @@ public class LaunchActivity extends StartActivity {
     @Override
     public void jumpToActivity(){
 
-        boolean isFirst = (boolean) PreferencesUtils.getBoolean(mContext, ISFIRST_NAME);
+        boolean isFirst = PreferencesUtils.getBoolean(mContext, ISFIRST_NAME);
         if (anim_2 && isSaveProvince) {
 
             if (isFirst) {// 用户第一次启动应用，跳转到系统引导页

@@ -140,12 +140,12 @@ public class SendMessageActivity extends BaseActivity implements PushMessageAdap
 			// loads do not stack it.
 			if (addressInfos.size() == 0) {
 				FrameLayout framelayout = (FrameLayout) findViewById(R.id.framelayout);
-				View loadimgvi = (View) framelayout.findViewById(R.id.loadimg);
+				View loadimgvi = framelayout.findViewById(R.id.loadimg);
 				if (loadimgvi == null)
 					UIHelper.addview1(context, framelayout);
 			} else {
 				FrameLayout framelayout = (FrameLayout) findViewById(R.id.framelayout);
-				View loadimgvi = (View) framelayout.findViewById(R.id.loadimg);
+				View loadimgvi = framelayout.findViewById(R.id.loadimg);
 				if (loadimgvi != null)
 					UIHelper.remoview(framelayout);
 			}

@@ -195,8 +195,8 @@ public class AddTrukingActivity extends BaseActivity {
 					// When several entries match, the last one wins; when none matches,
 					// valueWeight keeps its earlier value.
 					for (int i = 0; i < baseApplication.getDanspanList().size(); i++) {
-						if(carNoList.get(position).weight_unit_value.equals(((Bill) baseApplication.getDanspanList().get(i)).name)){
-							valueWeight = ((Bill) baseApplication.getDanspanList().get(i)).id;
+						if(carNoList.get(position).weight_unit_value.equals(baseApplication.getDanspanList().get(i).name)){
+							valueWeight = baseApplication.getDanspanList().get(i).id;
 						}
 					}
 					vehiclesPop.dismiss();

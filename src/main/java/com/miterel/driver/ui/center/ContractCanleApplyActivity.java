@@ -316,7 +316,7 @@ public class ContractCanleApplyActivity extends BaseActivity {
 			// Clearing first keeps each row's index equal to its list index m.
 			canle_stype.removeAllViews();
 			for (int m = 0; m < infos.getInfos().size(); m++) {
-				canle_stype.addView(addViewPosition((CanleInfo) infos.getInfos().get(m), m));
+				canle_stype.addView(addViewPosition(infos.getInfos().get(m), m));
 			}
 		}
 		if (key.equals("CONCTRACT_CANCEL_APPLY")) {

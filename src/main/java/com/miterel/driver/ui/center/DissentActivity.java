@@ -18,7 +18,6 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.miterel.driver.R;
 import com.miterel.driver.application.BaseApplication;
-import com.miterel.driver.mylib.entity.Bill;
 import com.miterel.driver.mylib.util.UIHelper;
 import com.miterel.driver.ui.BaseActivity;
 import com.miterel.driver.ui.center.adapter.PublicAdapter;
@@ -109,7 +108,7 @@ public class DissentActivity extends BaseActivity{
 					int position, long id) {
 				// Position indexes getObjiction(), the same list the adapter is built from, so
 				// rows and entries line up.
-				obj = ((Bill) mApplication.getObjiction().get(position)).id;
+				obj = mApplication.getObjiction().get(position).id;
 			}
 			public void onNothingSelected(AdapterView<?> arg0) {
 			}

@@ -79,7 +79,7 @@ public class EveluateActivity extends BaseActivity{
 				// Positions index info's driver list, the same list given to the adapter in
 				// handleUiData, so row i maps to the i-th DrvInfo. Until a row is reported, SELECT
 				// stays "" and is sent as the appraise value.
-				SELECT=((DrvInfo) info.getDrvList().get(position)).getId();
+				SELECT=info.getDrvList().get(position).getId();
 			}
 			@Override
 			public void onNothingSelected(AdapterView<?> parent) {
@@ -194,14 +194,14 @@ public class EveluateActivity extends BaseActivity{
 			if(tstc_ind.equals("1")){
 				explain.setText(info.getMyevaluate());
 				for(int i=0;i<info.getDrvList().size();i++){
-					if(info.getMyevastate().equals(((DrvInfo) info.getDrvList().get(i)).getNo())){
+					if(info.getMyevastate().equals(info.getDrvList().get(i).getNo())){
 						group.setSelection(i);
 					}
 				}
 			}else{
 				explain.setText(info.getOtherevalute());
 				for(int i=0;i<info.getDrvList().size();i++){
-					if(info.getOtherevastate().equals(((DrvInfo) info.getDrvList().get(i)).getNo())){
+					if(info.getOtherevastate().equals(info.getDrvList().get(i).getNo())){
 						group.setSelection(i);
 					}
 				}

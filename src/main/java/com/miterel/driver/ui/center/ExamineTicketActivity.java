@@ -16,7 +16,6 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.miterel.driver.R;
 import com.miterel.driver.mylib.application.BaseApplicationOne;
-import com.miterel.driver.mylib.entity.Bill;
 import com.miterel.driver.mylib.util.NumberUtils;
 import com.miterel.driver.mylib.util.UIHelper;
 import com.miterel.driver.ui.BaseActivity;
@@ -130,8 +129,8 @@ public class ExamineTicketActivity extends BaseActivity {
 		
 		//开票方式
 		for (int i = 0; i < baseApplication.getTakertList().size(); i++) {
-			if (invoiceInfo.getInvoiceid().equals(((Bill) baseApplication.getTakertList().get(i)).id)) {
-				getTextView(R.id.invoice_type).setText(((Bill) baseApplication.getTakertList().get(i)).name);
+			if (invoiceInfo.getInvoiceid().equals(baseApplication.getTakertList().get(i).id)) {
+				getTextView(R.id.invoice_type).setText(baseApplication.getTakertList().get(i).name);
 				break;
 			}
 		}

@@ -25,7 +25,6 @@ import com.miterel.driver.mylib.util.UIHelper;
 import com.miterel.driver.ui.BaseFragment;
 import com.miterel.driver.ui.center.entity.DetailsInfo;
 import com.miterel.driver.ui.center.note.InvoiceDetailsActivity;
-import com.miterel.driver.view.wheelwidget.data.DrvInfo;
 
 import java.io.Serializable;
 import java.util.List;
@@ -278,15 +277,15 @@ public class Fragment_ConMessage extends BaseFragment {
 			// from truking_check.
 			for (int i = 0; i < info.getDrvList().size(); i++) {// 所有车牌号显示
 				if (i == 0) {
-					number.setText(((DrvInfo) info.getDrvList().get(i)).getId());
+					number.setText(info.getDrvList().get(i).getId());
 				} else if (i == 1) {
 					// The second and third rows stay hidden unless the list has that many entries.
 					number2.setVisibility(View.VISIBLE);
-					number2.setText(((DrvInfo) info.getDrvList().get(i))
+					number2.setText(info.getDrvList().get(i)
 							.getId());
 				} else if (i == 2) {
 					number3.setVisibility(View.VISIBLE);
-					number3.setText(((DrvInfo) info.getDrvList().get(i))
+					number3.setText(info.getDrvList().get(i)
 							.getId());
 				}
 			}

@@ -142,9 +142,9 @@ public class MakeTicketActivity extends BaseActivity implements
 		// is no break, so the last match wins, and invoiceTypeId stays "" if nothing matches.
 		if (info.getInvoiceName() != null) {
 			for (int i = 0; i < baseApplication.getTakertList().size(); i++) {
-				if (((Bill) baseApplication.getTakertList().get(i)).name.equals(invoiceid)) {
+				if (baseApplication.getTakertList().get(i).name.equals(invoiceid)) {
 					invoice_type.setSelection(i);
-					invoiceTypeId = ((Bill) baseApplication.getTakertList().get(i)).id;
+					invoiceTypeId = baseApplication.getTakertList().get(i).id;
 				}
 			}
 		}
@@ -173,7 +173,7 @@ public class MakeTicketActivity extends BaseActivity implements
 					@Override
 					public void onItemSelected(AdapterView<?> parent,
 							View view, int position, long id) {
-						invoiceTypeId = ((Bill) baseApplication.getTakertList().get(position)).id;
+						invoiceTypeId = baseApplication.getTakertList().get(position).id;
 					}
 
 					@Override

@@ -17,7 +17,6 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.miterel.driver.R;
 import com.miterel.driver.application.BaseApplication;
-import com.miterel.driver.mylib.entity.Bill;
 import com.miterel.driver.mylib.util.UIHelper;
 import com.miterel.driver.ui.BaseActivity;
 import com.miterel.driver.ui.center.adapter.PublicAdapter;
@@ -154,7 +153,7 @@ public class ObjectionApplyActivity extends BaseActivity {
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
             // Maps the spinner position to that type's id; the spinner also reports its first item
             // once the adapter is set.
-            objRt = ((Bill) mApplication.getObjiction().get(position)).id;
+            objRt = mApplication.getObjiction().get(position).id;
 
         }
 

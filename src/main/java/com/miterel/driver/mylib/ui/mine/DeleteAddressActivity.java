@@ -72,7 +72,7 @@ public class DeleteAddressActivity extends BaseActivity implements AddressPopUpW
 	private void initViewId()
 	{
 		titleLayout=(RelativeLayout) findViewById(R.id.title_layout);
-		trans=(View)findViewById(R.id.pop_trans);
+		trans=findViewById(R.id.pop_trans);
 
 		consignee=(EditText) findViewById(R.id.add_consignee);
 		contactnumber=(EditText) findViewById(R.id.add_contactnumber);

@@ -68,7 +68,7 @@ public class InventroyDetailsActivity extends BaseActivity {
 		titleLayout = (RelativeLayout) findViewById(R.id.title_layout);
 		attr = (TextView) findViewById(R.id.weardetails_attr);
 		message = (TextView) findViewById(R.id.weardetails_message);
-		line = (View) findViewById(R.id.weardetails_line);
+		line = findViewById(R.id.weardetails_line);
 		viewpage = (ViewPager) findViewById(R.id.weardetails_viewpage);
 		message.setText("库存信息");
 		attr.setOnClickListener(listener);

@@ -47,7 +47,7 @@ public class MineMsgTixinActivity extends BaseActivity {
 
         // Voice and shake can be used only while message notification is on. When it is off they
         // are disabled.
-        if (((BaseApplicationOne) mApplication).ISMSG) {
+        if (mApplication.ISMSG) {
             check_message.setChecked(true);
             check_voice.setEnabled(true);
             check_shake.setEnabled(true);
@@ -63,13 +63,13 @@ public class MineMsgTixinActivity extends BaseActivity {
 
         // The checked state of shake and voice is then taken from SNACK and VOICE. This overrides
         // the setChecked(false) calls above.
-        if (((BaseApplicationOne) mApplication).SNACK) {
+        if (mApplication.SNACK) {
             check_shake.setChecked(true);
         } else {
             check_shake.setChecked(false);
         }
 
-        if (((BaseApplicationOne) mApplication).VOICE) {
+        if (mApplication.VOICE) {
             check_voice.setChecked(true);
         } else {
             check_voice.setChecked(false);
@@ -108,13 +108,13 @@ public class MineMsgTixinActivity extends BaseActivity {
                 // Checking voice and shake here triggers their own listeners, so VOICE and SNACK
                 // follow ISMSG whenever it is turned on or off.
                 if (isChecked) {
-                    ((BaseApplicationOne) mApplication).ISMSG = true;
+                    mApplication.ISMSG = true;
                     check_voice.setChecked(true);
                     check_shake.setChecked(true);
                     check_voice.setEnabled(true);
                     check_shake.setEnabled(true);
                 } else {
-                    ((BaseApplicationOne) mApplication).ISMSG = false;
+                    mApplication.ISMSG = false;
                     check_voice.setChecked(false);
                     check_shake.setChecked(false);
                     check_voice.setEnabled(false);
@@ -132,10 +132,10 @@ public class MineMsgTixinActivity extends BaseActivity {
                 // so this does not loop.
                 if (isChecked) {
                     //震动
-                    ((BaseApplicationOne) mApplication).SNACK = true;
+                    mApplication.SNACK = true;
                     check_shake.setChecked(true);
                 } else {
-                    ((BaseApplicationOne) mApplication).SNACK = false;
+                    mApplication.SNACK = false;
                     check_shake.setChecked(false);
 
                 }
@@ -150,11 +150,11 @@ public class MineMsgTixinActivity extends BaseActivity {
                 // VOICE is kept on the application object, so other screens can read the setting.
                 if (isChecked) {
                     //声音
-                    ((BaseApplicationOne) mApplication).VOICE = true;
+                    mApplication.VOICE = true;
                     check_voice.setChecked(true);
                 } else {
 
-                    ((BaseApplicationOne) mApplication).VOICE = false;
+                    mApplication.VOICE = false;
                     check_voice.setChecked(false);
                 }
 

@@ -66,7 +66,7 @@ public class WearhouseDetailsActivity extends BaseActivity {
 		titleLayout=(RelativeLayout)findViewById(R.id.title_layout);
 		attr=(TextView)findViewById(R.id.weardetails_attr);
 		message=(TextView)findViewById(R.id.weardetails_message);
-		line=(View)findViewById(R.id.weardetails_line);
+		line=findViewById(R.id.weardetails_line);
 		viewpage=(ViewPager)findViewById(R.id.weardetails_viewpage);
 		attr.setOnClickListener(listener);
 		message.setOnClickListener(listener);

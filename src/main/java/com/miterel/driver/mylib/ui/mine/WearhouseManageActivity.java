@@ -166,7 +166,7 @@ public class WearhouseManageActivity extends BaseActivity implements
                 }
             } else {
                 FrameLayout layout = (FrameLayout) findViewById(R.id.framelayout);
-                View view = (View) layout.findViewById(R.id.loadimg);
+                View view = layout.findViewById(R.id.loadimg);
                 if (view != null) {
 
                     UIHelper.remoview(layout);

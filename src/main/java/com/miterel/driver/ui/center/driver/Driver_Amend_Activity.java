@@ -239,7 +239,7 @@ public class Driver_Amend_Activity extends BaseActivity implements HandleActivit
                 }
             }
             // 显示绑定的车辆信息
-            ((TextView) getTextView(R.id.driver_details_binding)).setText(str);
+            getTextView(R.id.driver_details_binding).setText(str);
             // 获取各种图片的id
 
             drivercode = info.getStr1();
@@ -561,7 +561,7 @@ public class Driver_Amend_Activity extends BaseActivity implements HandleActivit
                 }
             }
             // 显示绑定的车辆信息
-            ((TextView) getTextView(R.id.driver_details_binding)).setText(str);
+            getTextView(R.id.driver_details_binding).setText(str);
         }
         // 相册获取图像
         if (requestCode == 101 && resultCode == RESULT_OK && data != null) {

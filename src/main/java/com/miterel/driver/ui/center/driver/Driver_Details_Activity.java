@@ -18,7 +18,6 @@ import com.miterel.driver.mylib.util.DateUtil;
 import com.miterel.driver.mylib.util.ImageUtil;
 import com.miterel.driver.mylib.util.UIHelper;
 import com.miterel.driver.ui.BaseActivity;
-import com.miterel.driver.ui.center.entity.BindDriverInfo;
 import com.miterel.driver.ui.center.entity.VehicleDetailsInfo;
 
 import java.io.Serializable;
@@ -101,8 +100,8 @@ public class Driver_Details_Activity extends BaseActivity implements HandleActiv
 			String bindNames = "";
 			// Every bound name gets a leading space. For example, A and B give " A B".
 			for (int i = 0; i < info.getBindDriverDetail().size(); i++) {
-				if (((BindDriverInfo) info.getBindDriverDetail().get(i)).isBind()) {
-					bindNames = bindNames + " " + ((BindDriverInfo) info.getBindDriverDetail().get(i)).getDriverName();
+				if (info.getBindDriverDetail().get(i).isBind()) {
+					bindNames = bindNames + " " + info.getBindDriverDetail().get(i).getDriverName();
 				}
 			}
 			getTextView(R.id.driver_details_binding).setText(bindNames);

@@ -16,7 +16,6 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.miterel.driver.R;
-import com.miterel.driver.mylib.entity.Bill;
 import com.miterel.driver.mylib.util.DateUtil;
 import com.miterel.driver.mylib.util.UIHelper;
 import com.miterel.driver.ui.BaseActivity;
@@ -160,7 +159,7 @@ public class addStatementBill extends BaseActivity {
 			public void onItemSelected(AdapterView<?> parent, View itemView, int position, long rowId) {
 				// position indexes the same list the adapter was built from, so this is the id of
 				// the chosen invoice type.
-				ticketType = ((Bill) baseApplication.getTakertList().get(position)).id;//发票类型id
+				ticketType = baseApplication.getTakertList().get(position).id;//发票类型id
 			}
 			
 			@Override

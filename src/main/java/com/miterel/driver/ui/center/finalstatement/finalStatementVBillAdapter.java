@@ -10,7 +10,6 @@ import com.miterel.driver.R;
 import com.miterel.driver.mylib.adapter.MyBaseAdapter;
 import com.miterel.driver.mylib.adapter.ViewHolder;
 import com.miterel.driver.mylib.application.BaseApplicationOne;
-import com.miterel.driver.mylib.entity.Bill;
 import com.miterel.driver.mylib.util.DateUtil;
 import com.miterel.driver.mylib.util.NumberUtils;
 import com.miterel.driver.view.CustomCommonView;
@@ -44,8 +43,8 @@ public class finalStatementVBillAdapter extends MyBaseAdapter {
 		// match. With no match bill_type stays empty, and a null invoice type throws here.
 		bill_type.setContent("发票类型：", "");
 		for(int i=0;i<((BaseApplicationOne)context.getApplicationContext()).getTakertList().size();i++){
-			if(info.getInvoice_type().equals(((Bill)((BaseApplicationOne)context.getApplicationContext()).getTakertList().get(i)).id)){
-				bill_type.setContent("发票类型：", ((Bill)((BaseApplicationOne)context.getApplicationContext()).getTakertList().get(i)).name);
+			if(info.getInvoice_type().equals(((BaseApplicationOne)context.getApplicationContext()).getTakertList().get(i).id)){
+				bill_type.setContent("发票类型：", ((BaseApplicationOne)context.getApplicationContext()).getTakertList().get(i).name);
 				break;
 			}
 		}
