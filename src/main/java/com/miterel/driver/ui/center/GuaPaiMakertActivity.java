@@ -1758,8 +1758,8 @@ public class GuaPaiMakertActivity extends BaseActivity implements TextWatcher, H
             }
 
         } else if (requestCode == 888) {
-            // code starts as "0". Each upload result (code 111) replaces code and urls.
-            if (resultCode == 111 && data != null) {
+            // code starts as "0". Each upload result replaces code and urls.
+            if (resultCode == UplodActivity.RESULT_UPLOD && data != null) {
                 code = data.getStringExtra("code");
                 urls = data.getStringExtra("urls");
             }

@@ -1190,8 +1190,8 @@ public class GuaPaiPriceActivity extends BaseActivity {
 
 			}
 		} else if (requestCode == 888) {
-			// Upload results use code 111; each one replaces code and urls.
-			if (resultCode == 111) {
+			// Each upload result replaces code and urls.
+			if (resultCode == UplodActivity.RESULT_UPLOD) {
 				if (data != null) {
 					code = data.getStringExtra("code");
 					urls = data.getStringExtra("urls");

@@ -1643,7 +1643,7 @@ public class GuaPaisourceActivity extends BaseActivity implements TextWatcher, H
 		} else if (requestCode == 888) {
 			// The upload screen returns the attachment code, which is sent as attachid, and the
 			// urls to reopen it with.
-			if (resultCode == 111) {
+			if (resultCode == UplodActivity.RESULT_UPLOD) {
 				if (data != null) {
 					code = data.getStringExtra("code");
 					urls = data.getStringExtra("urls");

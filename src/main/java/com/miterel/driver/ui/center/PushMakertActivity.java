@@ -1667,7 +1667,7 @@ public class PushMakertActivity extends BaseActivity implements TextWatcher,
 
 			}
 		} else if (requestCode == 888) {
-			if (resultCode == 111) {
+			if (resultCode == UplodActivity.RESULT_UPLOD) {
 				// Each upload result replaces code and urls, an emptied attachment included.
 				if (data != null) {
 					code = data.getStringExtra("code");

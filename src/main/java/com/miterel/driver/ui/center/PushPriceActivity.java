@@ -946,7 +946,7 @@ public class PushPriceActivity extends BaseActivity {
             }
 
         } else if (requestCode == 888) {//上传附件
-            if (resultCode == 111) {
+            if (resultCode == UplodActivity.RESULT_UPLOD) {
                 // code starts as "0". Each upload result replaces the stored code and urls.
                 if (data != null) {
                     code = data.getStringExtra("code");

@@ -1717,7 +1717,7 @@ public class PushsourceActivity extends BaseActivity implements TextWatcher, Han
                 goodsDetailInfo.countyRe = "";
             }
         } else if (requestCode == 888) {
-            if (resultCode == 111) {
+            if (resultCode == UplodActivity.RESULT_UPLOD) {
                 if (data != null) {
                     code = data.getStringExtra("code");
                     urls = data.getStringExtra("urls");
