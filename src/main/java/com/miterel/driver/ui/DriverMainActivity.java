@@ -308,9 +308,9 @@ public class DriverMainActivity extends DriverBaseActivity {
             return;
         }
         switch (requestCode) {
-            // 100 equals TO_LOGIN_REQUESTCODE; a successful login result moves to the waybill tab.
+            // A successful login result moves to the waybill tab.
             // The 1001 requests from the task queries fall through to default.
-            case 100:
+            case TO_LOGIN_REQUESTCODE:
                 center_rb.setChecked(true);
                 break;
 

@@ -322,8 +322,8 @@ public class ContractCanleApplyActivity extends BaseActivity {
 		if (key.equals("CONCTRACT_CANCEL_APPLY")) {
 			if ("success".equals(data)) {
 				UIHelper.ToastMessage(mContext, "提交解除合同申请成功");
-				// -1 is RESULT_OK, which the caller checks before reloading its list.
-				setResult(-1);
+				// The caller checks RESULT_OK before reloading its list.
+				setResult(RESULT_OK);
 				finish();
 			}
 		}

@@ -141,8 +141,8 @@ public class Negotation_Details_Activity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK. A successful child screen triggers a fresh detail request.
-		if (requestCode == 1 && resultCode == -1)
+		// A successful child screen triggers a fresh detail request.
+		if (requestCode == 1 && resultCode == RESULT_OK)
 			initRequest();
 	}
 
@@ -736,20 +736,20 @@ public class Negotation_Details_Activity extends BaseActivity {
 			// Cancel and reply finish in every case, but report RESULT_OK only on "success".
 			// Accept reports RESULT_OK whatever the result.
 			if ("success".equals(val))
-				setResult(-1);
+				setResult(RESULT_OK);
 			finish();
 		}
 
 		if (key.equals("ACCEPT_DISCUSS")) {
 			if ("success".equals(val))
 				UIHelper.ToastMessage(context, "同意洽谈成功");
-			setResult(-1);
+			setResult(RESULT_OK);
 			finish();
 		}
 
 		if (key.equals("REPLY_DISCUSS")) {
 			if ("success".equals(val))
-				setResult(-1);
+				setResult(RESULT_OK);
 			finish();
 		}
 	}

@@ -430,8 +430,8 @@ public class Order_Pay_Activity extends BaseActivity {
 		}
 		if ("PAY".equals(requestTag)) {
 			UIHelper.ToastMessage(mContext, "支付成功");
-			// -1 is RESULT_OK, so the caller can tell the payment went through.
-			setResult(-1);
+			// RESULT_OK tells the caller the payment went through.
+			setResult(RESULT_OK);
 			finish();
 
 		}

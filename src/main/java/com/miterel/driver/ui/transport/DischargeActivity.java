@@ -297,9 +297,8 @@ public class DischargeActivity extends DriverBaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. A cancelled or failed picker returns here without reaching the
-        // super call at the end.
-        if (resultCode != -1) {
+        // A cancelled or failed picker returns here without reaching the super call at the end.
+        if (resultCode != RESULT_OK) {
             return;
         }
         // 400 is a file picked from the gallery. The content URI is resolved to a file path, then
