@@ -1058,7 +1058,6 @@ public class DetailsInfo implements Serializable, Cloneable {
 
     @Override
     public Object clone() throws CloneNotSupportedException {
-        DetailsInfo  DetailsInfoObj= (DetailsInfo) super.clone();
-        return DetailsInfoObj;
+        return super.clone();
     }
 }
