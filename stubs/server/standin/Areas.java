@@ -13,12 +13,12 @@ final class Areas {
 		Negotiations.register();
 		MemberCentre.register();
 		Trade.register();
-		Center2.register();
-		Center3.register();
+		Orders.register();
+		Publishing.register();
 		Fleet.register();
 		Register.register();
 		WebPages.register();
-		// its pub/getstatuscount counts every busi_type (Center2's orders and dispatch orders too)
+		// its pub/getstatuscount counts every busi_type (the Orders area's orders and dispatch orders too)
 		Contracts.register();
 		Objections.register();
 	}

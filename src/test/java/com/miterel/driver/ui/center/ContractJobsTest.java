@@ -1,9 +1,9 @@
 package com.miterel.driver.ui.center;
 
 import static com.miterel.driver.ui.center.CenterSupport.confirm;
-import static com.miterel.driver.ui.center.Center1Support.login;
-import static com.miterel.driver.ui.center.Center1Support.record;
-import static com.miterel.driver.ui.center.Center1Support.started;
+import static com.miterel.driver.ui.center.FreshLoginSupport.login;
+import static com.miterel.driver.ui.center.FreshLoginSupport.record;
+import static com.miterel.driver.ui.center.FreshLoginSupport.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,7 +51,7 @@ public class ContractJobsTest {
 	/** The other test classes find the data file's records, not what these jobs made of them. */
 	@AfterClass
 	public static void tearDown() throws Exception {
-		Center1Support.stopServer();
+		FreshLoginSupport.stopServer();
 	}
 
 	static Intent intent(Class<?> screen, String... extras) {

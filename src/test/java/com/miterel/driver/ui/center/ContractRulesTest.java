@@ -1,9 +1,9 @@
 package com.miterel.driver.ui.center;
 
 import static com.miterel.driver.ui.center.CenterSupport.confirm;
-import static com.miterel.driver.ui.center.Center1Support.login;
-import static com.miterel.driver.ui.center.Center1Support.record;
-import static com.miterel.driver.ui.center.Center1Support.started;
+import static com.miterel.driver.ui.center.FreshLoginSupport.login;
+import static com.miterel.driver.ui.center.FreshLoginSupport.record;
+import static com.miterel.driver.ui.center.FreshLoginSupport.started;
 import static com.miterel.driver.ui.center.ContractJobsTest.detail;
 import static com.miterel.driver.ui.center.ContractJobsTest.submit;
 import static com.miterel.driver.ui.center.ContractJobsTest.intent;
@@ -45,7 +45,7 @@ public class ContractRulesTest {
 	/** The other test classes find the data file's records, not what these jobs made of them. */
 	@AfterClass
 	public static void tearDown() throws Exception {
-		Center1Support.stopServer();
+		FreshLoginSupport.stopServer();
 	}
 
 	/** The side that applied can only withdraw its cancellation: the contract then stays as it was. */

@@ -1,6 +1,6 @@
 package com.miterel.driver.ui.center;
 
-import static com.miterel.driver.ui.center.Center2Support.*;
+import static com.miterel.driver.ui.center.PaySupport.*;
 import static com.miterel.driver.ui.center.CenterSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -42,7 +42,7 @@ public class DispatchOrdersTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Center1Support.login();
+		FreshLoginSupport.login();
 	}
 
 	/** The carrier opens a dispatch order in transport, adds a tracking node, and the tracking shows it. */
@@ -50,9 +50,9 @@ public class DispatchOrdersTest {
 	public void aNewTrackingNodeShowsInTheTracking() throws Exception {
 		Intent open = new Intent().putExtra("id", "6001").putExtra("tstc_ind", "2");
 		Truking_Details_Activity details = Robolectric.buildActivity(Truking_Details_Activity.class, open).setup().get();
-		waitFor(() -> !Center2Support.text(details, R.id.negdetails_sourcecode).isEmpty());
-		assertEquals("PC6001", Center2Support.text(details, R.id.negdetails_sourcecode));
-		assertEquals("运输中", Center2Support.text(details, R.id.negdetails_state));
+		waitFor(() -> !PaySupport.text(details, R.id.negdetails_sourcecode).isEmpty());
+		assertEquals("PC6001", PaySupport.text(details, R.id.negdetails_sourcecode));
+		assertEquals("运输中", PaySupport.text(details, R.id.negdetails_state));
 
 		click(details, R.id.truck_tail_after);
 		Trucking_Add_Node_Activity add = next(details, Trucking_Add_Node_Activity.class);
@@ -68,7 +68,7 @@ public class DispatchOrdersTest {
 		click(add, R.id.add_node_save);
 		waitFor(add::isFinishing);
 
-		Map<String, Object> added = Center1Support.record("dvr_nodes", "remark", "已到苏州");
+		Map<String, Object> added = FreshLoginSupport.record("dvr_nodes", "remark", "已到苏州");
 		assertEquals("6001", added.get("dvr_id"));
 		assertEquals("吴中区", added.get("s6"));
 		click(details, R.id.trucking_tailafter_check);
@@ -85,7 +85,7 @@ public class DispatchOrdersTest {
 		BatchTruckPayActivity pay = Robolectric.buildActivity(BatchTruckPayActivity.class, open).setup().get();
 		ListView list = (ListView) pay.findViewById(R.id.batchpay_trucking);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
-		assertEquals("3000.00元", Center2Support.text(pay, R.id.batch_transportation_total));
+		assertEquals("3000.00元", PaySupport.text(pay, R.id.batch_transportation_total));
 
 		type(pay, R.id.bacth_code, payCaptcha());
 		type(pay, R.id.bacth_password, PAY_PASSWORD);
@@ -93,13 +93,13 @@ public class DispatchOrdersTest {
 		confirm();
 		waitFor(pay::isFinishing);
 
-		assertEquals("3", Center1Support.record("dvrs", "dvr_id", "6101").get("status"));
-		assertEquals("3", Center1Support.record("dvrs", "dvr_id", "6102").get("status"));
+		assertEquals("3", FreshLoginSupport.record("dvrs", "dvr_id", "6101").get("status"));
+		assertEquals("3", FreshLoginSupport.record("dvrs", "dvr_id", "6102").get("status"));
 		assertEquals(before - 230000, fund());
 		Intent detail = new Intent().putExtra("id", "6101").putExtra("tstc_ind", "1");
 		Truking_Details_Activity details = Robolectric.buildActivity(Truking_Details_Activity.class, detail).setup().get();
-		waitFor(() -> !Center2Support.text(details, R.id.negdetails_state).isEmpty());
-		assertEquals("待起运", Center2Support.text(details, R.id.negdetails_state));
+		waitFor(() -> !PaySupport.text(details, R.id.negdetails_state).isEmpty());
+		assertEquals("待起运", PaySupport.text(details, R.id.negdetails_state));
 	}
 
 	/** The carrier dispatches a vehicle and its driver on a contract in transport: a new dispatch order, listed with the contract. */
@@ -110,11 +110,11 @@ public class DispatchOrdersTest {
 		waitFor(() -> popup(add, "vehiclesPop") != null);
 		click(add, R.id.itemdrv_number);
 		popup(add, "vehiclesPop").performItemClick(0);
-		assertEquals("苏E12345", Center2Support.text(add, R.id.itemdrv_number));
+		assertEquals("苏E12345", PaySupport.text(add, R.id.itemdrv_number));
 		waitFor(() -> popup(add, "driversPop") != null);
 		click(add, R.id.itemdrv_name);
 		popup(add, "driversPop").performItemClick(0);
-		assertEquals("王建国", Center2Support.text(add, R.id.itemdrv_name));
+		assertEquals("王建国", PaySupport.text(add, R.id.itemdrv_name));
 		type(add, R.id.itemdrv_plan, "10");
 		type(add, R.id.itemdrv_distance, "100");
 		SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
@@ -130,11 +130,11 @@ public class DispatchOrdersTest {
 		confirm();
 		waitFor(add::isFinishing);
 
-		Map<String, Object> contract = Center1Support.record("contracts", "contract_id", "5003");
+		Map<String, Object> contract = FreshLoginSupport.record("contracts", "contract_id", "5003");
 		assertEquals("30", contract.get("weight_left"));
 		Map<?, ?> dispatched = (Map<?, ?>) ((List<?>) contract.get("peisongmodellist")).get(2);
 		assertEquals("苏E12345", dispatched.get("s11"));
-		Map<String, Object> order = Center1Support.record("dvrs", "dvr_id", String.valueOf(dispatched.get("dvr_id")));
+		Map<String, Object> order = FreshLoginSupport.record("dvrs", "dvr_id", String.valueOf(dispatched.get("dvr_id")));
 		assertEquals("1", order.get("status"));
 		assertEquals("10", order.get("weight"));
 	}
@@ -164,7 +164,7 @@ public class DispatchOrdersTest {
 		click(add, R.id.examine_sure);
 		confirm();
 		waitFor(add::isFinishing);
-		assertEquals("30", Center1Support.record("contracts", "contract_id", "5003").get("weight_left"));
+		assertEquals("30", FreshLoginSupport.record("contracts", "contract_id", "5003").get("weight_left"));
 	}
 
 	/** The carrier's dispatch orders open on the tab of those in transport, and a row opens its detail. */
@@ -178,8 +178,8 @@ public class DispatchOrdersTest {
 
 		clickRow(list, 0);
 		Truking_Details_Activity details = next(trucking, Truking_Details_Activity.class);
-		waitFor(() -> !Center2Support.text(details, R.id.negdetails_sourcecode).isEmpty());
-		assertEquals("PC6001", Center2Support.text(details, R.id.negdetails_sourcecode));
+		waitFor(() -> !PaySupport.text(details, R.id.negdetails_sourcecode).isEmpty());
+		assertEquals("PC6001", PaySupport.text(details, R.id.negdetails_sourcecode));
 	}
 
 	/** The shipper pays a dispatch order's balance from its detail: the order waits for departure and the funds go down. */
@@ -188,11 +188,11 @@ public class DispatchOrdersTest {
 		long before = fund();
 		Intent open = new Intent().putExtra("id", "6101").putExtra("tstc_ind", "1");
 		Truking_Details_Activity details = Robolectric.buildActivity(Truking_Details_Activity.class, open).setup().get();
-		waitFor(() -> "已接单".equals(Center2Support.text(details, R.id.negdetails_state)));
+		waitFor(() -> "已接单".equals(PaySupport.text(details, R.id.negdetails_state)));
 		click(details, R.id.negdetails_sure);
 		TruckPayActivity pay = next(details, TruckPayActivity.class);
-		waitFor(() -> !Center2Support.text(pay, R.id.truckpay_code).isEmpty());
-		assertEquals("1200.00元", Center2Support.text(pay, R.id.orderpay_freeze));
+		waitFor(() -> !PaySupport.text(pay, R.id.truckpay_code).isEmpty());
+		assertEquals("1200.00元", PaySupport.text(pay, R.id.orderpay_freeze));
 
 		type(pay, R.id.orderpay_testingcode, payCaptcha());
 		type(pay, R.id.orderpay_password, PAY_PASSWORD);
@@ -200,34 +200,34 @@ public class DispatchOrdersTest {
 		confirm();
 		waitFor(pay::isFinishing);
 
-		assertEquals("3", Center1Support.record("dvrs", "dvr_id", "6101").get("status"));
+		assertEquals("3", FreshLoginSupport.record("dvrs", "dvr_id", "6101").get("status"));
 		assertEquals(before - 120000, fund());
 	}
 
 	/** The shipper inspects a delivered dispatch order from its detail (验货): the order is done. */
 	@Test
 	public void inspectingADeliveredOrderFromItsDetail() throws Exception {
-		Center1Support.record("dvrs", "dvr_id", "6101").put("status", "12");
+		FreshLoginSupport.record("dvrs", "dvr_id", "6101").put("status", "12");
 		Intent open = new Intent().putExtra("id", "6101").putExtra("tstc_ind", "1");
 		Truking_Details_Activity details = Robolectric.buildActivity(Truking_Details_Activity.class, open).setup().get();
-		waitFor(() -> "待托运方验货".equals(Center2Support.text(details, R.id.negdetails_state)));
+		waitFor(() -> "待托运方验货".equals(PaySupport.text(details, R.id.negdetails_state)));
 		click(details, R.id.negdetails_sure);
 		ExamineGoodsActivity inspect = next(details, ExamineGoodsActivity.class);
 		click(inspect, R.id.examine_sure);
 		confirm();
 		waitFor(inspect::isFinishing);
-		assertEquals("99", Center1Support.record("dvrs", "dvr_id", "6101").get("status"));
+		assertEquals("99", FreshLoginSupport.record("dvrs", "dvr_id", "6101").get("status"));
 	}
 
 	/** The shipper of a delivered dispatch order opens the arrival objection (提出异议) from its detail. */
 	@Test
 	public void anArrivalObjectionOpensFromTheDetail() throws Exception {
-		Center1Support.record("dvrs", "dvr_id", "6101").put("status", "12");
+		FreshLoginSupport.record("dvrs", "dvr_id", "6101").put("status", "12");
 		Intent open = new Intent().putExtra("id", "6101").putExtra("tstc_ind", "1");
 		Truking_Details_Activity details = Robolectric.buildActivity(Truking_Details_Activity.class, open).setup().get();
-		waitFor(() -> "待托运方验货".equals(Center2Support.text(details, R.id.negdetails_state)));
+		waitFor(() -> "待托运方验货".equals(PaySupport.text(details, R.id.negdetails_state)));
 		assertEquals(View.VISIBLE, details.findViewById(R.id.negdetails_canle).getVisibility());
-		assertEquals("提出异议", Center2Support.text(details, R.id.negdetails_canle));
+		assertEquals("提出异议", PaySupport.text(details, R.id.negdetails_canle));
 		click(details, R.id.negdetails_canle);
 		next(details, DissentActivity.class);
 	}
@@ -238,8 +238,8 @@ public class DispatchOrdersTest {
 		long before = fund();
 		Intent open = new Intent().putExtra("tstc_ind", "1").putExtra("whatpay", "0").putExtra("id", "5001");
 		TruckPayActivity pay = Robolectric.buildActivity(TruckPayActivity.class, open).setup().get();
-		waitFor(() -> !Center2Support.text(pay, R.id.truckpay_code).isEmpty());
-		assertEquals("1080.00元", Center2Support.text(pay, R.id.orderpay_freeze));
+		waitFor(() -> !PaySupport.text(pay, R.id.truckpay_code).isEmpty());
+		assertEquals("1080.00元", PaySupport.text(pay, R.id.orderpay_freeze));
 
 		type(pay, R.id.orderpay_testingcode, payCaptcha());
 		type(pay, R.id.orderpay_password, PAY_PASSWORD);
@@ -247,7 +247,7 @@ public class DispatchOrdersTest {
 		confirm();
 		waitFor(pay::isFinishing);
 
-		assertEquals("80", Center1Support.record("contracts", "contract_id", "5001").get("status"));
+		assertEquals("80", FreshLoginSupport.record("contracts", "contract_id", "5001").get("status"));
 		assertEquals(before - 108000, fund());
 	}
 

@@ -23,7 +23,7 @@ public class InvoicesTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Center1Support.login();
+		FreshLoginSupport.login();
 	}
 
 	/** The carrier issues the invoice of a contract awaiting it, with the contract's invoice details as the detail hands them on. */
@@ -39,8 +39,8 @@ public class InvoicesTest {
 				.putExtra("id", "5005").putExtra("invoiceType", "增值税专用发票").putExtra("member", "2")
 				.putExtra("invoice", invoice).putExtra("freightageReal", "440000");
 		MakeTicketActivity ticket = Robolectric.buildActivity(MakeTicketActivity.class, open).setup().get();
-		assertEquals("上海华东钢贸有限公司", Center2Support.text(ticket, R.id.invoice_rise));
-		assertEquals("4400.00元", Center2Support.text(ticket, R.id.invoice_ad_valorem_tax));
+		assertEquals("上海华东钢贸有限公司", PaySupport.text(ticket, R.id.invoice_rise));
+		assertEquals("4400.00元", PaySupport.text(ticket, R.id.invoice_ad_valorem_tax));
 		type(ticket, R.id.invoice_service, "运输服务");
 		type(ticket, R.id.invoice_tax_rate, "9");
 
@@ -48,7 +48,7 @@ public class InvoicesTest {
 		confirm();
 		waitFor(ticket::isFinishing);
 
-		Map<String, Object> contract = Center1Support.record("contracts", "contract_id", "5005");
+		Map<String, Object> contract = FreshLoginSupport.record("contracts", "contract_id", "5005");
 		assertEquals("25", contract.get("status"));
 		List<?> invoices = (List<?>) contract.get("invoice");
 		Map<?, ?> issued = (Map<?, ?>) invoices.get(invoices.size() - 1);
@@ -67,7 +67,7 @@ public class InvoicesTest {
 		confirm();
 		waitFor(ticket::isFinishing);
 
-		Map<String, Object> contract = Center1Support.record("contracts", "contract_id", "5005");
+		Map<String, Object> contract = FreshLoginSupport.record("contracts", "contract_id", "5005");
 		assertEquals("25", contract.get("status"));
 		assertEquals("No.32009981", ((Map<?, ?>) contract.get("detail")).get("invoiceNo"));
 	}

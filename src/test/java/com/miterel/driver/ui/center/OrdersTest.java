@@ -1,6 +1,6 @@
 package com.miterel.driver.ui.center;
 
-import static com.miterel.driver.ui.center.Center2Support.*;
+import static com.miterel.driver.ui.center.PaySupport.*;
 import static com.miterel.driver.ui.center.CenterSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,7 +24,7 @@ public class OrdersTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Center1Support.login();
+		FreshLoginSupport.login();
 	}
 
 	/** The carrier's order list opens on its pending payment tab, and a row opens the order's detail. */
@@ -39,9 +39,9 @@ public class OrdersTest {
 
 		clickRow(list, 0);
 		Order_Details_Activity details = next(manager, Order_Details_Activity.class);
-		waitFor(() -> !Center2Support.text(details, R.id.orderdetails_code).isEmpty());
-		assertEquals("JY2024030002", Center2Support.text(details, R.id.orderdetails_code));
-		assertEquals("待承运方支付", Center2Support.text(details, R.id.negdetails_state));
+		waitFor(() -> !PaySupport.text(details, R.id.orderdetails_code).isEmpty());
+		assertEquals("JY2024030002", PaySupport.text(details, R.id.orderdetails_code));
+		assertEquals("待承运方支付", PaySupport.text(details, R.id.negdetails_state));
 		assertEquals(View.VISIBLE, details.findViewById(R.id.negdetails_pay).getVisibility());
 	}
 
@@ -51,11 +51,11 @@ public class OrdersTest {
 		long before = fund();
 		Intent open = new Intent().putExtra("id", "DL000101").putExtra("tstc_ind", "1");
 		Order_Details_Activity details = Robolectric.buildActivity(Order_Details_Activity.class, open).setup().get();
-		waitFor(() -> !Center2Support.text(details, R.id.orderdetails_code).isEmpty());
+		waitFor(() -> !PaySupport.text(details, R.id.orderdetails_code).isEmpty());
 		click(details, R.id.negdetails_pay);
 		Order_Pay_Activity pay = next(details, Order_Pay_Activity.class);
-		waitFor(() -> !Center2Support.text(pay, R.id.orderpay_code).isEmpty());
-		assertEquals("520.00元", Center2Support.text(pay, R.id.orderpay_freeze));
+		waitFor(() -> !PaySupport.text(pay, R.id.orderpay_code).isEmpty());
+		assertEquals("520.00元", PaySupport.text(pay, R.id.orderpay_freeze));
 
 		type(pay, R.id.orderpay_testingcode, payCaptcha());
 		type(pay, R.id.orderpay_password, PAY_PASSWORD);
@@ -63,11 +63,11 @@ public class OrdersTest {
 		confirm();
 		waitFor(pay::isFinishing);
 
-		assertEquals("3", Center1Support.record("deals", "discussid", "DL000101").get("status"));
+		assertEquals("3", FreshLoginSupport.record("deals", "discussid", "DL000101").get("status"));
 		assertEquals(before - 52000, fund());
 		Order_Details_Activity again = Robolectric.buildActivity(Order_Details_Activity.class, open).setup().get();
-		waitFor(() -> !Center2Support.text(again, R.id.negdetails_state).isEmpty());
-		assertEquals("待承运方支付", Center2Support.text(again, R.id.negdetails_state));
+		waitFor(() -> !PaySupport.text(again, R.id.negdetails_state).isEmpty());
+		assertEquals("待承运方支付", PaySupport.text(again, R.id.negdetails_state));
 	}
 
 	/** A wrong pay captcha is refused: the order and the funds stay, and the screen stays open. */
@@ -77,7 +77,7 @@ public class OrdersTest {
 		Intent open = new Intent().putExtra("tstcind", "2").putExtra("id", "DL000102").putExtra("payment", "2")
 				.putExtra("oilCardValue", "30000").putExtra("extPayType", "1");
 		Order_Pay_Activity pay = Robolectric.buildActivity(Order_Pay_Activity.class, open).setup().get();
-		waitFor(() -> !Center2Support.text(pay, R.id.orderpay_code).isEmpty());
+		waitFor(() -> !PaySupport.text(pay, R.id.orderpay_code).isEmpty());
 		String issued = payCaptcha();
 
 		type(pay, R.id.orderpay_testingcode, issued.equals("2222") ? "3333" : "2222");
@@ -86,7 +86,7 @@ public class OrdersTest {
 		confirm();
 		waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
 
-		assertEquals("3", Center1Support.record("deals", "discussid", "DL000102").get("status"));
+		assertEquals("3", FreshLoginSupport.record("deals", "discussid", "DL000102").get("status"));
 		assertEquals(before, fund());
 		assertFalse(pay.isFinishing());
 	}
@@ -102,7 +102,7 @@ public class OrdersTest {
 		click(manager, R.id.negotiation_all);
 		click(manager, R.id.negotiation_cancle);
 		confirm();
-		waitFor(() -> "-1".equals(Center1Support.record("deals", "discussid", "DL000102").get("status")));
+		waitFor(() -> "-1".equals(FreshLoginSupport.record("deals", "discussid", "DL000102").get("status")));
 		waitFor(() -> rows(list) == 0);
 	}
 }

@@ -1,6 +1,6 @@
 package com.miterel.driver.ui.center;
 
-import static com.miterel.driver.ui.center.Center2Support.*;
+import static com.miterel.driver.ui.center.PaySupport.*;
 import static com.miterel.driver.ui.center.CenterSupport.*;
 import static org.junit.Assert.assertEquals;
 import static standin.ServerSupport.waitFor;
@@ -33,7 +33,7 @@ public class StatementsTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Center1Support.login();
+		FreshLoginSupport.login();
 	}
 
 	/** The statement list opens as the business centre opens it; a row's detail confirms that the cash came in, and the statement is done. */
@@ -55,7 +55,7 @@ public class StatementsTest {
 		click(details, R.id.statement_pay);
 		confirm();
 		waitFor(details::isFinishing);
-		assertEquals("4", Center1Support.record("settlements", "id", "102").get("status"));
+		assertEquals("4", FreshLoginSupport.record("settlements", "id", "102").get("status"));
 	}
 
 	/** The filter drawer's create-time range leaves out a statement created before it. */
@@ -93,7 +93,7 @@ public class StatementsTest {
 		confirm();
 		waitFor(pay::isFinishing);
 
-		assertEquals("4", Center1Support.record("settlements", "id", "101").get("status"));
+		assertEquals("4", FreshLoginSupport.record("settlements", "id", "101").get("status"));
 		assertEquals(before - 300000, fund());
 		finalStatementDetails again = Robolectric.buildActivity(finalStatementDetails.class, detail).setup().get();
 		waitFor(() -> !content(again, R.id.statement_state).isEmpty());
@@ -119,7 +119,7 @@ public class StatementsTest {
 		click(add, R.id.add_sure);
 		waitFor(add::isFinishing);
 
-		assertEquals(300000L, ((Number) Center1Support.record("settlement_invoices", "received_invoice_time", "2024-03-14 00:00:00").get("invoice_amount")).longValue());
+		assertEquals(300000L, ((Number) FreshLoginSupport.record("settlement_invoices", "received_invoice_time", "2024-03-14 00:00:00").get("invoice_amount")).longValue());
 		finalStatementBill again = Robolectric.buildActivity(finalStatementBill.class, open).setup().get();
 		ListView list = (ListView) again.findViewById(R.id.statementbill);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);

@@ -24,7 +24,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-final class Center2 {
+final class Orders {
 
 	private static final String API = "/api/wljy/";
 	private static final Map<String, String> DEAL_STATES = states("1", "待双方支付", "2", "待托运方支付", "3", "待承运方支付",
@@ -34,34 +34,34 @@ final class Center2 {
 	private static final Map<String, String> SETTLEMENT_STATES = states("1", "待支付", "2", "支付中", "3", "支付失败", "4", "已完成");
 
 	static void register() {
-		StandinServer.api(API + "dealMng/queryDeal", Center2::deals);
-		StandinServer.api(API + "dealMng/cancelDeal/", Center2::cancelDeals);
-		StandinServer.api(API + "dealMng/getDealDetail/", Center2::deal);
-		StandinServer.api(API + "dealMng/getPayDetail/", Center2::dealPayDetail);
-		StandinServer.api(API + "dealMng/pay", Center2::payDeal);
-		StandinServer.api(API + "DvrMng/querydvr", Center2::dvrs);
-		StandinServer.api(API + "DvrMng/showdetail/", Center2::dvr);
-		StandinServer.api(API + "pub/get_vehicles", Center2::vehicles);
-		StandinServer.api(API + "pub/get_drivers/", Center2::drivers);
-		StandinServer.api(API + "DvrMng/add", Center2::addDvrs);
-		StandinServer.api(API + "DvrMng/cancel", Center2::cancelDvrs);
-		StandinServer.api(API + "DvrMng/edit", Center2::editDvr);
-		StandinServer.api(API + "DvrMng/payOrComfirm", Center2::payOrConfirm);
-		StandinServer.api(API + "DvrMng/showpayinfo", Center2::dvrPayInfo);
-		StandinServer.api(API + "DvrMng/showBatchPayInfo", Center2::batchPayInfo);
-		StandinServer.api(API + "DvrMng/batchPay", Center2::batchPay);
-		StandinServer.api(API + "DvrMng/getfollowdvrinfo/", Center2::nodes);
-		StandinServer.api(API + "DvrMng/followdvr", Center2::saveNodes);
-		StandinServer.api(API + "tstcContractManage/logistics/makePlatFormTicket", Center2::makeTicket);
-		StandinServer.api(API + "tstcContractManage/logistics/showContractPayData/", Center2::contractPayData);
-		StandinServer.api(API + "tstcContractManage/logistics/tycontractpay_deal/", Center2::payContract);
-		StandinServer.api(API + "SettlementMng/querySettlement", Center2::settlements);
-		StandinServer.api(API + "SettlementMng/querySettlement/", Center2::settlementInvoices);
-		StandinServer.api(API + "SettlementMng/settlementDetail/", Center2::settlement);
-		StandinServer.api(API + "SettlementMng/checkPay/", Center2::checkPay);
-		StandinServer.api(API + "SettlementMng/settlementPayDetail/", Center2::settlementPayDetail);
-		StandinServer.api(API + "SettlementMng/Pay", Center2::paySettlement);
-		StandinServer.api(API + "SettlementMng/AddInvoice", Center2::addInvoice);
+		StandinServer.api(API + "dealMng/queryDeal", Orders::deals);
+		StandinServer.api(API + "dealMng/cancelDeal/", Orders::cancelDeals);
+		StandinServer.api(API + "dealMng/getDealDetail/", Orders::deal);
+		StandinServer.api(API + "dealMng/getPayDetail/", Orders::dealPayDetail);
+		StandinServer.api(API + "dealMng/pay", Orders::payDeal);
+		StandinServer.api(API + "DvrMng/querydvr", Orders::dvrs);
+		StandinServer.api(API + "DvrMng/showdetail/", Orders::dvr);
+		StandinServer.api(API + "pub/get_vehicles", Orders::vehicles);
+		StandinServer.api(API + "pub/get_drivers/", Orders::drivers);
+		StandinServer.api(API + "DvrMng/add", Orders::addDvrs);
+		StandinServer.api(API + "DvrMng/cancel", Orders::cancelDvrs);
+		StandinServer.api(API + "DvrMng/edit", Orders::editDvr);
+		StandinServer.api(API + "DvrMng/payOrComfirm", Orders::payOrConfirm);
+		StandinServer.api(API + "DvrMng/showpayinfo", Orders::dvrPayInfo);
+		StandinServer.api(API + "DvrMng/showBatchPayInfo", Orders::batchPayInfo);
+		StandinServer.api(API + "DvrMng/batchPay", Orders::batchPay);
+		StandinServer.api(API + "DvrMng/getfollowdvrinfo/", Orders::nodes);
+		StandinServer.api(API + "DvrMng/followdvr", Orders::saveNodes);
+		StandinServer.api(API + "tstcContractManage/logistics/makePlatFormTicket", Orders::makeTicket);
+		StandinServer.api(API + "tstcContractManage/logistics/showContractPayData/", Orders::contractPayData);
+		StandinServer.api(API + "tstcContractManage/logistics/tycontractpay_deal/", Orders::payContract);
+		StandinServer.api(API + "SettlementMng/querySettlement", Orders::settlements);
+		StandinServer.api(API + "SettlementMng/querySettlement/", Orders::settlementInvoices);
+		StandinServer.api(API + "SettlementMng/settlementDetail/", Orders::settlement);
+		StandinServer.api(API + "SettlementMng/checkPay/", Orders::checkPay);
+		StandinServer.api(API + "SettlementMng/settlementPayDetail/", Orders::settlementPayDetail);
+		StandinServer.api(API + "SettlementMng/Pay", Orders::paySettlement);
+		StandinServer.api(API + "SettlementMng/AddInvoice", Orders::addInvoice);
 	}
 
 	// ---- orders (deals)
@@ -762,7 +762,7 @@ final class Center2 {
 	private static boolean within(StandinServer.Req req, Map<String, Object> r, String key) {
 		String st = req.param(key + "_st"), en = req.param(key + "_en");
 		long t = Long.parseLong(text(r, key));
-		return (st == null || t >= Long.parseLong(Center3.millis(st))) && (en == null || t <= Long.parseLong(Center3.millis(en)));
+		return (st == null || t >= Long.parseLong(Publishing.millis(st))) && (en == null || t <= Long.parseLong(Publishing.millis(en)));
 	}
 
 	private static String text(Map<String, Object> r, String key) {

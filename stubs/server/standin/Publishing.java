@@ -1,5 +1,5 @@
 /*
- * Stand-in server (see StandinServer): business centre III, what a member publishes and manages.
+ * Stand-in server (see StandinServer): what a member publishes and manages.
  * - Goods sources (tradeMode 16) and auctions (tradeMode 202) saved through publish/saveOrders go
  *   into the lists goods and auctions that the trade halls (Trade) read; the member's own are
  *   listed by orderGoodsManage/logistics/queryOrderGoods and auctionMng/queryAuction, and the
@@ -26,7 +26,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-final class Center3 {
+final class Publishing {
 
 	static final String GOODS = Trade.GOODS;
 	static final String AUCTION = Trade.AUCTION;
@@ -35,7 +35,7 @@ final class Center3 {
 	static final String PUBLISH = "/api/wljy/publish/";
 
 	static void register() {
-		StandinServer.api(PUBLISH + "saveOrders/", Center3::saveOrders);
+		StandinServer.api(PUBLISH + "saveOrders/", Publishing::saveOrders);
 		StandinServer.api(GOODS + "queryOrderGoods", r -> own(r, "goods", "status", "order_no"));
 		StandinServer.api(GOODS + "submitOrderS/", r -> goodsState(r, "1", "3"));
 		StandinServer.api(GOODS + "cancelOrderS/", r -> goodsState(r, "13", "1", "5"));
@@ -46,19 +46,19 @@ final class Center3 {
 		StandinServer.api(AUCTION + "cancel/", r -> auctionState(r, "3", "7", "1"));
 		StandinServer.api(AUCTION + "del/", r -> auctionState(r, null, "3"));
 		StandinServer.api(PUBLISH + "queryfundinfo", r -> fund(r, auction(r, r.param("order_id"))));
-		StandinServer.api(PUBLISH + "submitandpay", Center3::submitAndPay);
-		StandinServer.api(BID + "queryBid", Center3::myQuotes);
-		StandinServer.api(BID + "queryBidHis", Center3::myBids);
-		StandinServer.api(PUBLISH + "saveOrderTransit", Center3::saveTransit);
+		StandinServer.api(PUBLISH + "submitandpay", Publishing::submitAndPay);
+		StandinServer.api(BID + "queryBid", Publishing::myQuotes);
+		StandinServer.api(BID + "queryBidHis", Publishing::myBids);
+		StandinServer.api(PUBLISH + "saveOrderTransit", Publishing::saveTransit);
 		StandinServer.api(TRANSIT + "queryOrderTransit", r -> own(r, "transits", "status", "order_no", "logis_resource"));
-		StandinServer.api(TRANSIT + "showdetail", Center3::transitDetail);
+		StandinServer.api(TRANSIT + "showdetail", Publishing::transitDetail);
 		StandinServer.api(TRANSIT + "submit", r -> transitState(r, "1", "3"));
 		StandinServer.api(TRANSIT + "cancel", r -> transitState(r, "0", "1", "5"));
 		StandinServer.api(TRANSIT + "stop", r -> transitState(r, "5", "1"));
 		StandinServer.api(TRANSIT + "regain", r -> transitState(r, "1", "5"));
 		StandinServer.api(TRANSIT + "delete", r -> transitState(r, null, "3", "0"));
 		StandinServer.api(PUBLISH + "queryGoodsDelivery", r -> Data.page(r, mine(r, "deliveries")));
-		StandinServer.api(Trade.PUB + "get_trx_pub_dict", Center3::dictionary);
+		StandinServer.api(Trade.PUB + "get_trx_pub_dict", Publishing::dictionary);
 		StandinServer.api(Trade.PUB + "get_settlement_basis", r -> map("dictList", Trade.data().list("settlement_basis")));
 		StandinServer.form("FOR_ECOMMERCE_MOBILE_GOODSCLASS", r -> map("resultlist", Trade.data().list("goods_classes")));
 	}
@@ -169,7 +169,7 @@ final class Center3 {
 		if (!"3".equals(a.get("status"))) {
 			throw new StandinServer.Fail("该竞价已提交");
 		}
-		Center2.pay(req, Trade.custNo(req.session()), Long.parseLong(Trade.text(fund(req, a).get("freeze"))), false, "auction",
+		Orders.pay(req, Trade.custNo(req.session()), Long.parseLong(Trade.text(fund(req, a).get("freeze"))), false, "auction",
 				a.get("order_id"));
 		String status = Trade.text(a.get("start_time")).compareTo(Data.now()) > 0 ? "7" : "1";
 		Trade.state(a, status, AUCTION_STATES.get(status));

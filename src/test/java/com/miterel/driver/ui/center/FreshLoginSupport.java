@@ -9,10 +9,10 @@ import java.util.Map;
 
 import standin.ServerSupport;
 
-/** Test helper of the business centre I: the member's login on a fresh stand-in server, and what the screens started. */
-final class Center1Support {
+/** Test helper: the member's login on a fresh stand-in server, and what the screens started. */
+final class FreshLoginSupport {
 
-	private Center1Support() {
+	private FreshLoginSupport() {
 	}
 
 	/** Restarts the stand-in server with the data file's records (the jobs change them) and logs the member in. */

@@ -8,13 +8,13 @@ import com.miterel.driver.mylib.application.BaseApplicationOne;
 
 import standin.ServerSupport;
 
-/** Test helper of the business centre II screens (with CenterSupport and Center1Support): pay captcha, texts, funds. */
-final class Center2Support {
+/** Test helper of the payment screens (with CenterSupport and FreshLoginSupport): pay captcha, texts, funds. */
+final class PaySupport {
 
 	/** The member's pay password (member_accounts of the stand-in data). */
 	static final String PAY_PASSWORD = "pay123456";
 
-	private Center2Support() {
+	private PaySupport() {
 	}
 
 	/** The code of the pay captcha that the screen fetched (issued for the app's tid). */
@@ -34,7 +34,7 @@ final class Center2Support {
 
 	/** The member's available funds, in fen. */
 	static long fund() {
-		Object yuan = Center1Support.record("member_accounts", "cust_no", "C000101").get("avlb_fund");
+		Object yuan = FreshLoginSupport.record("member_accounts", "cust_no", "C000101").get("avlb_fund");
 		return Math.round(Double.parseDouble(String.valueOf(yuan)) * 100);
 	}
 }
