@@ -133,26 +133,8 @@ public class CenterPushActivity extends BaseActivity implements RadioGroup.OnChe
 		if (resultCode == RESULT_OK) {
 			refreshOrLoadMore = refresh;
 			pageNow =0;
-			// This reload rebuilds the map from the current filter fields.
-			map = new HashMap<String, Object>();
-			map.put("start", pageNow * pageSize);
-			map.put("limit", pageSize);
-			map.put("domain_no", 2300);
-			map.put("status", status);
-			map.put("goods_name", goods_name);
-			map.put("discuss_no", num);
-			map.put("order_no", master);
-			map.put("sort", "oper_time");
-			map.put("dir", "desc");
-			map.put("province_st", proID);
-			map.put("city_st", cityID);
-			map.put("county_st", countyID);
-			map.put("province_re", proId);
-			map.put("city_re", cityId);
-			map.put("county_re", countyId);
-
 			UIHelper.showLoadingDialog(mContext);
-			application.sendRequest(this, "queryBidss", map);
+			intttr();
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
