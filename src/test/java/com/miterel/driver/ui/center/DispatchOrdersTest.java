@@ -115,6 +115,19 @@ public class DispatchOrdersTest {
 		click(add, R.id.itemdrv_name);
 		popup(add, "driversPop").performItemClick(0);
 		assertEquals("王建国", PaySupport.text(add, R.id.itemdrv_name));
+		submit(add, "10");
+
+		Map<String, Object> contract = FreshLoginSupport.record("contracts", "contract_id", "5003");
+		assertEquals("30", contract.get("weight_left"));
+		Map<?, ?> dispatched = (Map<?, ?>) ((List<?>) contract.get("peisongmodellist")).get(2);
+		assertEquals("苏E12345", dispatched.get("s11"));
+		Map<String, Object> order = FreshLoginSupport.record("dvrs", "dvr_id", String.valueOf(dispatched.get("dvr_id")));
+		assertEquals("1", order.get("status"));
+		assertEquals("10", order.get("weight"));
+	}
+
+	/** Fills the order's plan, distance, dates and units with the given goods count, submits it and waits for the screen to close. */
+	private static void submit(AddTrukingActivity add, String goodsNumber) throws Exception {
 		type(add, R.id.itemdrv_plan, "10");
 		type(add, R.id.itemdrv_distance, "100");
 		SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
@@ -125,18 +138,10 @@ public class DispatchOrdersTest {
 		}
 		type(add, R.id.itemdrv_unit_weight, "1");
 		type(add, R.id.itemdrv_unit_volume, "1");
-		type(add, R.id.itemdrv_goods_number, "10");
+		type(add, R.id.itemdrv_goods_number, goodsNumber);
 		click(add, R.id.examine_sure);
 		confirm();
 		waitFor(add::isFinishing);
-
-		Map<String, Object> contract = FreshLoginSupport.record("contracts", "contract_id", "5003");
-		assertEquals("30", contract.get("weight_left"));
-		Map<?, ?> dispatched = (Map<?, ?>) ((List<?>) contract.get("peisongmodellist")).get(2);
-		assertEquals("苏E12345", dispatched.get("s11"));
-		Map<String, Object> order = FreshLoginSupport.record("dvrs", "dvr_id", String.valueOf(dispatched.get("dvr_id")));
-		assertEquals("1", order.get("status"));
-		assertEquals("10", order.get("weight"));
 	}
 
 	/** The driver field tapped before a vehicle is picked (no driver list yet) does nothing; a goods count with decimals still makes the order. */
@@ -151,19 +156,7 @@ public class DispatchOrdersTest {
 		waitFor(() -> popup(add, "driversPop") != null);
 		click(add, R.id.itemdrv_name);
 		popup(add, "driversPop").performItemClick(0);
-		type(add, R.id.itemdrv_plan, "10");
-		type(add, R.id.itemdrv_distance, "100");
-		Calendar date = Calendar.getInstance();
-		for (int id : new int[] { R.id.itemdrv_pickip_starttime, R.id.itemdrv_pickip_endttime, R.id.itemdrv_unload_starttime, R.id.itemdrv_unload_endttime }) {
-			date.add(Calendar.DATE, 1);
-			type(add, id, new SimpleDateFormat("yyyy-MM-dd").format(date.getTime()));
-		}
-		type(add, R.id.itemdrv_unit_weight, "1");
-		type(add, R.id.itemdrv_unit_volume, "1");
-		type(add, R.id.itemdrv_goods_number, "2.5");
-		click(add, R.id.examine_sure);
-		confirm();
-		waitFor(add::isFinishing);
+		submit(add, "2.5");
 		assertEquals("30", FreshLoginSupport.record("contracts", "contract_id", "5003").get("weight_left"));
 	}
 

@@ -46,8 +46,8 @@ public class RelistTest {
 		CenterSupport.robolectricSpinners();
 	}
 
-	@Test
-	public void editedDraftIsSubmitted() throws Exception {
+	/** Opens the draft G0102's detail and its edit form, once the form's drop-downs are filled. */
+	private static GuaPaisourceActivity editDraft() throws Exception {
 		Intent open = new Intent(RuntimeEnvironment.getApplication(), SourceDetailActivity.class)
 				.putExtra("id", "G0102").putExtra("tstc_ind", "1").putExtra("status", "3");
 		final SourceDetailActivity detail = Robolectric.buildActivity(SourceDetailActivity.class, open).setup().get();
@@ -55,6 +55,12 @@ public class RelistTest {
 		click(detail, R.id.tv_bianji);
 		final GuaPaisourceActivity edit = CenterSupport.next(detail, GuaPaisourceActivity.class);
 		waitFor(() -> ((Spinner) edit.findViewById(R.id.sp_danwei)).getAdapter() != null);
+		return edit;
+	}
+
+	@Test
+	public void editedDraftIsSubmitted() throws Exception {
+		final GuaPaisourceActivity edit = editDraft();
 		type(edit, R.id.edt_buchong, "改过的货源");
 		type(edit, R.id.edt_managementcost, "0");
 		type(edit, R.id.edt_pounds, "0");
@@ -67,13 +73,7 @@ public class RelistTest {
 
 	@Test
 	public void aLoneDotAsPrepayPercentShowsNoPrepay() throws Exception {
-		Intent open = new Intent(RuntimeEnvironment.getApplication(), SourceDetailActivity.class)
-				.putExtra("id", "G0102").putExtra("tstc_ind", "1").putExtra("status", "3");
-		final SourceDetailActivity detail = Robolectric.buildActivity(SourceDetailActivity.class, open).setup().get();
-		waitFor(() -> "HY20260102".equals(text(detail.getWindow().getDecorView(), R.id.tv_bianhao)));
-		click(detail, R.id.tv_bianji);
-		final GuaPaisourceActivity edit = CenterSupport.next(detail, GuaPaisourceActivity.class);
-		waitFor(() -> ((Spinner) edit.findViewById(R.id.sp_danwei)).getAdapter() != null);
+		final GuaPaisourceActivity edit = editDraft();
 		type(edit, R.id.edt_yufu, ".");
 		assertEquals("0.00", text(edit.getWindow().getDecorView(), R.id.tv_yufu));
 	}

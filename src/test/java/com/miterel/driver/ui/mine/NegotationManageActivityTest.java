@@ -37,20 +37,7 @@ public class NegotationManageActivityTest {
 	public void theCarrierSeesTheNegotiationsWaitingForItsAnswer() throws Exception {
 		ServerSupport.login();
 		// A shipper's negotiation that waits for this member, the carrier, to answer.
-		Map<String, Object> discuss = new LinkedHashMap<>();
-		discuss.put("discussid", "4901");
-		discuss.put("client_no", "C000201");
-		discuss.put("carry_no", "C000101");
-		discuss.put("status", "1");
-		discuss.put("goodsName", "冷轧板");
-		discuss.put("provinceStN", "江苏省");
-		discuss.put("cityStName", "苏州市");
-		discuss.put("provinceReN", "上海市");
-		discuss.put("cityReName", "上海市");
-		discuss.put("weight", "20");
-		discuss.put("weightUnitValue", "吨");
-		discuss.put("num2", "8000");
-		ServerSupport.records("discusses").add(discuss);
+		ServerSupport.records("discusses").add(discuss("4901", "8000"));
 
 		NegotationManageActivity screen = Robolectric.buildActivity(NegotationManageActivity.class,
 				new Intent().putExtra("tstc_ind", "2")).setup().get();
