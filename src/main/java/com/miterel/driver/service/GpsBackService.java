@@ -7,7 +7,9 @@ import android.content.pm.PackageManager;
 import android.location.Criteria;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
 import android.util.Log;
@@ -36,7 +38,8 @@ public class GpsBackService extends Service {
 
     /**
      * Once set to true, this class never clears it, so the upload loop ends for good. It is set
-     * when no in-transit task is found or the server answers dvr_status_error.
+     * when no in-transit task is found, the task query fails or the server answers
+     * dvr_status_error, and the service then stops itself, so a later start begins anew.
      */
     private Boolean isStopUpload = false;
     private String dvrId;
@@ -90,13 +93,15 @@ public class GpsBackService extends Service {
                             contractId = taskBeans.get(0).contract_id;
                         }else{
                             isStopUpload = true;
-                            onDestroy();
+                            stopSelf();
                         }
                     }
 
                     @Override
                     public void onFailure(Object reasonObj) {
-
+                        // Without the task there is no dvrId to report for, as with an empty result.
+                        isStopUpload = true;
+                        stopSelf();
                     }
                 }, TaskUtil.class));
     }
@@ -203,7 +208,9 @@ public class GpsBackService extends Service {
 
             // Either the fine or the coarse permission is enough to read the last known location.
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                Toast.makeText(this, "没有权限", Toast.LENGTH_SHORT).show();
+                // This runs on the upload thread, which has no looper, so the toast is posted to
+                // the main thread.
+                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(this, "没有权限", Toast.LENGTH_SHORT).show());
                 return;
             }
             Location location = locationManager.getLastKnownLocation(currentProvider);
@@ -246,7 +253,7 @@ public class GpsBackService extends Service {
                         if ("dvr_status_error".equals(errorEmsg)) {
                             //如果没有正在运输的任务，停止上传坐标点
                             isStopUpload = true;
-                            onDestroy();
+                            stopSelf();
                         }
 
                     }

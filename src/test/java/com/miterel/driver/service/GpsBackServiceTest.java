@@ -1,10 +1,14 @@
 package com.miterel.driver.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 import static standin.ServerSupport.waitFor;
 
+import android.Manifest;
 import android.content.Intent;
 
+import com.miterel.driver.application.BaseApplication;
 import com.miterel.driver.ui.DriverTests;
 
 import org.junit.Test;
@@ -13,6 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,5 +56,46 @@ public class GpsBackServiceTest {
 		assertEquals("31300000", report.get("lat"));
 		assertEquals("120600000", report.get("lng"));
 		assertEquals("HT1005", report.get("contractId"));
+	}
+
+	@Test
+	public void withoutATripToReportForTheServiceStopsItself() throws Exception {
+		DriverTests.login("13912340003");// no waybill of this driver is under way
+		stopsItself();
+		BaseApplication.driverLoginReceive.sessionid = "lapsed";// the task query fails
+		stopsItself();
+	}
+
+	/** Starts the service without ids, as the driver side's start does, and waits until it stops itself. */
+	private static void stopsItself() throws Exception {
+		final ServiceController<GpsBackService> service = Robolectric.buildService(GpsBackService.class,
+				new Intent(RuntimeEnvironment.getApplication(), GpsBackService.class)).create().startCommand(0, 1);
+		try {
+			waitFor("the stop", () -> shadowOf(service.get()).isStoppedBySelf());
+		} finally {
+			service.destroy();
+		}
+	}
+
+	@Test
+	public void withoutALocationPermissionTheUploadSaysSoAndGoesOn() throws Exception {
+		DriverTests.login("13912345678");
+		DriverTests.gpsFix();
+		shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+				Manifest.permission.ACCESS_COARSE_LOCATION);
+		final GpsBackService service = Robolectric.buildService(GpsBackService.class).create().get();
+		final Throwable[] thrown = new Throwable[1];
+		Thread upload = new Thread(() -> {
+			try {
+				service.uploadLocation("DVR1005", "DR000101", "HT1005");
+			} catch (Throwable t) {
+				thrown[0] = t;
+			}
+		});
+		upload.start();
+		upload.join();
+		assertNull(thrown[0]);
+		ShadowLooper.idleMainLooper();
+		assertEquals("没有权限", ShadowToast.getTextOfLatestToast());
 	}
 }
