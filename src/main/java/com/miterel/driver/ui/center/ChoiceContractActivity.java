@@ -166,6 +166,13 @@ public class ChoiceContractActivity extends BaseActivity implements MyBaseAdapte
 			finish();
 			break;
 		case R.id.tv_tijiao:// 提交
+			// The first checked row is returned the way a row tap returns it.
+			for (Delivy delivy : delivies) {
+				if (delivy.ischeck) {
+					setResult(123, new Intent().putExtra("delivy", delivy));
+					break;
+				}
+			}
 			finish();
 			break;
 		case R.id.right:// 全选/取消全选

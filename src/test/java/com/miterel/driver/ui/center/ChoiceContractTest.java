@@ -53,4 +53,16 @@ public class ChoiceContractTest {
 		assertEquals("1001", picked.carry_id_s);
 		assertEquals("螺纹钢", picked.goods_name);
 	}
+
+	@Test
+	public void submittingReturnsTheTickedRow() throws Exception {
+		final ChoiceContractActivity choice = Robolectric.buildActivity(ChoiceContractActivity.class).setup().get();
+		final ListView list = (ListView) choice.findViewById(R.id.xlistview);
+		waitFor(() -> rows(list) > 0);
+		((CheckBox) row(list, 1).findViewById(R.id.check_xuan)).setChecked(true);
+		choice.findViewById(R.id.tv_tijiao).performClick();
+		assertEquals(123, Shadows.shadowOf(choice).getResultCode());
+		Delivy picked = (Delivy) Shadows.shadowOf(choice).getResultIntent().getSerializableExtra("delivy");
+		assertEquals("1001", picked.carry_id_s);
+	}
 }
