@@ -48,8 +48,10 @@ public class MineChcekFundAdapter extends MyBaseAdapter {
 
 		TextView month=ViewHolder.get(convertView,R.id.item_fundcheck_month);
 		noscrollview=ViewHolder.get(convertView,R.id.item_fundchecknoscrollview);
-		// details and noscrollview always point at the most recently rendered row.
+		// details, mAdapter and noscrollview always point at the most recently rendered row.
 		details=(List<FundDetail>) getData().get(position);
+		mAdapter=new ItemCheckFundAdapter(context, details, textRange);
+		noscrollview.setAdapter(mAdapter);
 	
 		// A textRange of 今天 labels the group with that text itself.
 		if (textRange.equals("今天")) {
