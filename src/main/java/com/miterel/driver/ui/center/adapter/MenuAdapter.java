@@ -23,9 +23,8 @@ public class MenuAdapter extends MyBaseAdapter {
 			convertView = LayoutInflater.from(context).inflate(R.layout.menu_layout, null);
 		}
 		
-		// tv and point are the same view, so the text set last, getPoint, is what shows.
 		TextView tv = (TextView) convertView.findViewById(R.id.center_negotiation);
-		TextView point = (TextView) convertView.findViewById(R.id.center_negotiation);
+		TextView point = (TextView) convertView.findViewById(R.id.point);
 		
 		MenuInfo info = (MenuInfo) getData().get(position);
 		
