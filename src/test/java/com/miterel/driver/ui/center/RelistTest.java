@@ -10,6 +10,8 @@ import static com.miterel.driver.ui.center.CenterSupport.type;
 import static org.junit.Assert.assertEquals;
 import static standin.ServerSupport.waitFor;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -29,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import standin.ServerSupport;
 
@@ -48,10 +52,20 @@ public class RelistTest {
 
 	/** Opens the draft G0102's detail and its edit form, once the form's drop-downs are filled. */
 	private static GuaPaisourceActivity editDraft() throws Exception {
+		return edit(draft());
+	}
+
+	/** The draft G0102's detail, once it has arrived. */
+	private static SourceDetailActivity draft() throws Exception {
 		Intent open = new Intent(RuntimeEnvironment.getApplication(), SourceDetailActivity.class)
 				.putExtra("id", "G0102").putExtra("tstc_ind", "1").putExtra("status", "3");
 		final SourceDetailActivity detail = Robolectric.buildActivity(SourceDetailActivity.class, open).setup().get();
 		waitFor(() -> "HY20260102".equals(text(detail.getWindow().getDecorView(), R.id.tv_bianhao)));
+		return detail;
+	}
+
+	/** The detail's edit form, once the form's drop-downs are filled. */
+	private static GuaPaisourceActivity edit(SourceDetailActivity detail) throws Exception {
 		click(detail, R.id.tv_bianji);
 		final GuaPaisourceActivity edit = CenterSupport.next(detail, GuaPaisourceActivity.class);
 		waitFor(() -> ((Spinner) edit.findViewById(R.id.sp_danwei)).getAdapter() != null);
@@ -69,6 +83,19 @@ public class RelistTest {
 		waitFor(() -> "1".equals(goods().get("status")));
 		assertEquals("改过的货源", goods().get("remark"));
 		assertEquals("HY20260102", goods().get("order_no"));
+	}
+
+	@Test
+	public void aValidityPickedOnTheDetailReachesTheEditForm() throws Exception {
+		final SourceDetailActivity detail = draft();
+		click(detail, R.id.other_info_rb);
+		waitFor(() -> detail.findViewById(R.id.tv_timebian) != null);
+		click(detail, R.id.tv_timebian);
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.getDatePicker().updateDate(2031, 2, 5);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals("2031-03-05", text(edit(detail).getWindow().getDecorView(), R.id.edt_time));
 	}
 
 	@Test

@@ -482,6 +482,7 @@ public class SourceOtherInfoFragment extends BaseFragment implements TextWatcher
                                 tv_timebian.setText(year + "-" + month
                                         + "-" + day);
                                 timesss = year + "-" + month + "-" + day;
+                                goodsDetailInfo.validity = DateUtil.getTimesvalue(timesss);
                             }
                         });
                 datePicker.setButton(DialogInterface.BUTTON_NEGATIVE, "取消",
@@ -520,7 +521,7 @@ public class SourceOtherInfoFragment extends BaseFragment implements TextWatcher
 
     /**
      * This holds the last date picked in the dialog, in the same unpadded form shown in
-     * tv_timebian.
+     * tv_timebian. goodsDetailInfo.validity takes the same date in milliseconds.
      */
     private String timesss = "";
 
