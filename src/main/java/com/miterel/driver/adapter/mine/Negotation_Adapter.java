@@ -38,6 +38,7 @@ public class Negotation_Adapter extends MyBaseAdapter {
      */
     public void selectCheck(boolean flag) {
         this.flag = flag;
+        map1.clear();
     }
 
 
@@ -91,9 +92,10 @@ public class Negotation_Adapter extends MyBaseAdapter {
 
         state.setText(info.getState());
         statues.setText("元" + "/" + info.getWeightvalue());
-        map1.put(position + "", flag + "");
-        // The tag is set before setChecked below, so any listener still attached from an earlier
-        // bind records under the current position.
+        // A row already bound keeps its own state; a new one takes flag.
+        if (!map1.containsKey(position + "")) {
+            map1.put(position + "", flag + "");
+        }
         select.setTag(position);
         // Show the first character of the stuff field
         if (stage.equals("1") || stage.equals("4") || stage.equals("3") || stage.equals("2")) {
@@ -119,7 +121,8 @@ public class Negotation_Adapter extends MyBaseAdapter {
         } else {
             select.setVisibility(View.GONE);
         }
-        if (flag == true) {
+        select.setOnCheckedChangeListener(null);
+        if (Boolean.parseBoolean(map1.get(position + ""))) {
             select.setChecked(true);
         } else {
             select.setChecked(false);

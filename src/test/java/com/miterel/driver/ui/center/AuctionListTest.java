@@ -55,9 +55,51 @@ public class AuctionListTest {
 		assertEquals("待上架", auction().get("status_value"));
 	}
 
+	@Test
+	public void aTickKeptWhenTheRowIsShownAgainWithdrawsItsAuction() throws Exception {
+		Map<String, Object> copy = listed("A0097", "圆钢");
+		Map<String, Object> other = listed("A0098", "方钢");
+		try {
+			final CenterMasterActivity list = Robolectric.buildActivity(CenterMasterActivity.class).setup().get();
+			list.setindicateClisk(2);// 已上架
+			waitFor(() -> list.findViewById(R.id.xlistview) != null && rows((ListView) list.findViewById(R.id.xlistview)) > 0);
+			ListView auctions = (ListView) list.findViewById(R.id.xlistview);
+			View ticked = null;
+			for (int i = 0; i < rows(auctions); i++) {
+				View r = row(auctions, i);
+				ticked = "圆钢".equals(text(r, R.id.item_negotation_goodsname)) ? r : ticked;
+			}
+			((CheckBox) ticked.findViewById(R.id.item_negotation_select)).setChecked(true);
+			for (int i = 0; i < rows(auctions); i++) {
+				row(auctions, i);// scrolled off and back
+			}
+			list.findViewById(R.id.tv_zhaipai).performClick();
+			waitFor(() -> "3".equals(copy.get("status")));
+			assertEquals("7", other.get("status"));
+		} finally {
+			ServerSupport.records("auctions").remove(copy);
+			ServerSupport.records("auctions").remove(other);
+		}
+	}
+
+	/** A listed copy of A0007 under another id and goods name. */
+	private static Map<String, Object> listed(String id, String goods) {
+		Map<String, Object> copy = new java.util.LinkedHashMap<>(auction("A0007"));
+		copy.put("order_id", id);
+		copy.put("order_no", "JJ2026" + id.substring(1));
+		copy.put("goods_name", goods);
+		copy.put("status", "7");
+		ServerSupport.records("auctions").add(copy);
+		return copy;
+	}
+
 	private static Map<String, Object> auction() {
+		return auction("A0007");
+	}
+
+	private static Map<String, Object> auction(String id) {
 		for (Map<String, Object> a : ServerSupport.records("auctions")) {
-			if ("A0007".equals(a.get("order_id"))) {
+			if (id.equals(a.get("order_id"))) {
 				return a;
 			}
 		}

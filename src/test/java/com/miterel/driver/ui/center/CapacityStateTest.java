@@ -6,6 +6,7 @@ import static com.miterel.driver.ui.center.CenterSupport.row;
 import static com.miterel.driver.ui.center.CenterSupport.rows;
 import static com.miterel.driver.ui.center.CenterSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static standin.ServerSupport.waitFor;
 
 import android.content.Intent;
@@ -39,6 +40,14 @@ public class CapacityStateTest {
 	@After
 	public void spinners() {
 		CenterSupport.robolectricSpinners();
+	}
+
+	@Test
+	public void aTickIsKeptWhenItsRowIsShownAgain() throws Exception {
+		final CenterYunActivity list = Robolectric.buildActivity(CenterYunActivity.class).setup().get();
+		final ListView yun = (ListView) list.findViewById(R.id.xlistview);
+		waitFor(() -> rows(yun) > 0);
+		assertTrue(CenterSupport.tickKeptWhenShownAgain(yun, R.id.item_negotation_select));
 	}
 
 	@Test

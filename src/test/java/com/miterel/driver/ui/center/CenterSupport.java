@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.View;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -78,6 +79,17 @@ public final class CenterSupport {
 	/** The row view of the list's data row index (the list has its header rows first). */
 	static View row(ListView list, int index) {
 		return list.getAdapter().getView(index + list.getHeaderViewsCount(), null, list);
+	}
+
+	/**
+	 * Ticks the box of data row 0, then shows the row again in its view, as scrolling back does;
+	 * whether it still shows ticked.
+	 */
+	static boolean tickKeptWhenShownAgain(ListView list, int box) {
+		View first = row(list, 0);
+		((CheckBox) first.findViewById(box)).setChecked(true);
+		View again = list.getAdapter().getView(list.getHeaderViewsCount(), first, list);
+		return ((CheckBox) again.findViewById(box)).isChecked();
 	}
 
 	/** Taps the data row index, as a user taps it. */

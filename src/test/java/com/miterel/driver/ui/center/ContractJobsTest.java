@@ -187,6 +187,14 @@ public class ContractJobsTest {
 		assertEquals("60", record("contracts", "contract_id", "5002").get("status"));
 	}
 
+	@Test
+	public void aTickedObjectionIsKeptWhenItsRowIsShownAgain() throws Exception {
+		WindeyActivity list = Robolectric.buildActivity(WindeyActivity.class, intent(WindeyActivity.class, "tstc_ind", "2")).setup().get();
+		waitFor(() -> list.findViewById(R.id.xlistview) != null
+				&& CenterSupport.rows((ListView) list.findViewById(R.id.xlistview)) > 0);
+		assertTrue(CenterSupport.tickKeptWhenShownAgain((ListView) list.findViewById(R.id.xlistview), R.id.itemfragment_check));
+	}
+
 	/** The carrier refuses the shipper's arrival objection from its detail. */
 	@Test
 	public void arrivalObjectionAnswered() throws Exception {

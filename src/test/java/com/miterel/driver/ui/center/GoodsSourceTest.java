@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNotNull;
 import static standin.ServerSupport.waitFor;
 
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -85,6 +86,35 @@ public class GoodsSourceTest {
 		assertEquals("暂停成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("5", ServerSupport.records("goods").stream()
 				.filter(g -> "G0101".equals(g.get("order_id"))).findFirst().get().get("status"));
+	}
+
+	@Test
+	public void aTickKeptWhenTheRowIsShownAgainPausesItsSource() throws Exception {
+		final Map<String, Object> copy = new java.util.LinkedHashMap<>(mine().get(0));
+		copy.put("order_id", "G0197");
+		copy.put("order_no", "HY20260197");
+		copy.put("goods_name", "圆钢");
+		copy.put("status", "1");
+		copy.put("oper_time", "2026-12-31 23:59:59");
+		ServerSupport.records("goods").add(copy);
+		try {
+			final SourceActivity list = Robolectric.buildActivity(SourceActivity.class).setup().get();
+			final ListView rows = (ListView) list.findViewById(R.id.xlistview);
+			waitFor(() -> CenterSupport.rows(rows) > 0);
+			View ticked = null;
+			for (int i = 0; i < CenterSupport.rows(rows); i++) {
+				View r = CenterSupport.row(rows, i);
+				ticked = "圆钢".equals(CenterSupport.text(r, R.id.item_negotation_goodsname)) ? r : ticked;
+			}
+			((CheckBox) ticked.findViewById(R.id.item_negotation_select)).setChecked(true);
+			for (int i = 0; i < CenterSupport.rows(rows); i++) {
+				CenterSupport.row(rows, i);// scrolled off and back
+			}
+			click(list, R.id.tv_zanting);
+			waitFor(() -> "5".equals(copy.get("status")));
+		} finally {
+			ServerSupport.records("goods").remove(copy);
+		}
 	}
 
 	/** More sources than a page: the list's footer loads the next page until every source shows. */

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static standin.ServerSupport.waitFor;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -95,6 +98,33 @@ public class NegotationManageActivityTest {
 			discuss.put("num2", price);
 		}
 		return discuss;
+	}
+
+	@Test
+	public void aTickKeptWhenTheRowIsShownAgainCancelsItsNegotiation() throws Exception {
+		ServerSupport.login();
+		final Map<String, Object> ticked = discuss("4904", "8000");
+		ServerSupport.records("discusses").add(ticked);
+		try {
+			NegotationManageActivity screen = Robolectric.buildActivity(NegotationManageActivity.class,
+					new Intent().putExtra("tstc_ind", "2")).setup().get();
+			final ListView list = screen.findViewById(R.id.xlistview);
+			waitFor("the negotiations", () -> index(rows(list), "4904") >= 0);
+			ListAdapter rows = rows(list);
+			View[] shown = new View[rows.getCount()];
+			for (int i = 0; i < shown.length; i++) {
+				shown[i] = rows.getView(i, null, list);
+			}
+			((CheckBox) shown[index(rows, "4904")].findViewById(R.id.item_negotation_select)).setChecked(true);
+			for (int i = 0; i < shown.length; i++) {
+				rows.getView(i, shown[i], list);// scrolled off and back
+			}
+			screen.findViewById(R.id.negotiation_cancle).performClick();
+			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			waitFor("the cancel", () -> "-1".equals(ticked.get("status")));
+		} finally {
+			ServerSupport.records("discusses").remove(ticked);
+		}
 	}
 
 	private static int index(ListAdapter rows, String id) {

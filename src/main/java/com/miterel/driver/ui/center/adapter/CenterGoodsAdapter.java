@@ -45,11 +45,12 @@ public class CenterGoodsAdapter extends MyBaseAdapter {
 	}
 
 	/**
-	 * Only rows bound after this call pick up the new value. Every such row is forced to the same
-	 * checked state.
+	 * Only rows bound after this call pick up the new value. Every such row is set to the same
+	 * checked state, and keeps what the user ticks on it afterwards.
 	 */
 	public void selectCheck(boolean flag) {
 		this.flag = flag;
+		map1.clear();
 	}
 
 	@Override
@@ -130,11 +131,13 @@ public class CenterGoodsAdapter extends MyBaseAdapter {
 			}
 
 		}
-		map1.put(position + "", "" + flag);
-		// The tag is set before setChecked. A listener still attached to a recycled checkbox
-		// therefore reads this row's position when setChecked fires it.
+		// A row already bound keeps its own state; a new one takes flag.
+		if (!map1.containsKey(position + "")) {
+			map1.put(position + "", "" + flag);
+		}
 		itemselect.setTag(position);
-		if (flag == true) {
+		itemselect.setOnCheckedChangeListener(null);
+		if (Boolean.parseBoolean(map1.get(position + ""))) {
 
 			itemselect.setChecked(true);
 

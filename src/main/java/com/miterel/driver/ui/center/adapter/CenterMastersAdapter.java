@@ -54,6 +54,7 @@ public class CenterMastersAdapter extends MyBaseAdapter  {
 	public void selectCheck(boolean flag) {
 
 		this.flag = flag;
+		map1.clear();
 
 	}
 
@@ -129,12 +130,14 @@ public class CenterMastersAdapter extends MyBaseAdapter  {
 			itemselect.setVisibility(View.GONE);
 		}
 
-		map1.put(position + "", "" + flag);
-		// The tag is set before setChecked, so any listener already on this recycled checkbox
-		// records the change under this row's position.
+		// A row already bound keeps its own state; a new one takes flag.
+		if (!map1.containsKey(position + "")) {
+			map1.put(position + "", "" + flag);
+		}
 		itemselect.setTag(position);
+		itemselect.setOnCheckedChangeListener(null);
 
-		if (flag == true) {
+		if (Boolean.parseBoolean(map1.get(position + ""))) {
 
 			itemselect.setChecked(true);
 

@@ -42,11 +42,12 @@ public class CenterYunAdapter extends MyBaseAdapter {
     }
 
     /**
-     * Takes effect only when rows are next bound. Every bound checkbox is then forced to this
-     * value, replacing what the user ticked.
+     * Takes effect only when rows are next bound. Every bound checkbox is then set to this
+     * value, and keeps what the user ticks on it afterwards.
      */
     public void selectCheck(boolean flag) {
         this.flag = flag;
+        map1.clear();
     }
 
 
@@ -112,12 +113,14 @@ public class CenterYunAdapter extends MyBaseAdapter {
             select.setVisibility(View.GONE);
         }
 
-        // Stores the state that setChecked below gives the box.
-        map1.put("" + position, "" + flag);
+        // A row already bound keeps its own state; a new one takes flag.
+        if (!map1.containsKey("" + position)) {
+            map1.put("" + position, "" + flag);
+        }
         // 用tag保存当前position
         select.setTag(position);
         select.setOnCheckedChangeListener(null);
-        if (flag) {
+        if (Boolean.parseBoolean(map1.get("" + position))) {
             select.setChecked(true);
         } else {
             select.setChecked(false);

@@ -45,6 +45,7 @@ public class ContractAdapter extends MyBaseAdapter {
 
 	public void selectCheck(boolean flag) {
 		this.flag = flag;
+		map1.clear();
 	}
 
 	@Override
@@ -103,11 +104,14 @@ public class ContractAdapter extends MyBaseAdapter {
 		number.setText(info.getNumber());
 
 		
-		// This runs before setChecked below, so it stores the state that setChecked will apply.
-		map1.put("" + position, "" + flag);
+		// A row already bound keeps its own state; a new one takes flag.
+		if (!map1.containsKey("" + position)) {
+			map1.put("" + position, "" + flag);
+		}
 		// 用tag保存当前position
 		select.setTag(position);
-		if (flag) {
+		select.setOnCheckedChangeListener(null);
+		if (Boolean.parseBoolean(map1.get("" + position))) {
 			select.setChecked(true);
 		} else {
 			select.setChecked(false);
