@@ -64,15 +64,7 @@ public class AuctionListTest {
 			list.setindicateClisk(2);// 已上架
 			waitFor(() -> list.findViewById(R.id.xlistview) != null && rows((ListView) list.findViewById(R.id.xlistview)) > 0);
 			ListView auctions = (ListView) list.findViewById(R.id.xlistview);
-			View ticked = null;
-			for (int i = 0; i < rows(auctions); i++) {
-				View r = row(auctions, i);
-				ticked = "圆钢".equals(text(r, R.id.item_negotation_goodsname)) ? r : ticked;
-			}
-			((CheckBox) ticked.findViewById(R.id.item_negotation_select)).setChecked(true);
-			for (int i = 0; i < rows(auctions); i++) {
-				row(auctions, i);// scrolled off and back
-			}
+			CenterSupport.tickThenShowAgain(auctions, "圆钢");
 			list.findViewById(R.id.tv_zhaipai).performClick();
 			waitFor(() -> "3".equals(copy.get("status")));
 			assertEquals("7", other.get("status"));

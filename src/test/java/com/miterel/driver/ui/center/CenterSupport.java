@@ -92,6 +92,22 @@ public final class CenterSupport {
 		return ((CheckBox) again.findViewById(box)).isChecked();
 	}
 
+	/**
+	 * Shows every row, ticks the one of the goods, then shows every row again, as scrolling off and
+	 * back does.
+	 */
+	static void tickThenShowAgain(ListView list, String goods) {
+		View ticked = null;
+		for (int i = 0; i < rows(list); i++) {
+			View r = row(list, i);
+			ticked = goods.equals(text(r, R.id.item_negotation_goodsname)) ? r : ticked;
+		}
+		((CheckBox) ticked.findViewById(R.id.item_negotation_select)).setChecked(true);
+		for (int i = 0; i < rows(list); i++) {
+			row(list, i);
+		}
+	}
+
 	/** Taps the data row index, as a user taps it. */
 	static void clickRow(ListView list, int index) {
 		int position = index + list.getHeaderViewsCount();

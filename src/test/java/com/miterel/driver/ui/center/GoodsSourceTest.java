@@ -8,7 +8,6 @@ import static org.junit.Assert.assertNotNull;
 import static standin.ServerSupport.waitFor;
 
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -101,15 +100,7 @@ public class GoodsSourceTest {
 			final SourceActivity list = Robolectric.buildActivity(SourceActivity.class).setup().get();
 			final ListView rows = (ListView) list.findViewById(R.id.xlistview);
 			waitFor(() -> CenterSupport.rows(rows) > 0);
-			View ticked = null;
-			for (int i = 0; i < CenterSupport.rows(rows); i++) {
-				View r = CenterSupport.row(rows, i);
-				ticked = "圆钢".equals(CenterSupport.text(r, R.id.item_negotation_goodsname)) ? r : ticked;
-			}
-			((CheckBox) ticked.findViewById(R.id.item_negotation_select)).setChecked(true);
-			for (int i = 0; i < CenterSupport.rows(rows); i++) {
-				CenterSupport.row(rows, i);// scrolled off and back
-			}
+			CenterSupport.tickThenShowAgain(rows, "圆钢");
 			click(list, R.id.tv_zanting);
 			waitFor(() -> "5".equals(copy.get("status")));
 		} finally {
